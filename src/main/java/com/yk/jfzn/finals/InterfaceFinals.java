@@ -1,0 +1,22 @@
+package com.yk.jfzn.finals;
+
+/**
+ * One constant per request kind. Inserting entries shifts ordinal values, which matters wherever
+ * ordinals are stored or compared.
+ */
+public enum  InterfaceFinals {
+
+	HOMEDATA,PRODUCTTYPE,PRODUCTDETAIL,TXTSEARCH,IMGSEARCH,LOGIN,REGISTER,GET_CODE_NO_NUM,
+	GET_CODE_HAS_NUM,FIND_PSWD,USER_PROCOTOL,SEARCH_STORE,USER_FEED_REQUEST,WX_LOGIN,
+	WX_ACCESS_TOKEN,WX_INFO,WX_REGISTER,WX_BIND,USER_INFO,VERSION,ADD_CART,FAV_ON,FAV_OFF,
+	WX_PAY,PRODUCT_STATE,SEND_SIGN,LOGIN_OUT,HOME_AD,TYPE,GROUP,FILTER_LIST,H5_SHARE_STAT,
+	PARENT_CATEGORY_LIST, CHILD_CATEGORY_LIST, NEWS_LIST, BRAND_GRID, NEW_SEARCH_LIST, //新搜索的
+	SUBMIT_CYCLE,//提交景区介绍信息
+	SUBMIT_BUYER,//提交我的买家认证信息
+	DELETE_CYCLE,//删除商家展示图
+	DELETE_BUYER,//删除买家展示图
+	UPLOAD_FILE,//上传图片
+	UPDATE_AVATAR_INFO, //绑定帐号的时候更新头像和昵称注册
+
+
+}

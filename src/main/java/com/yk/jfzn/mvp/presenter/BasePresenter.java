@@ -1,0 +1,7 @@
+package com.yk.jfzn.mvp.presenter;
+
+/**
+ * 基础Presenter
+ */
+public class BasePresenter {
+}
