@@ -77,7 +77,10 @@ public class SearchShopResultAdapter extends RecyclerView.Adapter<RecyclerView.V
         if(!Common.productOfSearchShop_hm.containsKey(String.valueOf(position))){
             ProductOfSearchShopResultAdapter productOfSearchShopResultAdapter = new ProductOfSearchShopResultAdapter(ctx);
             ((SearchShopResultAdapterHolder)holder).product_in_shop_recyclerview.setLayoutManager(new GridLayoutManager(ctx,3));
-            ((SearchShopResultAdapterHolder)holder).product_in_shop_recyclerview.addItemDecoration(new RecyclerItemDecoration(5,3));
+            // A recycled row keeps its grid's decoration after the cache is cleared by a new search.
+            if (((SearchShopResultAdapterHolder)holder).product_in_shop_recyclerview.getItemDecorationCount() == 0) {
+                ((SearchShopResultAdapterHolder)holder).product_in_shop_recyclerview.addItemDecoration(new RecyclerItemDecoration(5,3));
+            }
             // The nested adapter's getItemId returns the position, so the stable ids are
             // positions.
             productOfSearchShopResultAdapter.setHasStableIds(true);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
@@ -18,6 +19,7 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
 import com.yk.jfzn.R;
 import com.yk.jfzn.RequestService;
+import com.yk.jfzn.util.Common;
 
 /**
  * Fragment hosting one video player. The URL and thumbnail must be set before onViewCreated,
@@ -84,7 +86,8 @@ public class VideoFragment extends Fragment {
         // player.
         View thum_view = LayoutInflater.from(getActivity()).inflate(R.layout.thum_layout, null);
         final ImageView IV = (ImageView) thum_view.findViewById(R.id.img_th_iv);
-        Glide.with(getActivity()).load(R.drawable.thum_img_bg).into(IV);
+        // The video's own thumbnail; thum_img_bg shows while it loads or when it fails.
+        Glide.with(getActivity()).load(Common.httpsTohttp(img_url_thum)).apply(new RequestOptions().placeholder(R.drawable.thum_img_bg).error(R.drawable.thum_img_bg)).into(IV);
 
         //设置旋转
         final OrientationUtils orientationUtils = new OrientationUtils(getActivity(), gsy_video_player);

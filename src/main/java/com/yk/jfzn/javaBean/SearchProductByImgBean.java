@@ -1,11 +1,13 @@
 package com.yk.jfzn.javaBean;
 
+import java.io.Serializable;
+
 /**
  * Plain holder for one product entry from an image search. Every field is a String, including the
  * price and the four time fields, and any field never set stays null. Callers must parse numbers
  * themselves.
  */
-public class SearchProductByImgBean {
+public class SearchProductByImgBean implements Serializable {
 
     /**
      * No format is checked on the *_time strings. Whatever text is set is returned unchanged.

@@ -209,8 +209,8 @@ public class NetRequest<T> {
         // A null model reaches no callback and shows no toast.
         if (null != baseModel) {
             baseModel.setInfCode(this.infCode);
-            //处理成功
-            if (1 == Double.valueOf(baseModel.getIs_succ()).intValue()) {
+            //处理成功（没有 is_succ 或不是数字时按失败处理）
+            if (baseModel.getIs_succ() != null && baseModel.getIs_succ().matches("1(\\.0*)?")) {
                 // The first match wins. The fragment-less checks and the HomeActivity plus
                 // fragment pairs come before the plain HomeActivity branch. Moving that branch up
                 // would send fragment results to the activity. A host that matches no branch gets
@@ -230,7 +230,7 @@ public class NetRequest<T> {
                 } else if (mContext instanceof WebActivityArea) {
                     ((WebActivityArea) mContext).onSuccess(baseModel);
                 } else if (mContext instanceof WebActivity) {
-                    ((WebActivityArea) mContext).onSuccess(baseModel);
+                    ((WebActivity) mContext).onSuccess(baseModel);
                 } else if (mContext instanceof ProductDetailActivity) {
                     // 商品详情页不在此处回调
                 } else if (mContext instanceof ProductBuyActivity) {

@@ -2,6 +2,7 @@ package com.yk.jfzn.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
@@ -144,20 +145,18 @@ public class LoadingActivity extends BaseInteractActivity {
                 obj = (com.yk.jfzn.obj.StartAdObj) res.getDatas();
                 RequestService.commonLog("广告页面",new Gson().toJson(obj));
 
-                String ad_img_url = obj.getStart_ad_img();
-
-                // An empty image URL falls back to the bundled bg_loading drawable.
-                if(obj == null || "".equals(obj.getStart_ad_img())){
+                // No ad or an empty image URL falls back to the bundled bg_loading drawable.
+                if(obj == null || TextUtils.isEmpty(obj.getStart_ad_img())){
                     bg_loading_img.setBackgroundResource(R.drawable.bg_loading);
                 }
                 else
                 {
-                    Glide.with(this).asBitmap().load(Common.httpsTohttp(ad_img_url)).into(bg_loading_img);
+                    Glide.with(this).asBitmap().load(Common.httpsTohttp(obj.getStart_ad_img())).into(bg_loading_img);
 
                 }
                 PrefUtil.setPreferences(this, "key_start_data", obj);
                 // The value is truncated, so 3.7 gives 3. A value of 0 leaves djs as it was.
-                int time_d = Double.valueOf(obj.getStart_ad_time()).intValue();
+                int time_d = obj == null ? 0 : Double.valueOf(obj.getStart_ad_time()).intValue();
                 if (time_d != 0) {
                     djs = time_d;
                 }

@@ -234,8 +234,8 @@ public class WebActivity extends BaseInteractActivity implements ShareFragment.S
                     return true;
                 }
 
-                // 跳转店铺主页
-                if (url.indexOf("/m/shop") != -1) {
+                // 跳转店铺主页 ("/m/shop/<id>"; /m/shop_cart/ and /m/shopnews/ stay in the WebView)
+                if (url.indexOf("/m/shop/") != -1) {
                     RequestService.commonLog("m_shop", url);
                     String m_shop_url = url.split("m/shop")[1];
                     String shop_id = m_shop_url.replace("/", "");
@@ -252,7 +252,7 @@ public class WebActivity extends BaseInteractActivity implements ShareFragment.S
                 // 商品详情
                 if (url.indexOf("m/detail") != -1 || url.indexOf("/app/get_product_detail/") != -1) {
                     RequestService.commonLog("m_detail", url);
-                    String m_shop_url = url.split("m/detail")[1];
+                    String m_shop_url = url.split(url.indexOf("m/detail") != -1 ? "m/detail" : "get_product_detail")[1];
                     String product_id = m_shop_url.replace("/", "");
 
 
@@ -400,7 +400,7 @@ public class WebActivity extends BaseInteractActivity implements ShareFragment.S
          * */
         cookieManager.setCookie(RequestService.HTTP_BASE, "sessionid=" + HttpUtil.getSESSIONID(this));
 
-        cookieManager.setCookie(RequestService.HTTP_BASE, ";csrftoken=" + HttpUtil.getTOKEN(this));
+        cookieManager.setCookie(RequestService.HTTP_BASE, "csrftoken=" + HttpUtil.getTOKEN(this));
 
         CookieSyncManager.getInstance().sync();
 

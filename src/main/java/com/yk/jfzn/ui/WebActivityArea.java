@@ -172,7 +172,7 @@ public class WebActivityArea extends BaseInteractActivity implements ShareFragme
          * */
         cookieManager.setCookie(RequestService.HTTP_BASE, "sessionid=" + HttpUtil.getSESSIONID(WebActivityArea.this));
 
-        cookieManager.setCookie(RequestService.HTTP_BASE, ";csrftoken=" +HttpUtil.getTOKEN(WebActivityArea.this));
+        cookieManager.setCookie(RequestService.HTTP_BASE, "csrftoken=" +HttpUtil.getTOKEN(WebActivityArea.this));
 
         CookieSyncManager.getInstance().sync();
 

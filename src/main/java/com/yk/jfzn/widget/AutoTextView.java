@@ -119,7 +119,7 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
 					// Index wraps to 0 after the last item. With 3 items: 0, 1, 2, 0.
 					if (i < text_list.size() - 1) {
 						i++;
-					} else if (i == text_list.size() - 1) {
+					} else {
 						i = 0;
 					}
 					mHandler.sendEmptyMessage(0);

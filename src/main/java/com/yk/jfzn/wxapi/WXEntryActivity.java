@@ -56,10 +56,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 sendBroadcast(intent_ok);
             }
         }
-        // A share response clears the flag, so the next response is handled as login.
+        // A share response clears the flag, so the next response is handled as login. The callback
+        // screen closes in every case.
         if (OtherFinals.isShare)
             OtherFinals.isShare = false;
-        else
-            finish();
+        finish();
     }
 }

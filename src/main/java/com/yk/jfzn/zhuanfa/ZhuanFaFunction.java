@@ -141,7 +141,9 @@ public class ZhuanFaFunction {
         // The cover image goes first, followed by the product images. The download-complete check
         // in findView compares against the size of this list.
         will_download_arrayList.add(cover_img);
-        will_download_arrayList.addAll(product_image_list);
+        if (product_image_list != null) {
+            will_download_arrayList.addAll(product_image_list);
+        }
 
         // Positions are kept as numeric strings. The arrow handlers parse them with
         // Integer.parseInt, and they must match the keys of hm and hm_bitmap.

@@ -393,7 +393,9 @@ public class ProductDetailPresenter extends BasePresenter implements IProductDet
                     }
                 } else if (is_succ == -2) {
                     Common.setUserData(null, ctx);
-                    ((HomeActivity) ctx).getMineFra().backRequestNoData();
+                    if (ctx instanceof HomeActivity) {
+                        ((HomeActivity) ctx).getMineFra().backRequestNoData();
+                    }
                 }
                 checkIsSucc(String.valueOf(is_succ));
             }
@@ -707,7 +709,9 @@ public class ProductDetailPresenter extends BasePresenter implements IProductDet
                 int is_succ = rootObject.get("is_succ").getAsInt();
                 if (is_succ == 1) {
                     Common.showNormalToast(ctx, "取消关注成功", 2, false);
-                    ((ProductDetailActivity) ctx).upDateData();
+                    if (ctx instanceof ProductDetailActivity) {
+                        ((ProductDetailActivity) ctx).upDateData();
+                    }
                 } else {
                     try {
                         String error_msg = rootObject.get("error_msg").getAsString();

@@ -42,11 +42,11 @@ class CycleListAdapter(context: Context) : RecyclerAdatper<CycleListModel>(conte
     override fun onInitView(holder: RecyclerHolder, data: CycleListModel, position: Int) {
         var head_log: String = data.logo
         if ("" != head_log) {
-            Glide.with(this.getContext()).load(
+            Glide.with(this.context).load(
                 Common.httpsTohttp(head_log)
             ).into(holder.getView(R.id.material_item_icon) as ImageView)
         } else {
-            Glide.with(this.getContext()).load(R.drawable.default_log_head)
+            Glide.with(this.context).load(R.drawable.default_log_head)
                 .into(holder.getView(R.id.material_item_icon) as ImageView)
         }
         holder.setText(R.id.material_item_name, data.name)
@@ -56,12 +56,12 @@ class CycleListAdapter(context: Context) : RecyclerAdatper<CycleListModel>(conte
         } else {
             holder.setVisible(R.id.material_item_content, View.VISIBLE)
         }
-        RequestService.commonLog("商圈动态BuildConfig_DEV_BUG_0", "地址是:" + data.getAddress())
-        if ("" == data.getAddress() || data.getAddress() == null) {
+        RequestService.commonLog("商圈动态BuildConfig_DEV_BUG_0", "地址是:" + data.address)
+        if ("" == data.address || data.address == null) {
             holder.setVisible(R.id.baidu_location_ll, false)
         } else {
             holder.setVisible(R.id.baidu_location_ll, true)
-            holder.setText(R.id.baidu_location_address_tv, data.getAddress())
+            holder.setText(R.id.baidu_location_address_tv, data.address)
         }
         holder.setText(R.id.material_item_update_time, DateUtil.getTimerule(data.create_time))
 
@@ -72,17 +72,17 @@ class CycleListAdapter(context: Context) : RecyclerAdatper<CycleListModel>(conte
         val mRecyclerMView: SwipeMenuRecyclerView = holder.getView(R.id.material_item_grid) as SwipeMenuRecyclerView
         // one image adapter per tag and position, cached in Common.hashMap_img
         if (!Common.hashMap_img.containsKey(tag_name + "" + position)) {
-            val imgAdapter: ImageGridAdapter = ImageGridAdapter(getContext())
+            val imgAdapter: ImageGridAdapter = ImageGridAdapter(context)
             Common.hashMap_img[tag_name + "" + position] = imgAdapter
             // Layout manager, decoration and adapter are set only on the first bind for a key, so
             // decorations are not added twice.
-            mRecyclerMView.layoutManager = GridLayoutManager(getContext(), 3)
+            mRecyclerMView.layoutManager = GridLayoutManager(context, 3)
             mRecyclerMView.addItemDecoration(RecyclerItemDecoration(3, 3))
             mRecyclerMView.adapter =
                     Common.hashMap_img[tag_name + "" + position] as RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         (Common.hashMap_img[tag_name + "" + position] as ImageGridAdapter).upDateData(data.img_list)
-        if (!data.is_fav()) {
+        if (!data.is_fav) {
             holder.setText(R.id.focusBtn, "+关注")
         } else {
             holder.setText(R.id.focusBtn, "取消")
@@ -91,7 +91,7 @@ class CycleListAdapter(context: Context) : RecyclerAdatper<CycleListModel>(conte
         var deleteVisiable = View.GONE
         // The context must be a BaseInteractActivity or the cast throws; delete shows only for the
         // logged-in author.
-        if ((getContext() as BaseInteractActivity).getUserData() != null && data.user_id == (getContext() as BaseInteractActivity).getUserData()!!.user_id) {
+        if ((context as BaseInteractActivity).getUserData() != null && data.user_id == (context as BaseInteractActivity).getUserData()!!.user_id) {
             deleteVisiable = View.VISIBLE
         }
         holder.setVisible(R.id.deleteBtn, deleteVisiable)
@@ -125,18 +125,18 @@ class CycleListAdapter(context: Context) : RecyclerAdatper<CycleListModel>(conte
         }
 
         override fun onBindViewHolder(holder: ImageViewHolder, position: Int) {
-            Glide.with(getContext()).load(
+            Glide.with(context).load(
                 Common.httpsTohttp(imageList[position])
             ).into(holder.grid_item_image)
             holder.grid_item_image.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(it: View) {
                     val intent: Intent = Intent()
-                    intent.setClass(this@CycleListAdapter.getContext(), PerviewActivity::class.java)
+                    intent.setClass(this@CycleListAdapter.context, PerviewActivity::class.java)
                     intent.putExtra("position", position)
                     // The whole grid list goes through Common.img_list, and the tapped index goes
                     // in the "position" extra.
                     Common.img_list = imageList
-                    getContext().startActivity(intent)
+                    context.startActivity(intent)
                 }
 
             })
@@ -147,7 +147,7 @@ class CycleListAdapter(context: Context) : RecyclerAdatper<CycleListModel>(conte
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, position: Int): ImageViewHolder {
-            val view = LayoutInflater.from(getContext()).inflate(R.layout.grid_image_item, parent, false)
+            val view = LayoutInflater.from(context).inflate(R.layout.grid_image_item, parent, false)
             view.setTag(position)
             return ImageViewHolder(view)
         }

@@ -54,7 +54,7 @@ class CycleListFragment : BaseInteractFragment(R.layout.fragment_cycle_list) {
         // tag_name is read only here, when the adapter is built. Call setTagNmae before the view
         // is created or the adapter never sees the value.
         dataAdapter = CycleListAdapter(mActivity).setTagNmae(tag_name)
-        dataAdapter!!.setOnDeleteClickListener(object : CycleListAdapter.onDeleteListener {
+        dataAdapter!!.onDeleteClickListener = object : CycleListAdapter.onDeleteListener {
             override fun onDelete(pos: Int, view: View) {
                 // The delete reply reaches onSuccess without the row index, so the tapped index is
                 // stored here. onSuccess removes that index once the server confirms.
@@ -62,25 +62,25 @@ class CycleListFragment : BaseInteractFragment(R.layout.fragment_cycle_list) {
                 // List 0 rows are deleted by shop_circle_id. Every other list deletes by
                 // buyer_circle_id.
                 if (position == 0) {
-                    deleteCycle(dataAdapter!!.list[pos].shop_circle_id)
+                    deleteCycle(dataAdapter!!.getList()[pos].shop_circle_id)
                 } else {
-                    deleteBuyer(dataAdapter!!.list[pos].buyer_circle_id)
+                    deleteBuyer(dataAdapter!!.getList()[pos].buyer_circle_id)
                 }
             }
-        })
-        dataAdapter!!.setOnClickListener(object : CycleListAdapter.onFocusClickListener {
+        }
+        dataAdapter!!.onClickListener = object : CycleListAdapter.onFocusClickListener {
             override fun onFocusClick(pos: Int, view: View) {
                 // The row's flag is flipped at once. onSuccess only redraws, and FavOn/FavOff are
                 // told apart there by infCode.
-                if (!dataAdapter!!.list[pos].is_fav()) {
-                    dataAdapter!!.list[pos].set_fav(true)
-                    FavOn(dataAdapter!!.list[pos].shop_id)
+                if (!dataAdapter!!.getList()[pos].is_fav) {
+                    dataAdapter!!.getList()[pos].is_fav = true
+                    FavOn(dataAdapter!!.getList()[pos].shop_id)
                 } else {
-                    dataAdapter!!.list[pos].set_fav(false)
-                    FavOff(dataAdapter!!.list[pos].shop_id)
+                    dataAdapter!!.getList()[pos].is_fav = false
+                    FavOff(dataAdapter!!.getList()[pos].shop_id)
                 }
             }
-        })
+        }
         this.view!!.findViewById<RecyclerViewEmptySupport>(R.id.recyclerView).layoutManager = gridLayoutManager
         this.view!!.findViewById<RecyclerViewEmptySupport>(R.id.recyclerView).adapter = dataAdapter
         this.view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
@@ -226,10 +226,11 @@ class CycleListFragment : BaseInteractFragment(R.layout.fragment_cycle_list) {
                 showToast("删除成功")
                 // Uses the index recorded in onDelete. The row is removed only after the server
                 // reports success.
-                dataAdapter!!.list.removeAt(deletePosition)
+                dataAdapter!!.getList().removeAt(deletePosition)
                 dataAdapter!!.notifyDataSetChanged()
             }
-
+            else -> {
+            }
         }
     }
 
@@ -263,7 +264,7 @@ class CycleListFragment : BaseInteractFragment(R.layout.fragment_cycle_list) {
                     }
                     // The focus and buyer lists both render in buyer mode. The adapter mode is set
                     // on every reply, so it follows the list that answered.
-                    dataAdapter!!.setBuyer(true)
+                    dataAdapter!!.isBuyer = true
                     // Gson turns an untyped body into maps holding numbers as Double, so
                     // re-serialising writes is_succ as e.g. "1.0". getDouble then toInt turns that
                     // into 1 for the comparison.
@@ -334,7 +335,7 @@ class CycleListFragment : BaseInteractFragment(R.layout.fragment_cycle_list) {
                         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                             .finishLoadMore()
                     }
-                    dataAdapter!!.setBuyer(true)
+                    dataAdapter!!.isBuyer = true
                     val is_succ = JSONObject(Gson().toJson(response.body())).getDouble("is_succ").toInt()
                     if (is_succ == 1) {
                         val data = JSONObject(Gson().toJson(response.body())).getJSONArray("datas")
@@ -389,7 +390,7 @@ class CycleListFragment : BaseInteractFragment(R.layout.fragment_cycle_list) {
                             .finishLoadMore()
                     }
                     // The circle list is the only one shown in non-buyer mode.
-                    dataAdapter!!.setBuyer(false)
+                    dataAdapter!!.isBuyer = false
                     // Logs the raw circle-list body before it is parsed.
                     RequestService.commonLog("getCycleList", Gson().toJson(response.body()))
                     val is_succ = JSONObject(Gson().toJson(response.body())).getDouble("is_succ").toInt()

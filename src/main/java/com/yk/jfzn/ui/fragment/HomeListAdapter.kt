@@ -44,7 +44,7 @@ class HomeListAdapter(context: Context) : RecyclerAdatper<HomeListModel>(context
      * with the type checks in onInitView.
      */
     override fun getItemViewType(position: Int): Int {
-        val data = list[position]
+        val data = getList()[position]
         return when (data.type) {
             "IMAGE" -> {
                 CellType.IMAGE.type
@@ -137,7 +137,7 @@ class HomeListAdapter(context: Context) : RecyclerAdatper<HomeListModel>(context
                     }
                 }
             }
-            "SHOP" ->{
+            !in arrayOf("IMAGE", "PRODUCT") ->{ // every other type gets the SHOP layout, as in getItemViewType
                 holder.setVisible(R.id.shop_item_title,View.GONE)
             }
             else ->{//商品

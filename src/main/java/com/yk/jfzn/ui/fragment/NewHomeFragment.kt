@@ -216,17 +216,17 @@ class NewHomeFragment : BaseInteractFragment {
         recommend_shops_view_page = v.findViewById(R.id.recommend_shops_view_page)
         notice_marqueeview = v.findViewById(R.id.notice_marqueeview)
         RequestService.commonLog("头条新闻view", notice_marqueeview.toString())
-        requireView().findViewById<SwipeMenuRecyclerView>(R.id.recyclerView)
+        view!!.findViewById<SwipeMenuRecyclerView>(R.id.recyclerView)
                 .setLayoutManager(linearLayoutManager)
         homeDataAdapter = HomeListAdapter(this.context!!)
-        requireView().findViewById<SwipeMenuRecyclerView>(R.id.recyclerView).setAdapter(homeDataAdapter)
+        view!!.findViewById<SwipeMenuRecyclerView>(R.id.recyclerView).setAdapter(homeDataAdapter)
         home_refresh = v.findViewById(R.id.home_refresh)
-        requireView().findViewById<RelativeLayout>(R.id.search_rl).setOnClickListener(object : View.OnClickListener {
+        view!!.findViewById<RelativeLayout>(R.id.search_rl).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 startToActivity()
             }
         })
-        requireView().findViewById<LinearLayout>(R.id.camera_ll).setOnClickListener(object : View.OnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.camera_ll).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 RequestService.commonLog("camera_ll", "点击了相机按钮")
                 val builder = AlertDialog.Builder(homeActivity)
@@ -260,19 +260,19 @@ class NewHomeFragment : BaseInteractFragment {
                 RequestService.commonLog("优选商品结果index", index.toString())
                 if (index < count_size) {
                     if (count_size == 1) {
-                        homeDataAdapter?.getExcellent_pa()!!.addAll(Common.excellent_product_list.subList(index, count), isOnRefresh)
+                        homeDataAdapter?.excellent_pa!!.addAll(Common.excellent_product_list.subList(index, count), isOnRefresh)
                     } else {
                         if (count % 10 == 0) {
-                            homeDataAdapter?.getExcellent_pa()!!.addAll(Common.excellent_product_list.subList(index * 10, (index + 1) * 10), isOnRefresh)
+                            homeDataAdapter?.excellent_pa!!.addAll(Common.excellent_product_list.subList(index * 10, (index + 1) * 10), isOnRefresh)
                         } else {
                             if (index < count_size - 1) {
-                                homeDataAdapter?.getExcellent_pa()!!.addAll(Common.excellent_product_list.subList(index * 10, (index + 1) * 10), isOnRefresh)
+                                homeDataAdapter?.excellent_pa!!.addAll(Common.excellent_product_list.subList(index * 10, (index + 1) * 10), isOnRefresh)
                             } else {
-                                homeDataAdapter?.getExcellent_pa()!!.addAll(Common.excellent_product_list.subList((index - 1) * 10, count), isOnRefresh)
+                                homeDataAdapter?.excellent_pa!!.addAll(Common.excellent_product_list.subList(index * 10, count), isOnRefresh)
                             }
                         }
-                        index++
                     }
+                    index++
                 }
                 // Stops both indicators, whichever gesture started this callback.
                 if (home_refresh != null) {
@@ -467,7 +467,7 @@ class NewHomeFragment : BaseInteractFragment {
                         }
                         val bannerUrlList = ArrayList<String>()
                         for (item in bannerList) {
-                            bannerUrlList.add(item.getImage())
+                            bannerUrlList.add(item.image)
                         }
                         initBanner(bannerUrlList)
                         // The same shuffling array is parsed again, this time mapping every floor
@@ -477,14 +477,14 @@ class NewHomeFragment : BaseInteractFragment {
                         homeList.clear()
                         shauffArray.forEach {
                             val shop: HomeListModel = Gson().fromJson(it, HomeListModel::class.java)
-                            RequestService.commonLog("楼层标题", shop.getTitle())
+                            RequestService.commonLog("楼层标题", shop.title)
                             // The preferred-product floor is recognised only by this exact title.
                             // Its products replace the list that load-more pages through.
-                            if (shop.getTitle() == "优选商品专区") {
-                                RequestService.commonLog("优选商品专区楼层数据数量", shop.getProducts().size.toString())
+                            if (shop.title == "优选商品专区") {
+                                RequestService.commonLog("优选商品专区楼层数据数量", shop.products.size.toString())
                                 if (Common.excellent_product_list != null) {
                                     Common.excellent_product_list.clear()
-                                    Common.excellent_product_list.addAll(shop.getProducts())
+                                    Common.excellent_product_list.addAll(shop.products)
                                 }
                             }
                             homeList.add(shop)
@@ -509,34 +509,34 @@ class NewHomeFragment : BaseInteractFragment {
      */
     private fun initBanner(list: ArrayList<String>) {
         // Autoplay switches images every 6000 ms (6 s).
-        requireView().findViewById<Banner>(R.id.bannner).setBannerStyle(1)
-        requireView().findViewById<Banner>(R.id.bannner).setImageLoader(GlideImageLoader())
-        requireView().findViewById<Banner>(R.id.bannner).setImages(list)
-        requireView().findViewById<Banner>(R.id.bannner).setBannerAnimation(Transformer.Default)
-        requireView().findViewById<Banner>(R.id.bannner).isAutoPlay(true)
-        requireView().findViewById<Banner>(R.id.bannner).setDelayTime(6000)
-        requireView().findViewById<Banner>(R.id.bannner).start()
-        requireView().findViewById<Banner>(R.id.bannner).setOnBannerListener(object : OnBannerListener {
+        view!!.findViewById<Banner>(R.id.bannner).setBannerStyle(1)
+        view!!.findViewById<Banner>(R.id.bannner).setImageLoader(GlideImageLoader())
+        view!!.findViewById<Banner>(R.id.bannner).setImages(list)
+        view!!.findViewById<Banner>(R.id.bannner).setBannerAnimation(Transformer.Default)
+        view!!.findViewById<Banner>(R.id.bannner).isAutoPlay(true)
+        view!!.findViewById<Banner>(R.id.bannner).setDelayTime(6000)
+        view!!.findViewById<Banner>(R.id.bannner).start()
+        view!!.findViewById<Banner>(R.id.bannner).setOnBannerListener(object : OnBannerListener {
             override fun OnBannerClick(p0: Int) {
                 // p0 indexes bannerList; bannerUrlList was built from it in the same order, so
                 // image and entry match.
                 val mobileImages = bannerList.get(p0)
-                if (mobileImages.getType_code() != null) {
-                    if ("PRODUCT" == mobileImages.getType_code()) {
+                if (mobileImages.type_code != null) {
+                    if ("PRODUCT" == mobileImages.type_code) {
                         if(homeActivity != null){
-                            homeActivity.getProductDetail(mobileImages.getProduct_id())
+                            homeActivity.getProductDetail(mobileImages.product_id)
                         }
-                    } else if ("SHOP" == mobileImages.getType_code()) {
+                    } else if ("SHOP" == mobileImages.type_code) {
                         val intent = Intent(context, ShopHomeActivity::class.java)
-                        intent.putExtra(Common.shop_id, mobileImages.getShop_id())
+                        intent.putExtra(Common.shop_id, mobileImages.shop_id)
                         intent.putExtra("select_current_age",Common.home_shop)
                         startActivity(intent)
                         Common.ovrr_animal(context)
-                    } else if ("HREF" == mobileImages.getType_code()) {
+                    } else if ("HREF" == mobileImages.type_code) {
                         // An empty URL opens nothing.
-                        if ("" != mobileImages.getUrl()) {
+                        if ("" != mobileImages.url) {
                             val intent = Intent(context, WebActivity::class.java)
-                            intent.putExtra("data", mobileImages.getUrl())
+                            intent.putExtra("data", mobileImages.url)
                             startActivity(intent)
                         }
                     }

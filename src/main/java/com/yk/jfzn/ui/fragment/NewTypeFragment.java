@@ -107,6 +107,7 @@ public class NewTypeFragment extends BaseInteractFragment {
             if (homeActivity != null) {
 
                 FragmentTransaction ft = homeActivity.getSupportFragmentManager().beginTransaction();
+                homeActivity.setAllSelected();
                 homeActivity.toHome(ft);
                 ft.commit();
 

@@ -69,6 +69,7 @@ public class NewsFragment extends BaseInteractFragment {
         left_back_ll.setOnClickListener(view -> {
             if(homeActivity!=null){
                 FragmentTransaction fragmentTransaction = homeActivity.getSupportFragmentManager().beginTransaction();
+                homeActivity.setAllSelected();
                 homeActivity.toHome(fragmentTransaction);
                 fragmentTransaction.commit();
             }

@@ -54,14 +54,14 @@ class PublishActFragment:BaseInteractFragment(R.layout.fragment_publish_act),BGA
     }
 
     override fun findView(v: View?) {
-        requireView().findViewById<BGASortableNinePhotoLayout>(R.id.publis_grid_layout).setDelegate(this)
+        view!!.findViewById<BGASortableNinePhotoLayout>(R.id.publis_grid_layout).setDelegate(this)
         // This limit matches maxSelectNum(9) in the picker.
-        requireView().findViewById<BGASortableNinePhotoLayout>(R.id.publis_grid_layout).setMaxItemCount(9)
-        requireView().findViewById<BGASortableNinePhotoLayout>(R.id.publis_grid_layout).setSortable(false)
+        view!!.findViewById<BGASortableNinePhotoLayout>(R.id.publis_grid_layout).setMaxItemCount(9)
+        view!!.findViewById<BGASortableNinePhotoLayout>(R.id.publis_grid_layout).setSortable(false)
 
-        requireView().findViewById<TextView>(R.id.material_send_btn).setOnClickListener(object : View.OnClickListener{
+        view!!.findViewById<TextView>(R.id.material_send_btn).setOnClickListener(object : View.OnClickListener{
             override fun onClick(it: View?) {
-                val edit_str = requireView().findViewById<EditText>(R.id.publish_edit).text
+                val edit_str = view!!.findViewById<EditText>(R.id.publish_edit).text
                 // Only zero-length text is rejected. Whitespace-only text passes, and images are
                 // optional.
                 if(edit_str.isEmpty()){
@@ -71,7 +71,7 @@ class PublishActFragment:BaseInteractFragment(R.layout.fragment_publish_act),BGA
                 }
             }
         })
-        requireView().findViewById<LinearLayout>(R.id.ll_gps_address).setOnClickListener(object : View.OnClickListener{
+        view!!.findViewById<LinearLayout>(R.id.ll_gps_address).setOnClickListener(object : View.OnClickListener{
             override fun onClick(it: View?) {
                 // The address picker lives on PublishActivity. Under any other host this click
                 // does nothing.
@@ -84,7 +84,7 @@ class PublishActFragment:BaseInteractFragment(R.layout.fragment_publish_act),BGA
     }
     //更新地址
     fun updateAddress(txt:String){
-        requireView().findViewById<TextView>(R.id.address_selected_tv).text = txt
+        view!!.findViewById<TextView>(R.id.address_selected_tv).text = txt
     }
 
     override fun refreshView() {
@@ -101,6 +101,8 @@ class PublishActFragment:BaseInteractFragment(R.layout.fragment_publish_act),BGA
                 mActivity.setResult(Activity.RESULT_OK)
                 mActivity.finish()
             }
+            else -> {
+            }
         }
     }
 
@@ -108,6 +110,8 @@ class PublishActFragment:BaseInteractFragment(R.layout.fragment_publish_act),BGA
         when(res!!.infCode){
             InterfaceFinals.SUBMIT_CYCLE ->{
                 showToast("发布失败")
+            }
+            else -> {
             }
         }
     }
@@ -149,7 +153,7 @@ class PublishActFragment:BaseInteractFragment(R.layout.fragment_publish_act),BGA
                         // compressPath is read because the picker runs with compress(true).
                         img_list.add(media.compressPath)
                     }
-                    requireView().findViewById<BGASortableNinePhotoLayout>(R.id.publis_grid_layout).data = img_list
+                    view!!.findViewById<BGASortableNinePhotoLayout>(R.id.publis_grid_layout).data = img_list
                     uploadImgFile(img_list)
                 }
 
@@ -165,7 +169,7 @@ class PublishActFragment:BaseInteractFragment(R.layout.fragment_publish_act),BGA
         for(key in key_list){
             img_list.put(key)
         }
-        params["content"] = requireView().findViewById<EditText>(R.id.publish_edit).text.toString()
+        params["content"] = view!!.findViewById<EditText>(R.id.publish_edit).text.toString()
         params["img_list"] = img_list.toString()
         params["address"] = Common.current_address_baidu
         NetRequest<Any>().setmContext(activity,this)

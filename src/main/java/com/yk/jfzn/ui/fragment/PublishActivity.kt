@@ -89,9 +89,8 @@ class PublishActivity : BaseInteractActivity(R.layout.activity_publish) {
 
     fun showAddressXP() {
         commonConponent!!.xanderPanel!!.show()
-        // Common.gps_address_list must be filled before the panel opens; if it is null, the !!
-        // throws here.
-        gpsAddressAdapter!!.updateData(Common.gps_address_list!!)
+        // Common.gps_address_list stays null until the first location fix; the panel is then empty.
+        gpsAddressAdapter!!.updateData(Common.gps_address_list ?: arrayListOf())
     }
 
     lateinit var address_swipemenu_view: SwipeMenuRecyclerView

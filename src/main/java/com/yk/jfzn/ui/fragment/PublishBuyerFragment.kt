@@ -157,7 +157,7 @@ class PublishBuyerFragment : BaseInteractFragment(R.layout.fragment_publish_buye
     }
 
     private fun submitBuyerData() {
-        val params: MutableMap<String, String> = hashMapOf()
+        val params = HashMap<String, String>()
         val imgs = JSONArray()
         // img_list is sent as a JSON array string of the save keys, in key_list order.
         key_list.forEach {

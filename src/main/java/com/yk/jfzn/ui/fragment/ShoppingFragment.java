@@ -131,7 +131,7 @@ public class ShoppingFragment extends BaseInteractFragment {
                     String product_id = m_shop_url.replace("/", "");
                     homeActivity.getProductDetail(product_id);
                     return true;
-                } else if (url.indexOf("/m/shop") != -1) {
+                } else if (url.indexOf("/m/shop/") != -1) {
                     RequestService.commonLog("m_shop", url);
                     // Same extraction for shops. For example, ".../m/shop/45/" gives "45".
                     String m_shop_url = url.split("m/shop")[1];

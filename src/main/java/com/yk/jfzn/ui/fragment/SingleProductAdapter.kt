@@ -26,24 +26,24 @@ class SingleProductAdapter(context: Context) : RecyclerAdatper<ProductModel>(con
     }
 
     override fun onInitView(holder: RecyclerHolder, data: ProductModel, position: Int) {
-        GlideApp.with(getContext()).load(data.product_image).into(holder.getView(R.id.img_product) as ImageView);
+        GlideApp.with(context).load(data.product_image).into(holder.getView(R.id.img_product) as ImageView);
         holder.setText(R.id.describe_tv, data.product_name)
         holder.setText(R.id.price_tv, data.product_price)
         // This field shows the review count, e.g. remark_times 5 gives "5条评论".
         holder.setText(R.id.shop_name_tv, "${data.remark_times}条评论")
         holder.setOnClickListener(R.id.img_product) {
-            val intent = Intent(getContext(), ProductDetailActivity::class.java);
+            val intent = Intent(context, ProductDetailActivity::class.java);
             intent.putExtra(Common.product_id, data.product_id)
-            getContext().startActivity(intent);
-            Common.ovrr_animal(getContext())
+            context.startActivity(intent);
+            Common.ovrr_animal(context)
 
         }
         // The cart button only opens the product detail page, the same as tapping the image.
         holder.setOnClickListener(R.id.add_cart_to_detail) {
-            val intent = Intent(getContext(), ProductDetailActivity::class.java);
+            val intent = Intent(context, ProductDetailActivity::class.java);
             intent.putExtra(Common.product_id, data.product_id)
-            getContext().startActivity(intent);
-            Common.ovrr_animal(getContext())
+            context.startActivity(intent);
+            Common.ovrr_animal(context)
 
         }
 

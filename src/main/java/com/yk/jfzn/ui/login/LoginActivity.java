@@ -599,10 +599,7 @@ public class LoginActivity extends BaseInteractActivity implements OnClickListen
         super.onResume();
         MobclickAgent.onResume(this);
 
-        IntentFilter wxfilter = new IntentFilter();
-        wxfilter.addAction("wx_login");
-        registerReceiver(mBroadcast, wxfilter);
-
+        // "wx_login" is already registered once in getData.
         pDialog.dismiss();
 
     }

@@ -108,7 +108,7 @@ public class ProtocolActivity extends BaseInteractActivity{
         wv_webview = (WebView) findViewById(R.id.wv_webview);
         wv_webview.getSettings().setJavaScriptEnabled(true);
         wv_webview.getSettings().setBuiltInZoomControls(false);
-        wv_webview.getSettings().setDefaultTextEncodingName("UTF -8");
+        wv_webview.getSettings().setDefaultTextEncodingName("UTF-8");
 
         wv_webview.setWebViewClient(new WebViewClient()
         {
@@ -149,7 +149,7 @@ public class ProtocolActivity extends BaseInteractActivity{
             case USER_PROCOTOL:
                 UserProtocolObj obj = (UserProtocolObj) res.getDatas();
                 user_protocol = obj.getUser_agreement();
-                wv_webview.loadDataWithBaseURL(null,user_protocol, "text/html", "UTF -8",null);
+                wv_webview.loadDataWithBaseURL(null,user_protocol, "text/html", "UTF-8",null);
                 break;
         }
     }

@@ -2,6 +2,7 @@ package com.yk.jfzn.ui.login;
 
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -197,6 +199,10 @@ public class UserCenterActivity extends BaseInteractActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A cancelled pick or crop leaves the avatar as it was.
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         Uri uri = null;
         String path = Common.getPath(false);
 
@@ -205,7 +211,9 @@ public class UserCenterActivity extends BaseInteractActivity implements View.OnC
                 if (data == null || data.getData() == null) {
                     return;
                 }
-                uri = Uri.fromFile(new File(path + "/" + picName));
+                // The crop app writes its output through the FileProvider (a file:// Uri may not
+                // leave the app on Android 7+).
+                uri = FileProvider.getUriForFile(this, Common.authority, new File(path + "/" + picName));
                 if (uri != null) {
                     startCrop(data.getData(), uri);
                 }
@@ -288,6 +296,9 @@ public class UserCenterActivity extends BaseInteractActivity implements View.OnC
             intent.putExtra("aspectY", 1);
 
             intent.putExtra("output", outUri);
+            // Lets the crop app read the picked image and write the output Uri.
+            intent.setClipData(ClipData.newRawUri("output", outUri));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             startActivityForResult(intent, INTENT_CUT);
         } catch (Exception e) {
 

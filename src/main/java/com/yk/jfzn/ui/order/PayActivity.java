@@ -57,7 +57,8 @@ public class PayActivity extends BaseInteractActivity {
 					Common.showNormalToast(PayActivity.this, "请先登录", 2, false);
 				}else{
 					if(flag_ctx.equals("WebActivity")){
-						setResult(RESULT_OK);
+						// the activity's result, not the receiver's
+						PayActivity.this.setResult(RESULT_OK);
 					}else{
 						Common.flag_from = "PayActivity";
 						Intent intent_pay = new Intent(PayActivity.this,
@@ -83,7 +84,7 @@ public class PayActivity extends BaseInteractActivity {
 	
 	private void Pay() {
 		Type mType = String.class;
-		Map<String, String> map = new HashMap<String, String>();
+		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("batch_no", data.getBatch_no());
 		map.put("payment", data.getPayment());
 		new NetRequest<String>().setmContext(this, null).setPostCookie()

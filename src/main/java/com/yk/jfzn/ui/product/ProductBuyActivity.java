@@ -396,7 +396,9 @@ public class ProductBuyActivity extends BaseInteractActivity implements View.OnC
                 if ("加入购物车".equals(data.getTitle())) {
                     showToast("添加成功，在购物车等亲～");
                 } else {
-                    startActivity(WebActivity.class, OtherFinals.URL_HEAD + getHomeData().getShop_cart());
+                    // The cart path comes from the home reply (Common.shop_cart_url); nothing stores
+                    // the "homedata" pref.
+                    startActivity(WebActivity.class, OtherFinals.URL_HEAD + Common.shop_cart_url);
                 }
                 break;
         }

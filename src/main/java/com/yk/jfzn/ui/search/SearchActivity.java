@@ -213,6 +213,11 @@ public class SearchActivity extends BaseTakeActivity implements View.OnClickList
         // 10.
         params.put("start_num", "" + page_search_product);
         params.put("numbers", "10");
+        // The filters from FilterActivity and the entry's category narrow the search when set.
+        putIfNotEmpty(params, "area", area);
+        putIfNotEmpty(params, "global_category_id", global_category_id);
+        putIfNotEmpty(params, "discount_ids", discount_ids);
+        putIfNotEmpty(params, "nums", nums);
         RequestService.commonLog("产品搜索参数", new Gson().toJson(params));
         RequestService.getSearchProduct(Common.getCookie(this), params, new ExpendCallBack(this) {
             @Override
@@ -287,6 +292,12 @@ public class SearchActivity extends BaseTakeActivity implements View.OnClickList
         fragmentTransaction.hide(fragmentSearchHistory);
         fragmentTransaction.show(fragmentSearchResult);
         fragmentTransaction.commit();
+    }
+
+    private void putIfNotEmpty(HashMap<String, String> params, String key, String value) {
+        if (!TextUtils.isEmpty(value)) {
+            params.put(key, value);
+        }
     }
 
     private void searchStore() {

@@ -103,7 +103,7 @@ public class SettingActivity extends BaseInteractActivity implements View.OnClic
         phone_nume_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Common.makeCall(SettingActivity.this, "4001234567");
+                Common.makeCall(SettingActivity.this, Common.phone);
             }
         });
 

@@ -67,7 +67,7 @@ class DetailsHeadViewLayout : RelativeLayout {
         //设置图片加载器
         bannner.setImageLoader(GlideImageLoader())
         //设置图片集合
-        bannner.setImages(ArrayList())
+        bannner.setImages(ArrayList<String>())
         //设置banner动画效果
         bannner.setBannerAnimation(Transformer.Default)
         //设置自动轮播

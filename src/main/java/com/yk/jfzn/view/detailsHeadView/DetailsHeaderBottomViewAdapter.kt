@@ -27,7 +27,7 @@ class DetailsHeaderBottomViewAdapter(context: Context) : RecyclerAdatper<PhotosM
         // background.
         if (currentPage == position) {
 
-            holder.setTextColorRes(R.id.typeName, Color.parseColor("#EF4948"))
+            holder.setTextColor(R.id.typeName, Color.parseColor("#EF4948"))
             holder.setBackgroundRes(R.id.typeName, R.drawable.corner_white_view)
         } else {
             holder.setTextColorRes(R.id.typeName, R.color.white)

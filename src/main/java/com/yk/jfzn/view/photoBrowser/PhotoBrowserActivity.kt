@@ -83,7 +83,7 @@ class PhotoBrowserActivity : BaseActivity(R.layout.activity_photobrowser) {
     private fun downloadFile(path: String) {
         val rootPath = getSdPath() + File.separator + "jfzn"
         val cachePath = rootPath + File.separator + "temp" + File.separator + MD5.hashKey(path) + "." + path.split("/",".").last();
-        if(FileUtils.isFileExists(MD5.hashKey(path) + "." + path.split("/",".").last())) {
+        if(FileUtils.isFileExists(cachePath)) {
 
             FileUtils.openFile(this, File(cachePath))
         } else {
@@ -154,7 +154,6 @@ class PhotoBrowserActivity : BaseActivity(R.layout.activity_photobrowser) {
     }
 
     override fun afterInitView() {
-        TODO("not implemented")
     }
 
 

@@ -30,6 +30,8 @@ class PhotoBrowserAdapter(context: Context) : RecyclerAdatper<String>(context) {
 
     override fun onInitView(holder: RecyclerHolder, data: String, position: Int) {
         load(context, holder.getView<PhotoView>(R.id.imageView), data ,R.drawable.details_pic,R.drawable.details_pic)
+        // A long press hands the position to the activity's download handler.
+        holder.setOnLongClickListener(R.id.imageView) { onDownloadClickListener?.invoke(position); true }
 
     }
 

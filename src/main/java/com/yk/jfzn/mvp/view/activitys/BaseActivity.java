@@ -33,6 +33,8 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Images saved to the album are shared to WeChat as file:// Uris.
+        initPhotoError();
 
         // Activities whose ctx is one of these four types skip Common.setStatebar. A null ctx
         // matches none of them, so the status bar is set in that case.

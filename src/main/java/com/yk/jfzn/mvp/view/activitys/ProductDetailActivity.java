@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -126,6 +128,10 @@ public class ProductDetailActivity extends BaseActivity implements IProductDetai
 
     public void setProduct_id(String product_id) {
         this.product_id = product_id;
+        // The variant chosen for the previous product must not be sent with this one.
+        current_queryed_item = null;
+        current_select_color = "";
+        current_select_size = "";
     }
 
     public ShopProductDetailModel getShopProductDetailModel() {
@@ -353,7 +359,7 @@ public class ProductDetailActivity extends BaseActivity implements IProductDetai
     @Override
     public void initView() {
 
-        viewClass_product_num = Common.iniEditProductNumBottom(ctx, new ICalculate() {
+        final ICalculate iCalculate = new ICalculate() {
             @Override
             public void addFun() {
                 willBuyNumOf++;
@@ -398,7 +404,8 @@ public class ProductDetailActivity extends BaseActivity implements IProductDetai
                     willBuyNumOf = num;
                 }
             }
-        });
+        };
+        viewClass_product_num = Common.iniEditProductNumBottom(ctx, iCalculate);
 
         xanderpanel_viewclass = Common.initShareBottom(ctx, new IShare() {
             @Override
@@ -561,6 +568,27 @@ public class ProductDetailActivity extends BaseActivity implements IProductDetai
                 .setGravity(Gravity.BOTTOM)
                 .create();
         step_price_list = new ArrayList<>();
+
+        // A quantity typed into either panel counts as well as the +/- buttons.
+        TextWatcher numWatcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                try {
+                    iCalculate.editChange("".equals(s.toString().trim()) ? 0 : Integer.parseInt(s.toString().trim()));
+                } catch (NumberFormatException e) {
+                }
+            }
+        };
+        ((EditText) viewClass_product_num.getBottomMenu().findViewById(R.id.product_num_eidt)).addTextChangedListener(numWatcher);
+        ((EditText) bottomMenu_select.findViewById(R.id.product_num_eidt)).addTextChangedListener(numWatcher);
 
     }
 
@@ -1086,11 +1114,14 @@ public class ProductDetailActivity extends BaseActivity implements IProductDetai
 
 
         // A product that is not salable disables the panel's confirm button and the bottom buttons
-        // and greys them out.
+        // and greys them out; a salable one (e.g. after switching product) gets them back.
         if (shopProductDetailModel != null && shopProductDetailModel.isIs_salable()) {
             btn_confirm_tv.setEnabled(true);
             btn_confirm_tv.setBackgroundResource(R.drawable.red_circle_panel_border);
             add_to_shop_cart_tv.setEnabled(true);
+            immedia_buy_tv.setEnabled(true);
+            immedia_buy_tv.setBackgroundColor(Color.parseColor("#FF9500"));
+            add_to_shop_cart_tv.setBackgroundColor(Color.parseColor("#EF4948"));
             addtocart_ll.setBackgroundColor(Color.parseColor("#EF4948"));
         } else {
             btn_confirm_tv.setEnabled(false);
@@ -1126,6 +1157,7 @@ public class ProductDetailActivity extends BaseActivity implements IProductDetai
                 // The newly loaded model replaces the one from the intent. Every later read in
                 // this class, such as the cart, share and chat, uses this object.
                 shopProductDetailModel = (ShopProductDetailModel) data;
+                displaySingleInfoProduct();
                 if (productFragmentAdapter != null){
                     productFragmentAdapter.notifyDataSetChanged();
                 }

@@ -209,7 +209,7 @@ public class SearchProductInShopActivity extends BaseActivity implements IProduc
     @Override
     public void backRequestData(BaseModel productDetailModel) {
         // A response counts as list data when its first element is a ShopingProductModel. An empty
-        // or null list falls through to the single-product check.
+        // or null list falls through to the single-product check, then to the empty-result case.
         if(productDetailModel.getModel_data() != null && productDetailModel.getModel_data().size() > 0 && productDetailModel.getModel_data().get(0) instanceof ShopingProductModel){//rv数据
             if(well_product_data != null){
                 // Replace on a new search or refresh, append on load-more.
@@ -226,6 +226,10 @@ public class SearchProductInShopActivity extends BaseActivity implements IProduc
             intent.putExtra(Common.product_data, shopProductDetailModel);
             startActivity(intent);
             Common.ovrr_animal(this);
+        }else if(productDetailModel.getModel_data() != null && isOnreresh){//新搜索无结果
+            // A new search with no match empties the grid instead of keeping the old results.
+            well_product_data.clear();
+            shopHomeSecondItemAdapter.notifyDataSetChanged();
         }
         // Runs for every response, including the single-product case.
         shop_home_search_refresh.finishRefresh(1000);

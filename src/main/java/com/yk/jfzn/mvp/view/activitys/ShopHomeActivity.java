@@ -289,8 +289,12 @@ public class ShopHomeActivity extends FragmentActivity implements IProductDetail
         if (data instanceof ShopInfoDataModel) {
             RequestService.commonLog("店铺模型:", "Loading");
             shopInfoDataModel = ((ShopInfoDataModel) data);
-            shopHomeInnerFragmentAdapter.setShopInfoDataModel(shopInfoDataModel);//设置头部店铺数据
-            shopHomeInnerFragmentAdapter.notifyItemChanged(0);
+            // The first reply can come before the inner fragment has reported its list; the
+            // request sent from findViewFragment fills it in then.
+            if (shopHomeInnerFragmentAdapter != null) {
+                shopHomeInnerFragmentAdapter.setShopInfoDataModel(shopInfoDataModel);//设置头部店铺数据
+                shopHomeInnerFragmentAdapter.notifyItemChanged(0);
+            }
             if (shopInfoDataModel.getIs_favorite()) {
                 updateFocusTv(1, "关注成功");
             } else {

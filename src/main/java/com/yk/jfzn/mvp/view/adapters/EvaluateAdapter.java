@@ -74,9 +74,9 @@ public class EvaluateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // the same holder would double them.
             star_contain.removeAllViews();
 
-            // star_value must be an integer string, or this throws NumberFormatException. Zero or
-            // a negative value shows no stars; 4 adds four star images.
-            int star = Integer.valueOf(star_value);
+            // star_value is numeric text that may arrive as "4.0"; it is truncated to whole stars.
+            // Zero or a negative value shows no stars; 4 adds four star images.
+            int star = Double.valueOf(star_value).intValue();
             for (int i = 0; i < star; i++) {
                 ImageView iv = new ImageView(ctx);
                 iv.setScaleType(ImageView.ScaleType.FIT_XY);

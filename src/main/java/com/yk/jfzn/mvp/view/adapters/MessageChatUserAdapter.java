@@ -91,15 +91,24 @@ public class MessageChatUserAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Writes last message text, time and unread count into the passed models before they are
      * copied in. Voice becomes "语音", image "图片", text its content, and any other type an empty
-     * string. A conversation with no last message leaves the model's earlier values.
+     * string. A missing conversation, or one with no last message, leaves the model's earlier
+     * values.
      */
     public void updateData(List<UserListModel> chat_user_list1) {
 
 
         for (UserListModel userListModel : chat_user_list1) {
             String msg_last = "";
-            EMConversation conversation = homeActivity.productDetailPresenter.getUnreadMsgCount(userListModel.getUser_id());
-            EMMessage message = conversation.getLastMessage();
+            String user_id = userListModel.getUser_id();
+            try {
+                // The conversation id is the integer id, while a numeric user_id arrives as "12.0".
+                user_id = (int) (Double.parseDouble(user_id)) + "";
+            } catch (NumberFormatException ne) {
+                // non-numeric ids are looked up unchanged
+            }
+            EMConversation conversation = homeActivity.productDetailPresenter.getUnreadMsgCount(user_id);
+            // No conversation with that id: the model keeps its earlier values.
+            EMMessage message = conversation == null ? null : conversation.getLastMessage();
             if(message != null) {
                 EMMessageBody messageBody  = message.getBody();
                 if (messageBody instanceof EMVoiceMessageBody) {
@@ -197,7 +206,8 @@ public class MessageChatUserAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }else if(sub_time < 60*60*24*2){
                 ttxt = "昨天";
             }else {
-                ttxt = Common.getCurrentTime();
+                // Older messages show their own date and time.
+                ttxt = Common.stampToDate(String.valueOf(last_msg_time_cuo));
             }
 
             RequestService.commonLog("最新消息时间戳", String.valueOf(last_msg_time_cuo));

@@ -154,6 +154,7 @@ public class ProductFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     private FourAdapterProductAdapter fourAdapterProductAdapter;
     private ColorItemImgAdapter colorItemImgAdapter;
+    private ArrayList<String> color_photo_list = new ArrayList<>();
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
@@ -206,12 +207,15 @@ public class ProductFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                     RequestService.commonLog("是否多规格", ""+ spdm.getChild_enable());
                     if (color_photos.size()>0){
+                        vh.ll_color_photo.setVisibility(View.VISIBLE);
                         vh.tv_color_num.setText("共"+color_num+"色可选");
                         // Adapter, layout manager and decoration are set up only once, because
-                        // each added decoration would add more spacing. Later binds only notify,
-                        // and the adapter keeps the photo list from the first bind.
+                        // each added decoration would add more spacing. Later binds refill the
+                        // adapter's list with this product's photos and notify.
+                        color_photo_list.clear();
+                        color_photo_list.addAll(color_photos);
                         if (colorItemImgAdapter ==null){
-                            colorItemImgAdapter = new ColorItemImgAdapter(this.ctx,color_photos);
+                            colorItemImgAdapter = new ColorItemImgAdapter(this.ctx,color_photo_list);
                             colorItemImgAdapter.setHasStableIds(true);
                             vh.color_rv.setLayoutManager(new GridLayoutManager(this.ctx,4));
                             vh.color_rv.addItemDecoration(new RecyclerItemDecoration(5,4));
@@ -262,7 +266,7 @@ public class ProductFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 });
                 // The spec picker opens only for salable products. Otherwise these two listeners
-                // are not set here.
+                // are cleared.
                 if (spdm.isIs_salable()){
                     vh.select_size_color_ll.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -280,6 +284,10 @@ public class ProductFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             }
                         }
                     });
+                }else{
+                    // Drops the listeners a previously shown salable product left here.
+                    vh.select_size_color_ll.setOnClickListener(null);
+                    vh.ll_color_photo.setOnClickListener(null);
                 }
                 vh.select_params_ll.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -367,6 +375,8 @@ public class ProductFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (!"".equals(spdm.getMin_buy_num()) && spdm.getMin_buy_num() !=null){
                     vh.txt_min_buy_num.setVisibility(View.VISIBLE);
                     vh.txt_min_buy_num.setText("最低起批量≥"+spdm.getMin_buy_num());
+                }else{
+                    vh.txt_min_buy_num.setVisibility(View.GONE);
                 }
             }
         } else if (viewHolder instanceof ProductDetailFourViewHolder) {

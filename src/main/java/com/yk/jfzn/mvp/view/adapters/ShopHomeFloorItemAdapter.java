@@ -62,11 +62,13 @@ public class ShopHomeFloorItemAdapter extends RecyclerView.Adapter<RecyclerView.
         RequestService.commonLog("getItemViewType", getItemViewType(position) + " " + position);
         FloorPosterItemLayout floorPosterItemLayout = (FloorPosterItemLayout) holder;
 
-        // getVisible must not be null, or unboxing throws. This method only ever hides the title
-        // row.
+        // getVisible must not be null, or unboxing throws. Holders are reused across floors, so
+        // the title row is shown again for a visible floor.
         Boolean visible = shop_floor_data.get(position).getVisible();
         if (visible == false) {
             floorPosterItemLayout.ll_title.setVisibility(View.GONE);
+        } else {
+            floorPosterItemLayout.ll_title.setVisibility(View.VISIBLE);
         }
 
         // 0: poster floor, 1: product floor
@@ -91,6 +93,10 @@ public class ShopHomeFloorItemAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     }
                 });
+            } else {
+                // A reused holder would otherwise keep the previous floor's image and click.
+                floorPosterItemLayout.iv_poster.setImageDrawable(null);
+                floorPosterItemLayout.itemView.setOnClickListener(null);
             }
         } else {//商品列表
             floorPosterItemLayout.itemView.setTag(position);
@@ -115,7 +121,10 @@ public class ShopHomeFloorItemAdapter extends RecyclerView.Adapter<RecyclerView.
             shopHomeFloorProductItemAdapter.setHasStableIds(true);
 
             floorPosterItemLayout.rcv_floor_product.setLayoutManager(new GridLayoutManager(ctx, 2));
-            floorPosterItemLayout.rcv_floor_product.addItemDecoration(new RecyclerItemDecoration(10, 2));
+            // Added once per holder; each rebind would otherwise widen the spacing.
+            if (floorPosterItemLayout.rcv_floor_product.getItemDecorationCount() == 0) {
+                floorPosterItemLayout.rcv_floor_product.addItemDecoration(new RecyclerItemDecoration(10, 2));
+            }
             floorPosterItemLayout.rcv_floor_product.setAdapter(shopHomeFloorProductItemAdapter);
 
         }

@@ -149,9 +149,9 @@ public class ShopHomeInnerFragmentAdapter extends RecyclerView.Adapter<RecyclerV
                         String shop_lat_str = shopInfoDataModel.getShop_lat();
                         String shop_lng_str = shopInfoDataModel.getShop_lng();
 
-                        // The map opens only when both coordinates are non-empty. Each must then
-                        // parse as a double, or Double.parseDouble throws on the click.
-                        if (!("".equals(shop_lat_str.trim())) && !("".equals(shop_lng_str))) {
+                        // The map opens only when both coordinates are non-null and non-empty. Each
+                        // must then parse as a double, or Double.parseDouble throws on the click.
+                        if (shop_lat_str != null && !("".equals(shop_lat_str.trim())) && shop_lng_str != null && !("".equals(shop_lng_str.trim()))) {
                             double shop_lat = Double.parseDouble(shop_lat_str);
                             double shop_lng = Double.parseDouble(shop_lng_str);
                             Common.openBaiduMap(shop_lat, shop_lng, shopInfoDataModel.getAddress(), ctx);

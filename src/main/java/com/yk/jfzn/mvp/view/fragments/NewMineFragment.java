@@ -171,7 +171,8 @@ public class NewMineFragment extends BaseFragment {
         RequestService.commonLog("更新","更新用户数据");
         if(productDetailPresenter!=null&&Common.getUserData(ctx)!=null){
             productDetailPresenter.getUserCenter();
-            if (Common.userCenterModel != null&&Common.userCenterModel.getPurchaser_notice()) {
+            // A reply without purchaser_notice leaves it null, which counts as no prompt.
+            if (Common.userCenterModel != null&&Boolean.TRUE.equals(Common.userCenterModel.getPurchaser_notice())) {
                 // showFirst limits the prompt to once per fragment instance until
                 // setShowFirst(true) re-arms it.
                 if(showFirst){
@@ -325,7 +326,8 @@ public class NewMineFragment extends BaseFragment {
         call_phone_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Common.makeCall(ctx, "4000000000");
+                // The number dialled is the one the confirm dialog shows (Common.phone_).
+                Common.makeCall(ctx, Common.phone);
             }
         });
 
@@ -802,6 +804,11 @@ public class NewMineFragment extends BaseFragment {
             tv_sale_return.setText(Common.userCenterModel.getAfter_refund_orders_count());
             collection_product_tv.setText(Common.userCenterModel.getFav_product_qty());
             focus_shop_tv_tv.setText(Common.userCenterModel.getFav_shop_qty());
+            // Order counts on the order entries; 0 hides a badge.
+            badge_wait_pay.setBadgeNumber(Common.userCenterModel.getPay_orders_amount());
+            badge_wait_send.setBadgeNumber(Common.userCenterModel.getShip_orders_amount());
+            badge_wait_receive.setBadgeNumber(Common.userCenterModel.getShipped_orders_amount());
+            badge_tv_cancled.setBadgeNumber(Common.userCenterModel.getCancel_orders_amount());
             top_area_ll.setVisibility(View.VISIBLE);
         }else {
             tv_after_sale_end.setText("--");
@@ -810,6 +817,10 @@ public class NewMineFragment extends BaseFragment {
             tv_sale_return.setText("--");
             collection_product_tv.setText("--");
             focus_shop_tv_tv.setText("--");
+            badge_wait_pay.setBadgeNumber(0);
+            badge_wait_send.setBadgeNumber(0);
+            badge_wait_receive.setBadgeNumber(0);
+            badge_tv_cancled.setBadgeNumber(0);
             top_area_ll.setVisibility(View.GONE);
         }
 

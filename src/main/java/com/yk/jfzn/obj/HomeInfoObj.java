@@ -1,0 +1,6 @@
+package com.yk.jfzn.obj;
+
+import java.io.Serializable;
+
+public class HomeInfoObj implements Serializable {
+}

@@ -1,0 +1,31 @@
+package com.yk.jfzn.mvp;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.yk.jfzn.obj.UserObj;
+import com.yk.jfzn.util.Common;
+
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import stubserver.StubServer;
+
+/** Logs a seed user in at the stand-in server and keeps the session where the app's login keeps it. */
+final class UserSession {
+    private UserSession() {
+    }
+
+    static void logIn(String username) throws Exception {
+        Request request = new Request.Builder().url(StubServer.ensureStarted() + "api/login/")
+                .post(new FormBody.Builder().add("username", username).add("password", "123456").build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            Common.MobileAndWxLoginCommon(RuntimeEnvironment.getApplication(), response.headers());
+            JsonObject datas = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("datas");
+            Common.setUserData(new Gson().fromJson(datas, UserObj.class), RuntimeEnvironment.getApplication());
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.yk.jfzn.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.yk.jfzn.R;
+import com.yk.jfzn.mvp.model.UserCenterModel;
+import com.yk.jfzn.testing.Wait;
+import com.yk.jfzn.ui.Screens;
+import com.yk.jfzn.util.Common;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.ensureStarted();
+    }
+
+    @Before
+    public void reset() {
+        StubServer.reset();
+    }
+
+    /** The mine tab hands the screen the user center it fetched (api/v_thr/user_center/). */
+    private static UserCenterModel userCenter() throws Exception {
+        Request request = new Request.Builder().url(StubServer.ensureStarted() + "api/v_thr/user_center/")
+                .header("Cookie", Common.getCookie(RuntimeEnvironment.getApplication())).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject datas = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("datas");
+            return new Gson().fromJson(datas, UserCenterModel.class);
+        }
+    }
+
+    private static UserCenterActivity open() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class);
+        intent.putExtra("data", userCenter());
+        return Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void savesANewNickname() throws Exception {
+        Screens.logIn("13800000001");
+        UserCenterActivity activity = open();
+        assertEquals("小雅", ((EditText) activity.findViewById(R.id.edit_text_nickname)).getText().toString());
+        assertEquals("13800000001", ((TextView) activity.findViewById(R.id.tv_mobile)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.edit_text_nickname)).setText("  小雅家纺 ");
+        activity.findViewById(R.id.llright).performClick();
+        Wait.until("the save", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.advanceUntil("the screen to close", activity::isFinishing);
+        assertEquals("小雅家纺", userCenter().getNickname());
+    }
+
+    @Test
+    public void anEmptyNicknameIsNotSent() throws Exception {
+        Screens.logIn("13800000001");
+        UserCenterActivity activity = open();
+        ((EditText) activity.findViewById(R.id.edit_text_nickname)).setText("   ");
+        activity.findViewById(R.id.llright).performClick();
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals("小雅", userCenter().getNickname());
+    }
+}

@@ -1,0 +1,103 @@
+package com.yk.jfzn.ui.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.yk.jfzn.R;
+import com.yk.jfzn.obj.MobileProductDetailObj;
+import com.yk.jfzn.testing.Wait;
+import com.yk.jfzn.ui.Screens;
+import com.yk.jfzn.util.Common;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductBuyActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.ensureStarted();
+    }
+
+    @Before
+    public void reset() {
+        StubServer.reset();
+    }
+
+    /** The T-shirt of the seed: white or black, M or L, 50 of each at 59.00. */
+    private static ProductBuyActivity open() {
+        StringBuilder items = new StringBuilder();
+        String[][] specs = {{"201", "白色", "M"}, {"202", "白色", "L"}, {"203", "黑色", "M"}, {"204", "黑色", "L"}};
+        for (String[] spec : specs) {
+            items.append(items.length() == 0 ? "" : ",").append(String.format(
+                    "{\"id\":\"%s\",\"color_val\":\"%s\",\"size_val\":\"%s\",\"inventory\":\"50\",\"price\":\"59.00\"}",
+                    spec[0], spec[1], spec[2]));
+        }
+        MobileProductDetailObj product = new Gson().fromJson("{\"id\":\"2\",\"title\":\"加入购物车\",\"product_name\":\"纯棉圆领T恤\","
+                + "\"price_range\":\"59.00\",\"color_exp\":\"颜色\",\"size_exp\":\"尺码\",\"inventory\":\"200\",\"price\":\"59.00\","
+                + "\"childProducts\":[" + items + "]}", MobileProductDetailObj.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductBuyActivity.class).putExtra("data", product);
+        return Robolectric.buildActivity(ProductBuyActivity.class, intent).setup().get();
+    }
+
+    private static void chip(ProductBuyActivity activity, int row, int index) {
+        ((ViewGroup) activity.findViewById(row)).getChildAt(index).findViewById(R.id.tv_name).performClick();
+    }
+
+    private static String text(ProductBuyActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void addsTheChosenColourAndSizeToTheCart() throws Exception {
+        Screens.logIn("13800000001");
+        ProductBuyActivity activity = open();
+        assertEquals("剩余库存200件", text(activity, R.id.tv_last_num));
+        chip(activity, R.id.fl_type_one, 0);   // 白色
+        chip(activity, R.id.fl_type_two, 1);   // L
+        assertEquals("剩余库存50件", text(activity, R.id.tv_last_num));
+        activity.findViewById(R.id.iv_add).performClick();
+        assertEquals("2", text(activity, R.id.tv_num));
+        assertEquals("￥118.0", text(activity, R.id.tv_need_pay));
+
+        activity.findViewById(R.id.tv_ok).performClick();
+        Wait.until("the cart reply", () -> "添加成功，在购物车等亲～".equals(ShadowToast.getTextOfLatestToast()));
+        Request cart = new Request.Builder().url(StubServer.ensureStarted() + "m/shop_cart/")
+                .header("Cookie", Common.getCookie(activity)).build();
+        try (Response response = new OkHttpClient().newCall(cart).execute()) {
+            String page = response.body().string();
+            assertTrue(page, page.contains("纯棉圆领T恤") && page.contains("白色 L"));
+        }
+    }
+
+    @Test
+    public void asksForWhatIsMissing() {
+        ProductBuyActivity activity = open();
+        chip(activity, R.id.fl_type_one, 1);   // 黑色 only
+        activity.findViewById(R.id.tv_ok).performClick();
+        assertEquals("请选择  颜色 尺码", ShadowToast.getTextOfLatestToast());
+        chip(activity, R.id.fl_type_one, 1);   // tapping the chosen chip again clears it
+        assertEquals("￥0.0", text(activity, R.id.tv_need_pay));
+
+        activity.findViewById(R.id.tv_buy_some).performClick();
+        activity.findViewById(R.id.tv_ok).performClick();
+        assertEquals("请选择采购数量", ShadowToast.getTextOfLatestToast());
+    }
+}

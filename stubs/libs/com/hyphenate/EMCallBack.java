@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Hyphenate (Easemob) chat SDK (com.hyphenate), which no registry serves in a form
+ * the app compiles against: a plain stand-in that keeps accounts, the login and the conversations
+ * in memory and answers through the app's callbacks.
+ */
+package com.hyphenate;
+
+public interface EMCallBack {
+    void onSuccess();
+
+    void onError(int code, String error);
+
+    void onProgress(int progress, String status);
+}

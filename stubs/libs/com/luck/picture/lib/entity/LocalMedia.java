@@ -1,0 +1,21 @@
+/*
+ * Stand-in for PictureSelector 2.x (com.luck.picture.lib), which no registry serves on the support
+ * libraries. One picked image.
+ */
+package com.luck.picture.lib.entity;
+
+import java.io.Serializable;
+
+public class LocalMedia implements Serializable {
+    private final String path;
+    private final String compressPath;
+
+    public LocalMedia(String path, String compressPath) {
+        this.path = path;
+        this.compressPath = compressPath;
+    }
+
+    public String getCompressPath() {
+        return compressPath;
+    }
+}
