@@ -3,7 +3,11 @@ package com.yk.jfzn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -45,6 +50,19 @@ public class Start {
     @Test
     public void start() throws Exception {
         System.out.println("== application " + RuntimeEnvironment.getApplication().getClass().getName());
+        // the user allows the permissions the app asks for
+        String[] permissions = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        // the app's services, created when an activity binds them
+        for (ServiceInfo info : RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_SERVICES).services) {
+            @SuppressWarnings("unchecked")
+            Class<Service> type = (Class<Service>) Class.forName(info.name);
+            Intent bind = new Intent().setClassName(info.packageName, info.name);
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                    bind.getComponent(), Robolectric.buildService(type, bind).create().get().onBind(bind));
+        }
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         int screen = 0;
@@ -68,9 +86,16 @@ public class Start {
     }
 
     private static void show(Activity activity, int n) throws Exception {
-        String name = activity.getClass().getSimpleName();
         System.out.println("== screen " + n + ": " + activity.getClass().getName());
-        View root = activity.getWindow().getDecorView();
+        draw(activity.getWindow().getDecorView(), String.format("%02d-%s", n, activity.getClass().getSimpleName()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog on screen " + n);
+            draw(dialog.getWindow().getDecorView(), String.format("%02d-%s-dialog", n, activity.getClass().getSimpleName()));
+        }
+    }
+
+    private static void draw(View root, String name) throws Exception {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
@@ -79,7 +104,7 @@ public class Start {
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
         dir.mkdirs();
-        File out = new File(dir, String.format("%02d-%s.png", n, name));
+        File out = new File(dir, name + ".png");
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }

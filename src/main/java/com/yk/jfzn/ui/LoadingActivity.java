@@ -55,8 +55,11 @@ public class LoadingActivity extends BaseInteractActivity {
     };
 
     public void start() {
-        // First tick runs one second later. start is only called once the ad response arrives.
-        timeHandler.postDelayed(runnable, 1000);
+        // First tick runs one second later. start is only called once the ad response arrives; when
+        // the countdown was skipped before that, the screen is already finishing and nothing starts.
+        if (!isFinishing()) {
+            timeHandler.postDelayed(runnable, 1000);
+        }
     }
 
     // Counts down once per second, then opens the home screen

@@ -35,6 +35,10 @@ final class Tabs {
     /** Taps a bottom tab and returns the page it shows. */
     static <T extends Fragment> T tab(HomeActivity activity, int tabId, Class<T> page) {
         activity.findViewById(tabId).performClick();
+        return shown(activity, page);
+    }
+
+    static <T extends Fragment> T shown(HomeActivity activity, Class<T> page) {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(fragment) && !fragment.isHidden()) {
@@ -53,13 +57,14 @@ final class Tabs {
     /** The row as laid out on screen (scrolled into view first). */
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        Wait.until("row " + position, () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(Math.max(list.getHeight(), 1), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        int width = list.getWidth() > 0 ? list.getWidth() : 720;
+        int height = list.getHeight() > 0 ? list.getHeight() : 1280;
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + height);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) throw new AssertionError("row " + position + " is not shown");
+        return holder.itemView;
     }
 
     /** A finger drags the refresh layout's content up by 400 px and lets go. */

@@ -1,0 +1,113 @@
+package com.yk.jfzn.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
+import com.yk.jfzn.RequestService;
+import com.yk.jfzn.finals.InterfaceFinals;
+import com.yk.jfzn.net.NetRequest;
+import com.yk.jfzn.obj.UserObj;
+import com.yk.jfzn.testing.Wait;
+import com.yk.jfzn.ui.setting.RequstActivity;
+import com.yk.jfzn.util.Common;
+import com.yk.jfzn.util.PrefUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+
+/** Replies NetRequest must survive, and what PrefUtil keeps under the keys the code reads. */
+@RunWith(RobolectricTestRunner.class)
+public class PipelineRulesTest {
+    private HttpServer server;
+    private String savedBase;
+    private String reply;
+
+    @Before
+    public void start() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        savedBase = RequestService.HTTP_BASE;
+        RequestService.HTTP_BASE = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    @After
+    public void stop() {
+        RequestService.HTTP_BASE = savedBase;
+        server.stop(0);
+    }
+
+    private RequstActivity post(String body) {
+        reply = body;
+        RequstActivity screen = Robolectric.buildActivity(RequstActivity.class).setup().get();
+        new NetRequest<Object>().setmContext(screen, null).setInfCode(InterfaceFinals.USER_FEED_REQUEST)
+                .setmType(Object.class).postM("api/user_feedback/", new HashMap<>());
+        Wait.until("the reply", () -> ShadowToast.getLatestToast() != null);
+        return screen;
+    }
+
+    @Test
+    public void replyWithoutIsSuccIsAFailure() {
+        RequstActivity screen = post("{\"error_msg\":\"服务器维护中\",\"datas\":{}}");
+        assertEquals("服务器维护中", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void isSuccFalseIsAFailure() {
+        RequstActivity screen = post("{\"is_succ\":false,\"error_msg\":\"提交失败\"}");
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void successWrittenAsOnePointZeroReachesTheScreen() {
+        RequstActivity screen = post("{\"is_succ\":1.0,\"datas\":{}}");
+        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void unreachableServerShowsTheNetworkError() {
+        RequestService.HTTP_BASE = "http://127.0.0.1:1/";
+        post("");
+        assertEquals("网络请求错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void prefsKeepObjectsAndStringsUnderTheirKeys() {
+        RequstActivity screen = Robolectric.buildActivity(RequstActivity.class).setup().get();
+        UserObj user = new Gson().fromJson("{\"user_id\":\"7\",\"mobile\":\"13800000001\"}", UserObj.class);
+        user.setPswd("123456");
+        Common.setUserData(user, screen);
+        assertEquals("7", screen.getUserData().getUser_id());
+        assertEquals("13800000001", Common.getUserData(screen).getMobile());
+        PrefUtil.setPreferences(screen, "history_product", new ArrayList<>(Arrays.asList("床单", "被套")));
+        assertEquals(Arrays.asList("床单", "被套"), PrefUtil.getPreferences(screen, "history_product"));
+        assertEquals("", PrefUtil.getStringPreferences(screen, "title_color"));
+        Common.setUserData(null, screen);
+        assertNull(screen.getUserData());
+    }
+}
