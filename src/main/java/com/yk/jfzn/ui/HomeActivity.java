@@ -394,8 +394,6 @@ public class HomeActivity extends BaseInteractActivity implements View.OnClickLi
     public void toGoCart(FragmentTransaction... fts) {
         if (fts != null && fts.length > 0) {
             ft = fts[0];
-            // Called from another tab's back button: the old tab is turned off here.
-            setAllSelected();
         }
         HideAllFragmen(ft);
         tv_shopping.setSelected(true);
@@ -418,8 +416,6 @@ public class HomeActivity extends BaseInteractActivity implements View.OnClickLi
     public void toHome(FragmentTransaction... fts) {
         if (fts != null && fts.length > 0) {
             ft = fts[0];
-            // Called from another tab's back button: the old tab is turned off here.
-            setAllSelected();
         }
         HideAllFragmen(ft);
         tv_home.setSelected(true);

@@ -760,7 +760,8 @@ public class Common {
     public static void writeResponseBodyToDisk(
             Context mcontext, InputStream inputStream, ArrayList<Uri> imageUris) {
         try {
-            String png_name = System.currentTimeMillis() + ".jpeg";
+            // 各张图片在各自的线程里同时保存，线程号区分同一毫秒内的文件
+            String png_name = System.currentTimeMillis() + "_" + Thread.currentThread().getId() + ".jpeg";
             //创建图片保存目录
             File files = new File(Environment.getExternalStorageDirectory(), foldname);
             if (!files.exists()) {
@@ -910,7 +911,8 @@ public class Common {
         if(sp_name != null && sp_name.length > 1){
             suff = "." + sp_name[1];
         }
-        final String to_local_file_name = System.currentTimeMillis() + suff;
+        // 同一毫秒内开始的多个下载靠链接区分，否则同名文件互相覆盖
+        final String to_local_file_name = System.currentTimeMillis() + "_" + Math.abs(url.hashCode()) + suff;
         String video_p = path + "/" + to_local_file_name;
         if(!isvideo && file_name.contains(Common.area_map_name)){
             video_p = path + "/" + file_name;

@@ -2,6 +2,7 @@ package com.yk.jfzn.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 import com.yk.jfzn.RequestService;
 import com.yk.jfzn.finals.InterfaceFinals;
+import com.yk.jfzn.finals.OtherFinals;
 import com.yk.jfzn.net.NetRequest;
 import com.yk.jfzn.obj.UserObj;
 import com.yk.jfzn.testing.Wait;
@@ -18,6 +20,7 @@ import com.yk.jfzn.util.PrefUtil;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +34,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
+import stubserver.StubServer;
+
 /** Replies NetRequest must survive, and what PrefUtil keeps under the keys the code reads. */
 @RunWith(RobolectricTestRunner.class)
 public class PipelineRulesTest {
@@ -38,8 +43,15 @@ public class PipelineRulesTest {
     private String savedBase;
     private String reply;
 
+    @BeforeClass
+    public static void server() {
+        StubServer.ensureStarted();
+    }
+
     @Before
     public void start() throws Exception {
+        // Common and OtherFinals copy HTTP_BASE when they load: load them before it is switched
+        assertNotNull(Common.shop_cart_url + OtherFinals.URL_HEAD);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = reply.getBytes(StandardCharsets.UTF_8);
@@ -69,17 +81,14 @@ public class PipelineRulesTest {
     }
 
     @Test
-    public void replyWithoutIsSuccIsAFailure() {
-        RequstActivity screen = post("{\"error_msg\":\"服务器维护中\",\"datas\":{}}");
-        assertEquals("服务器维护中", ShadowToast.getTextOfLatestToast());
-        assertFalse(screen.isFinishing());
-    }
-
-    @Test
-    public void isSuccFalseIsAFailure() {
-        RequstActivity screen = post("{\"is_succ\":false,\"error_msg\":\"提交失败\"}");
-        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
-        assertFalse(screen.isFinishing());
+    public void repliesWithoutSuccessShowTheirMessage() {
+        for (String body : new String[]{"{\"error_msg\":\"服务器维护中\",\"datas\":{}}",
+                "{\"is_succ\":false,\"error_msg\":\"服务器维护中\"}", "{\"is_succ\":-2,\"error_msg\":\"服务器维护中\"}"}) {
+            ShadowToast.reset();
+            RequstActivity screen = post(body);
+            assertEquals(body, "服务器维护中", ShadowToast.getTextOfLatestToast());
+            assertFalse(body, screen.isFinishing());
+        }
     }
 
     @Test

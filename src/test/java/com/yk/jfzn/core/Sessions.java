@@ -16,17 +16,11 @@ final class Sessions {
     private Sessions() {
     }
 
-    static LoginActivity submitLogin(String password) {
+    static LoginActivity logIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(USER);
-        ((EditText) login.findViewById(R.id.et_pswd)).setText(password);
-        login.findViewById(R.id.ll_check).performClick();
+        ((EditText) login.findViewById(R.id.et_pswd)).setText("123456");
         login.findViewById(R.id.tv_login).performClick();
-        return login;
-    }
-
-    static LoginActivity logIn() {
-        LoginActivity login = submitLogin("123456");
         Wait.until("the login reply", () -> Common.getUserData(login) != null);
         return login;
     }

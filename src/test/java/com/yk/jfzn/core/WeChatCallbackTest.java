@@ -12,17 +12,25 @@ import com.yk.jfzn.finals.OtherFinals;
 import com.yk.jfzn.wxapi.WXEntryActivity;
 import com.yk.jfzn.wxapi.WXPayEntryActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.StubServer;
+
 import java.util.List;
 
 /** The screens WeChat calls back after sign-in, share and pay. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatCallbackTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.ensureStarted();
+    }
 
     private Intent lastBroadcast() {
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();

@@ -3,13 +3,17 @@ package com.yk.jfzn.ui;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.CookieSyncManager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.yk.jfzn.DownLoadService;
 import com.yk.jfzn.obj.UserObj;
 import com.yk.jfzn.util.Common;
@@ -58,11 +62,30 @@ public final class Screens {
         }
     }
 
-    /** The system would create DownLoadService when HomeActivity binds it; Robolectric needs its binder handed in. */
+    /**
+     * Fresh server data, and the device state a user has before opening a screen: storage permission granted (the
+     * base screen asks for it) and the WebView cookie store ready (a real WebView readies it when it is created).
+     */
+    public static void reset() {
+        StubServer.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * The system creates a service when it is bound; Robolectric needs the binder handed in. HomeActivity binds
+     * DownLoadService, whose download binds the file downloader's service.
+     */
     public static void bindDownloadService() {
-        DownLoadService service = Robolectric.setupService(DownLoadService.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownLoadService.class);
+        bind(DownLoadService.class, Robolectric.setupService(DownLoadService.class));
+        bind(FileDownloadService.SeparateProcessService.class,
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class));
+    }
+
+    private static void bind(Class<? extends Service> type, Service service) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(RuntimeEnvironment.getApplication(), DownLoadService.class), service.onBind(intent));
+                new ComponentName(RuntimeEnvironment.getApplication(), type), service.onBind(intent));
     }
 }

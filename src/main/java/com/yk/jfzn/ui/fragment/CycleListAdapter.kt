@@ -70,11 +70,12 @@ class CycleListAdapter(context: Context) : RecyclerAdatper<CycleListModel>(conte
         holder.setText(R.id.product_name, data.product_name)
 
         val mRecyclerMView: SwipeMenuRecyclerView = holder.getView(R.id.material_item_grid) as SwipeMenuRecyclerView
-        // one image adapter per tag and position, cached in Common.hashMap_img
-        if (!Common.hashMap_img.containsKey(tag_name + "" + position)) {
+        // one image adapter per tag and position, cached in Common.hashMap_img; a row view without
+        // one (the screen was built again) gets a new adapter, as the cached one shows in the old view
+        if (!Common.hashMap_img.containsKey(tag_name + "" + position) || mRecyclerMView.adapter == null) {
             val imgAdapter: ImageGridAdapter = ImageGridAdapter(context)
             Common.hashMap_img[tag_name + "" + position] = imgAdapter
-            // Layout manager, decoration and adapter are set only on the first bind for a key, so
+            // Layout manager, decoration and adapter are set only on the first bind of a row view, so
             // decorations are not added twice.
             mRecyclerMView.layoutManager = GridLayoutManager(context, 3)
             mRecyclerMView.addItemDecoration(RecyclerItemDecoration(3, 3))

@@ -1,5 +1,12 @@
 package com.yk.jfzn.mvp.view;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageManager;
+
+import org.robolectric.RuntimeEnvironment;
+
 import stubserver.StubServer;
 
 /** The stand-in server, and Retrofit's callbacks on the main looper as on the phone. */
@@ -12,5 +19,13 @@ final class Backend {
         // under Robolectric does not set; it is read when Retrofit is first used.
         System.setProperty("java.vm.name", "Dalvik");
         StubServer.ensureStarted();
+    }
+
+    /** Fresh server data, and a user who has granted the app every permission it asks for. */
+    static void reset() throws Exception {
+        StubServer.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 }

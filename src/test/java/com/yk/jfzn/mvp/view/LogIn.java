@@ -28,4 +28,18 @@ final class LogIn {
             Common.setUserData(new Gson().fromJson(datas, UserObj.class), RuntimeEnvironment.getApplication());
         }
     }
+
+    /** Places an unpaid "buy now" order of one piece of the product, as the logged-in user. */
+    static void buyNow(String productId) throws Exception {
+        Request request = new Request.Builder().url(StubServer.ensureStarted() + "api/add_to_cart/")
+                .header("Cookie", Common.getCookie(RuntimeEnvironment.getApplication()))
+                .post(new FormBody.Builder().add("shop_cart_type", "NOW_PAY")
+                        .add("products", "[{\"product_id\":\"" + productId + "\",\"product_item_id\":\"\",\"num\":\"1\"}]").build())
+                .build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            if (!response.body().string().contains("now_pay_url")) {
+                throw new AssertionError("no order placed");
+            }
+        }
+    }
 }

@@ -1,17 +1,26 @@
 package com.yk.jfzn.mvp.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.yk.jfzn.R;
+import com.yk.jfzn.mvp.view.activitys.FloorWebViewActivity;
+import com.yk.jfzn.mvp.view.activitys.ProductDetailActivity;
 import com.yk.jfzn.testing.Wait;
 import com.yk.jfzn.ui.HomeActivity;
 import com.yk.jfzn.ui.WebActivity;
+import com.yk.jfzn.ui.login.LoginActivity;
 import com.yk.jfzn.util.Common;
 
 import org.junit.Before;
@@ -19,9 +28,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
+/** The mine tab of HomeActivity (NewMineFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 
@@ -31,25 +43,107 @@ public class MineTabTest {
     }
 
     @Before
-    public void reset() {
-        StubServer.reset();
+    public void reset() throws Exception {
+        Backend.reset();
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the mine tab and waits until it shows the user's name. */
+    private static View mine(HomeActivity home, String shown) {
+        home.findViewById(R.id.tv_mine).performClick();
+        Wait.until("the mine page", () -> home.getMineFra() != null && home.getMineFra().getView() != null
+                && shown.equals(text(home.getMineFra().getView(), R.id.login_or_regist)));
+        return home.getMineFra().getView();
+    }
+
+    /** The badge bound next to an order entry. */
+    private static String badge(View page, int entry) {
+        TextView badge = (TextView) ((ViewGroup) page.findViewById(entry).getParent()).getChildAt(1);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        return badge.getText().toString();
+    }
+
+    private static String nextStarted(HomeActivity home) {
+        Intent next = shadowOf(home).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
     }
 
     @Test
-    public void showsTheUserCentreAndOpensAnOrderList() throws Exception {
+    public void showsTheUserCentreAndOpensItsEntries() throws Exception {
+        LogIn.as("13800000001");
+        LogIn.buyNow("11");
+        HomeActivity home = Home.start();
+        View page = mine(home, "小雅");
+        assertEquals("账号:13800000001", text(page, R.id.account_tvv));
+        // The unpaid order's count sits on 待付款; 待发货 has none.
+        assertEquals("1", badge(page, R.id.tv_wait_pay));
+        assertEquals(View.GONE, ((ViewGroup) page.findViewById(R.id.tv_wait_send).getParent()).getChildAt(1).getVisibility());
+        assertEquals("0", text(page, R.id.collection_product_tv));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.top_area_ll).getVisibility());
+
+        page.findViewById(R.id.tv_wait_pay).performClick();
+        Intent orders = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(Common.userCenterModel.getPay_orders_url(), orders.getStringExtra("data"));
+
+        page.findViewById(R.id.tv_cgsrz).performClick();
+        Intent certification = shadowOf(home).getNextStartedActivity();
+        assertEquals(FloorWebViewActivity.class.getName(), certification.getComponent().getClassName());
+        assertEquals("采购商认证", certification.getStringExtra("web_title"));
+        assertEquals(Common.userCenterModel.getBuyer_purchaser_certification_url(), certification.getStringExtra("web_url"));
+
+        RecyclerView grid = page.findViewById(R.id.well_select_products_recyclerv);
+        assertTrue(Rows.count(grid) > 0);
+        String productName = text(Rows.row(grid, 0), R.id.product_describe_tv);
+        Rows.row(grid, 0).performClick();
+        Wait.until("the product detail", () -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(productName, ((com.yk.jfzn.mvp.model.ShopProductDetailModel) detail.getSerializableExtra(Common.product_data)).getProduct_name());
+    }
+
+    @Test
+    public void loggedOutShowsPlaceholdersAndAsksToLogIn() {
+        HomeActivity home = Home.start();
+        View page = mine(home, "登录/注册");
+        assertEquals("--", text(page, R.id.collection_product_tv));
+        assertEquals(View.GONE, page.findViewById(R.id.top_area_ll).getVisibility());
+
+        page.findViewById(R.id.tv_wait_pay).performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(home));
+        page.findViewById(R.id.login_or_regist).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(home));
+    }
+
+    @Test
+    public void lostSessionLogsTheUserOut() throws Exception {
         LogIn.as("13800000001");
         HomeActivity home = Home.start();
-        home.findViewById(R.id.tv_mine).performClick();
-        Wait.until("the user centre", () -> home.getMineFra() != null && home.getMineFra().getView() != null
-                && "小雅".equals(((TextView) home.getMineFra().getView().findViewById(R.id.login_or_regist)).getText().toString()));
-        TextView account = home.getMineFra().getView().findViewById(R.id.account_tvv);
-        assertEquals("账号:13800000001", account.getText().toString());
-        RecyclerView grid = home.getMineFra().getView().findViewById(R.id.well_select_products_recyclerv);
-        assertTrue(grid.getAdapter().getItemCount() > 0);
+        mine(home, "小雅");
+        StubServer.reset();
+        // Showing the tab again refreshes it; the server no longer knows the session.
+        home.findViewById(R.id.tv_home).performClick();
+        View page = mine(home, "登录/注册");
+        assertNull(Common.getUserData(home));
+        assertNull(Common.userCenterModel);
+        assertEquals("--", text(page, R.id.tv_after_sale_end));
+    }
 
-        home.getMineFra().getView().findViewById(R.id.tv_wait_pay).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Common.userCenterModel.getPay_orders_url(), next.getStringExtra("data"));
+    @Test
+    public void callDialsTheNumberTheDialogShows() {
+        HomeActivity home = Home.start();
+        View page = mine(home, "登录/注册");
+        page.findViewById(R.id.call_phone_iv).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(dialog).getMessage().toString().contains(Common.phone_));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent call = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Common.phone_.replace("-", ""), call.getData().getSchemeSpecificPart());
     }
 }

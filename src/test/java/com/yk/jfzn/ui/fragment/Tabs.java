@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.yk.jfzn.R;
 import com.yk.jfzn.ui.HomeActivity;
 import com.yk.jfzn.ui.Screens;
 import com.yk.jfzn.testing.Wait;
@@ -34,8 +35,13 @@ final class Tabs {
 
     /** Taps a bottom tab and returns the page it shows. */
     static <T extends Fragment> T tab(HomeActivity activity, int tabId, Class<T> page) {
-        activity.findViewById(tabId).performClick();
+        bar(activity, tabId).performClick();
         return shown(activity, page);
+    }
+
+    /** A tab of the bottom bar (a page's own views may reuse the tab ids). */
+    static View bar(HomeActivity activity, int tabId) {
+        return ((View) activity.findViewById(R.id.tv_home).getParent()).findViewById(tabId);
     }
 
     static <T extends Fragment> T shown(HomeActivity activity, Class<T> page) {

@@ -40,7 +40,7 @@ public class UserCenterActivityTest {
 
     @Before
     public void reset() {
-        StubServer.reset();
+        Screens.reset();
     }
 
     /** The mine tab hands the screen the user center it fetched (api/v_thr/user_center/). */

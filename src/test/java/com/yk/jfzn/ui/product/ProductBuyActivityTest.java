@@ -38,7 +38,7 @@ public class ProductBuyActivityTest {
 
     @Before
     public void reset() {
-        StubServer.reset();
+        Screens.reset();
     }
 
     /** The T-shirt of the seed: white or black, M or L, 50 of each at 59.00. */

@@ -1,0 +1,40 @@
+package com.yk.jfzn.core;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.yk.jfzn.obj.MenusObj;
+import com.yk.jfzn.testing.Wait;
+import com.yk.jfzn.ui.setting.RequstActivity;
+import com.yk.jfzn.widget.AutoTextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+/** The home notice ticker: one notice after another, also after its list gets shorter. */
+@RunWith(RobolectricTestRunner.class)
+public class TickerTest {
+
+    private static ArrayList<MenusObj> notices(String json) {
+        return new Gson().fromJson(json, new TypeToken<ArrayList<MenusObj>>() { }.getType());
+    }
+
+    @Test
+    public void showsTheNoticesInTurn() {
+        RequstActivity screen = Robolectric.buildActivity(RequstActivity.class).setup().get();
+        AutoTextView ticker = new AutoTextView(screen);
+        ticker.setTextList(notices("[{\"title\":\"春季新品\",\"url\":\"u1\"},{\"title\":\"满减活动\",\"url\":\"u2\"}]"));
+        assertEquals("春季新品", ((TextView) ticker.getCurrentView()).getText().toString());
+        Wait.until("the second notice", () -> "u2".equals(ticker.getUrl()));
+
+        ticker.setTextList(notices("[{\"title\":\"停业通知\",\"url\":\"u3\"}]"));
+        Wait.until("the only notice", () -> "u3".equals(ticker.getUrl()));
+    }
+}

@@ -1,0 +1,133 @@
+package com.yk.jfzn.ui.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.yk.jfzn.R;
+import com.yk.jfzn.RequestService;
+import com.yk.jfzn.mvp.model.UserCenterModel;
+import com.yk.jfzn.obj.ToPayObj;
+import com.yk.jfzn.testing.Wait;
+import com.yk.jfzn.ui.Screens;
+import com.yk.jfzn.ui.WebActivity;
+import com.yk.jfzn.util.Common;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.ensureStarted();
+    }
+
+    @Before
+    public void reset() {
+        Screens.reset();
+    }
+
+    @After
+    public void forget() {
+        Common.userCenterModel = null;
+    }
+
+    private static String call(Request.Builder request) throws Exception {
+        request.header("Cookie", Common.getCookie(RuntimeEnvironment.getApplication()));
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** A logged-in buyer with one product in the cart checks out: the order page holds its pay links. */
+    private static String unpaidOrder() throws Exception {
+        Screens.logIn("13800000001");
+        String base = StubServer.ensureStarted();
+        call(new Request.Builder().url(base + "api/add_to_cart/").post(new FormBody.Builder()
+                .add("products", "[{\"product_id\":\"11\",\"product_item_id\":\"\",\"num\":\"1\"}]").build()));
+        JsonObject center = JsonParser.parseString(call(new Request.Builder().url(base + "api/v_thr/user_center/")))
+                .getAsJsonObject().getAsJsonObject("datas");
+        // the home screen keeps the user center it fetched; the pay screen reads it
+        Common.userCenterModel = new Gson().fromJson(center, UserCenterModel.class);
+        Matcher pay = Pattern.compile("/alipay/(\\w+)").matcher(call(new Request.Builder().url(base + "m/checkout/")));
+        assertTrue("the order page offers Alipay", pay.find());
+        return pay.group(1);
+    }
+
+    @Test
+    public void alipayLinkOfTheOrderPageIsAnsweredUnpaid() throws Exception {
+        String batch = unpaidOrder();
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("data", "m/order/" + batch);
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, page).setup().get();
+        WebView webView = web.findViewById(R.id.wv_webview);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, RequestService.HTTP_BASE + "m/alipay/" + batch + "/");
+
+        Intent toPay = shadowOf(web).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), toPay.getComponent().getClassName());
+        ToPayObj order = (ToPayObj) toPay.getSerializableExtra("data");
+        assertEquals(batch, order.getBatch_no());
+        assertEquals("2", order.getPayment());
+
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, toPay).setup().get();
+        Wait.until("the payment answer", pay::isFinishing);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        // back on the web page, which then shows the orders
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+    }
+
+    @Test
+    public void withoutTheUserCenterItAsksToLogIn() throws Exception {
+        String batch = unpaidOrder();
+        Common.userCenterModel = null;
+        ToPayObj order = new ToPayObj();
+        order.setBatch_no(batch);
+        order.setPayment("2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
+                .putExtra("data", order).putExtra("flag_ctx", "ShoppingFragment");
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+        Wait.until("the answer", pay::isFinishing);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fromTheCartAnUnpaidOrderLeadsToTheOrderList() throws Exception {
+        String batch = unpaidOrder();
+        ToPayObj order = new ToPayObj();
+        order.setBatch_no(batch);
+        order.setPayment("2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
+                .putExtra("data", order).putExtra("flag_ctx", "ShoppingFragment");
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+        Wait.until("the answer", pay::isFinishing);
+        Intent next = shadowOf(pay).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Common.userCenterModel.getAll_orders_url(), next.getStringExtra("data"));
+        assertEquals("PayActivity", Common.flag_from);
+        Common.flag_from = "";
+    }
+}

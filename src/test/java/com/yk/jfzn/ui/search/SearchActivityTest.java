@@ -1,0 +1,195 @@
+package com.yk.jfzn.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.yk.jfzn.R;
+import com.yk.jfzn.mvp.view.activitys.ProductDetailActivity;
+import com.yk.jfzn.mvp.view.activitys.ShopHomeActivity;
+import com.yk.jfzn.obj.FilterDataObj;
+import com.yk.jfzn.testing.Wait;
+import com.yk.jfzn.ui.Screens;
+import com.yk.jfzn.util.Common;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.ensureStarted();
+    }
+
+    @Before
+    public void reset() {
+        Screens.reset();
+    }
+
+    static SearchActivity open() {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        Wait.until("the fragments", () -> activity.findViewById(R.id.search_result_recyclerview) != null);
+        return activity;
+    }
+
+    static void search(SearchActivity activity, String words) {
+        ((EditText) activity.findViewById(R.id.et_search)).setText(words);
+        activity.findViewById(R.id.cancle_tv).performClick();
+    }
+
+    static RecyclerView products(SearchActivity activity) {
+        return activity.findViewById(R.id.search_result_recyclerview);
+    }
+
+    static TextView row(RecyclerView list, int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** The finger drags the list up past its end: the refresh layout asks for the next page. */
+    static void pullUp(View refreshLayout) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {1000, 700, 400, 0};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(t, t + i * 16, action, 10, ys[i], 0);
+            refreshLayout.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    @Test
+    public void searchesProductsPageByPageAndOpensOne() {
+        SearchActivity activity = open();
+        search(activity, "全部");
+        Wait.until("the first page", () -> products(activity).getAdapter().getItemCount() == 10);
+        assertEquals(View.VISIBLE, activity.getSupportFragmentManager().findFragmentByTag("fragmentSearchResult").getView().getVisibility());
+
+        products(activity).scrollToPosition(9);   // down to the last row
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        pullUp(activity.findViewById(R.id.refresh_layout));
+        Wait.until("the second page", () -> products(activity).getAdapter().getItemCount() > 10);
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < products(activity).getAdapter().getItemCount(); i++) {
+            names.add(row(products(activity), i, R.id.describe_tv).getText().toString());
+        }
+        assertEquals("no page twice", products(activity).getAdapter().getItemCount(), names.size());
+
+        row(products(activity), 0, R.id.describe_tv);
+        products(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Wait.until("the product", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.hasExtra(Common.product_data));
+    }
+
+    @Test
+    public void sortTagsSearchAgainInTheirOrder() {
+        SearchActivity activity = open();
+        search(activity, "裙");
+        Wait.until("the results", () -> products(activity).getAdapter().getItemCount() > 1);
+        activity.findViewById(R.id.fourth_head_tag).performClick();   // 价格: cheapest first
+        Wait.until("the price order", () -> {
+            double previous = -1;
+            for (int i = 0; i < products(activity).getAdapter().getItemCount(); i++) {
+                double price = Double.parseDouble(row(products(activity), i, R.id.price_tv).getText().toString()
+                        .replaceAll("^[^0-9]*([0-9.]+).*$", "$1"));
+                if (price < previous) return false;
+                previous = price;
+            }
+            return true;
+        });
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fourth_head_tag_underline).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.first_head_tag_underline).getVisibility());
+    }
+
+    @Test
+    public void searchesShopsFromTheShopTab() {
+        SearchActivity activity = open();
+        activity.findViewById(R.id.search_buyers_ll).performClick();
+        assertEquals("商家", Common.current_search_type);
+        search(activity, "女装");
+        RecyclerView shops = activity.findViewById(R.id.search_shop_result_recyclerview);
+        Wait.until("the shops", () -> shops.getAdapter().getItemCount() == 1);
+        assertEquals("花语女装", row(shops, 0, R.id.shop_name_tv).getText().toString());
+
+        row(shops, 0, R.id.into_shop_tv).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShopHomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra(Common.shop_id));
+    }
+
+    @Test
+    public void filterNarrowsTheSearchToACategory() {
+        SearchActivity activity = open();
+        search(activity, "裙");
+        Wait.until("the results", () -> products(activity).getAdapter().getItemCount() >= 2);
+
+        activity.findViewById(R.id.ll_filter).performClick();
+        Intent toFilter = shadowOf(activity).getNextStartedActivity();
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, toFilter).setup().get();
+        Wait.until("the conditions", () -> {
+            filter.findViewById(R.id.ll_type).performClick();
+            return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+        });
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);   // 女装
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);   // 连衣裙
+        assertEquals("连衣裙", ((TextView) filter.findViewById(R.id.tv_type)).getText().toString());
+        filter.findViewById(R.id.tv_ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+
+        Intent result = shadowOf(filter).getResultIntent();
+        assertTrue(((FilterDataObj) result.getSerializableExtra("data")).getGlobal_category_id().length() > 0);
+        shadowOf(activity).receiveResult(toFilter, Activity.RESULT_OK, result);
+        Wait.until("the narrowed results", () -> products(activity).getAdapter().getItemCount() == 1);
+        assertEquals("碎花雪纺连衣裙", row(products(activity), 0, R.id.describe_tv).getText().toString());
+    }
+
+    @Test
+    public void emptySearchAndClearedHistory() {
+        SearchActivity activity = open();
+        search(activity, "  ");
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+
+        search(activity, "衬衫");
+        Wait.until("the results", () -> products(activity).getAdapter().getItemCount() > 0);
+        SearchActivity later = open();
+        RecyclerView history = later.findViewById(R.id.recycler_View);
+        assertEquals(2, history.getAdapter().getItemCount());   // 全部, 衬衫
+
+        later.clearHistory();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, history.getAdapter().getItemCount());
+        RecyclerView reopened = open().findViewById(R.id.recycler_View);
+        assertEquals(1, reopened.getAdapter().getItemCount());
+        assertEquals("全部", row(reopened, 0, R.id.histoy_tv).getText().toString());
+    }
+}
