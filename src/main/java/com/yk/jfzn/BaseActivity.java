@@ -247,7 +247,7 @@ public abstract class BaseActivity extends FragmentActivity implements IModuleTo
         }
         ft.addToBackStack(null);
         new ShareFragment();
-        ShareFragment.newInstance().show(ft, "");
+        ShareFragment.newInstance().show(ft, "dialog");
     }
 
     public void showShareDialog(String url){
@@ -258,6 +258,6 @@ public abstract class BaseActivity extends FragmentActivity implements IModuleTo
         }
         ft.addToBackStack(null);
         new ShareFragment();
-        ShareFragment.newInstance(url).show(ft, "");
+        ShareFragment.newInstance(url).show(ft, "dialog");
     }
 }

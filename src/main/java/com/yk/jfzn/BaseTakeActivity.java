@@ -22,8 +22,8 @@ public abstract class BaseTakeActivity extends BaseInteractActivity {
 
     public void selectFromAlbum() {
         try {
-            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            intent.setType("image/*");
+            Intent intent = new Intent(Intent.ACTION_PICK);
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             startActivityForResult(intent, REQUEST_ALBUM);
         } catch (ActivityNotFoundException e) {
             showToast("没有找到所选照片");

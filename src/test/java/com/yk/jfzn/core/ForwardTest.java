@@ -2,22 +2,18 @@ package com.yk.jfzn.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import com.liulishuo.filedownloader.services.FileDownloadService;
-import com.yk.jfzn.DownLoadService;
 import com.yk.jfzn.R;
 import com.yk.jfzn.mvp.view.activitys.ProductDetailActivity;
+import com.yk.jfzn.testing.Phone;
 import com.yk.jfzn.testing.Wait;
-import com.yk.jfzn.ui.HomeActivity;
 import com.yk.jfzn.util.Common;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,20 +33,18 @@ public class ForwardTest {
         StubServer.ensureStarted();
     }
 
+    @Before
+    public void reset() {
+        Phone.reset();
+    }
+
     @Test
-    public void forwardPanelGetsReadyOnceThePicturesAreIn() {
-        Application app = RuntimeEnvironment.getApplication();
-        for (Class<? extends android.app.Service> type : java.util.Arrays.asList(DownLoadService.class,
-                FileDownloadService.SeparateProcessService.class)) {
-            Intent intent = new Intent(app, type);
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type),
-                    Robolectric.buildService(type).create().get().onBind(intent));
-        }
-        Sessions.logIn();
-        Robolectric.buildActivity(HomeActivity.class).setup();
+    public void forwardPanelGetsReadyOnceThePicturesAreIn() throws Exception {
+        Phone.logIn(Phone.USER);
+        Phone.startHome();
         Wait.until("the user center", () -> Common.userCenterModel != null);
 
-        Intent intent = new Intent(app, ProductDetailActivity.class).putExtra(Common.product_id, "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra(Common.product_id, "1");
         ProductDetailActivity product = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
         Wait.until("the product", () -> product.getShopProductDetailModel() != null);
         product.findViewById(R.id.share_48_73_iv).performClick();

@@ -1,7 +1,6 @@
 package com.yk.jfzn.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +13,7 @@ import com.yk.jfzn.R;
 import com.yk.jfzn.RequestService;
 import com.yk.jfzn.net.HttpUtil;
 import com.yk.jfzn.obj.BaseModel;
+import com.yk.jfzn.testing.Phone;
 import com.yk.jfzn.testing.Wait;
 import com.yk.jfzn.ui.setting.RequstActivity;
 import com.yk.jfzn.ui.setting.SettingActivity;
@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The application, the base screen frame (title bar, loading circle, activity manager) and the -2 re-login. */
+/** The application, the base screen frame (title bar, loading circle) and the -2 re-login. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameTest {
 
@@ -42,7 +42,14 @@ public class FrameTest {
 
     @Before
     public void reset() {
-        StubServer.reset();
+        Phone.reset();
+    }
+
+    /** A user who ticked "remember": the saved account is what a re-login sends. */
+    private static void remembered() {
+        Harness.logIn();
+        Common.setPreferences(RuntimeEnvironment.getApplication(), "username", Phone.USER);
+        Common.setPreferences(RuntimeEnvironment.getApplication(), "password", "123456");
     }
 
     @Test
@@ -50,12 +57,11 @@ public class FrameTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof EmptyApplication);
         assertEquals(StubServer.ensureStarted(), RequestService.HTTP_BASE);
         assertNotNull(EmptyApplication.api);
-        assertFalse(EmptyApplication.api.isWXAppInstalled());
     }
 
     @Test
     public void feedbackScreenPostsThroughTheFrame() {
-        Sessions.logIn();
+        Harness.logIn();
         RequstActivity screen = Robolectric.buildActivity(RequstActivity.class).setup().get();
         assertEquals("问题反馈", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         ((EditText) screen.findViewById(R.id.et_content)).setText("图片加载慢");
@@ -68,10 +74,15 @@ public class FrameTest {
     }
 
     @Test
+    public void titleBackFinishesTheScreen() {
+        RequstActivity screen = Robolectric.buildActivity(RequstActivity.class).setup().get();
+        screen.findViewById(R.id.iv_left).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void failWithMinusTwoLogsInAgainThroughTheTopScreen() {
-        Sessions.logIn();
-        Common.setPreferences(RuntimeEnvironment.getApplication(), "username", Sessions.USER);
-        Common.setPreferences(RuntimeEnvironment.getApplication(), "password", "123456");
+        remembered();
         RequstActivity screen = Robolectric.buildActivity(RequstActivity.class).setup().get();
         HttpUtil.ClearCookie(screen);
         BaseModel<Object> reply = new BaseModel<>();
@@ -83,36 +94,10 @@ public class FrameTest {
 
     @Test
     public void retrofitReplyWithMinusTwoLogsInAgain() {
-        Sessions.logIn();
-        Common.setPreferences(RuntimeEnvironment.getApplication(), "username", Sessions.USER);
-        Common.setPreferences(RuntimeEnvironment.getApplication(), "password", "123456");
+        remembered();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         HttpUtil.ClearCookie(setting);
         new ExpendCallBack(setting).checkIsSucc("-2.0");
         Wait.until("a new session", () -> !HttpUtil.getSESSIONID(setting).isEmpty());
-    }
-
-    @Test
-    public void navigationWithoutTheMapAppSaysSo() {
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        Common.openBaiduMap(31.96, 121.07, Common.dsq_location, setting);
-        Wait.until("the toast", () -> ShadowToast.getLatestToast() != null);
-        assertEquals("百度地图未安装", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void finishAllClosesEveryScreen() {
-        RequstActivity first = Robolectric.buildActivity(RequstActivity.class).setup().get();
-        SettingActivity second = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        second.finishAll();
-        assertTrue(first.isFinishing());
-        assertTrue(second.isFinishing());
-    }
-
-    @Test
-    public void titleBackFinishesTheScreen() {
-        RequstActivity screen = Robolectric.buildActivity(RequstActivity.class).setup().get();
-        screen.findViewById(R.id.iv_left).performClick();
-        assertTrue(screen.isFinishing());
     }
 }

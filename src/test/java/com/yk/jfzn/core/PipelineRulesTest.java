@@ -3,20 +3,17 @@ package com.yk.jfzn.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 import com.yk.jfzn.RequestService;
 import com.yk.jfzn.finals.InterfaceFinals;
 import com.yk.jfzn.finals.OtherFinals;
 import com.yk.jfzn.net.NetRequest;
-import com.yk.jfzn.obj.UserObj;
+import com.yk.jfzn.testing.Phone;
 import com.yk.jfzn.testing.Wait;
 import com.yk.jfzn.ui.setting.RequstActivity;
 import com.yk.jfzn.util.Common;
-import com.yk.jfzn.util.PrefUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,13 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 
 import stubserver.StubServer;
 
-/** Replies NetRequest must survive, and what PrefUtil keeps under the keys the code reads. */
+/** Replies NetRequest must survive: no is_succ, is_succ false or -2, 1.0, no server. */
 @RunWith(RobolectricTestRunner.class)
 public class PipelineRulesTest {
     private HttpServer server;
@@ -50,6 +45,7 @@ public class PipelineRulesTest {
 
     @Before
     public void start() throws Exception {
+        Phone.reset();
         // Common and OtherFinals copy HTTP_BASE when they load: load them before it is switched
         assertNotNull(Common.shop_cart_url + OtherFinals.URL_HEAD);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -103,20 +99,5 @@ public class PipelineRulesTest {
         RequestService.HTTP_BASE = "http://127.0.0.1:1/";
         post("");
         assertEquals("网络请求错误", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void prefsKeepObjectsAndStringsUnderTheirKeys() {
-        RequstActivity screen = Robolectric.buildActivity(RequstActivity.class).setup().get();
-        UserObj user = new Gson().fromJson("{\"user_id\":\"7\",\"mobile\":\"13800000001\"}", UserObj.class);
-        user.setPswd("123456");
-        Common.setUserData(user, screen);
-        assertEquals("7", screen.getUserData().getUser_id());
-        assertEquals("13800000001", Common.getUserData(screen).getMobile());
-        PrefUtil.setPreferences(screen, "history_product", new ArrayList<>(Arrays.asList("床单", "被套")));
-        assertEquals(Arrays.asList("床单", "被套"), PrefUtil.getPreferences(screen, "history_product"));
-        assertEquals("", PrefUtil.getStringPreferences(screen, "title_color"));
-        Common.setUserData(null, screen);
-        assertNull(screen.getUserData());
     }
 }

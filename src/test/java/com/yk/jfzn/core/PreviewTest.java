@@ -3,23 +3,26 @@ package com.yk.jfzn.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.yk.jfzn.PerviewActivity;
 import com.yk.jfzn.R;
-import com.yk.jfzn.RequestService;
+import com.yk.jfzn.testing.Phone;
+import com.yk.jfzn.testing.Views;
+import com.yk.jfzn.testing.Wait;
+import com.yk.jfzn.ui.HomeActivity;
+import com.yk.jfzn.ui.fragment.CycleListFragment;
 import com.yk.jfzn.util.Common;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -32,15 +35,34 @@ public class PreviewTest {
         StubServer.ensureStarted();
     }
 
+    @Before
+    public void reset() {
+        Phone.reset();
+    }
+
+    private static RecyclerView posts(HomeActivity home) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CycleListFragment && "商圈动态".equals(((CycleListFragment) fragment).getTag_name())
+                    && fragment.getView() != null) {
+                return fragment.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void opensAtTheTappedPictureAndGoesBack() {
-        Common.img_list = new ArrayList<>(Arrays.asList(RequestService.HTTP_BASE + "img/product_1_0.png",
-                RequestService.HTTP_BASE + "img/product_1_1.png", RequestService.HTTP_BASE + "img/product_1_2.png"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PerviewActivity.class).putExtra("position", 2);
-        PerviewActivity preview = Robolectric.buildActivity(PerviewActivity.class, intent).setup().get();
+    public void tappedPostPictureOpensAtItselfAndGoesBack() {
+        HomeActivity home = Phone.startHome().get();
+        ((View) home.findViewById(R.id.tv_home).getParent()).findViewById(R.id.tv_cycle).performClick();
+        Wait.until("the posts", () -> posts(home) != null && Views.count(posts(home)) > 0);
+        RecyclerView grid = Views.row(posts(home), 0).findViewById(R.id.material_item_grid);
+        Views.row(grid, 1).findViewById(R.id.grid_item_image).performClick();
+
+        PerviewActivity preview = Robolectric.buildActivity(PerviewActivity.class, Views.started(home, PerviewActivity.class)).setup().get();
         SliderLayout slider = preview.findViewById(R.id.perview_slider);
-        assertEquals(2, slider.getCurrentPosition());
-        assertEquals(Common.img_list.get(2), slider.getCurrentSlider().getUrl());
+        assertEquals(2, Common.img_list.size());
+        assertEquals(1, slider.getCurrentPosition());
+        assertEquals(Common.img_list.get(1), slider.getCurrentSlider().getUrl());
         preview.findViewById(R.id.perview_back).performClick();
         assertTrue(preview.isFinishing());
     }

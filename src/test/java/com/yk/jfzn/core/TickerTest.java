@@ -7,10 +7,13 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.yk.jfzn.obj.MenusObj;
+import com.yk.jfzn.testing.Phone;
 import com.yk.jfzn.testing.Wait;
 import com.yk.jfzn.ui.setting.RequstActivity;
 import com.yk.jfzn.widget.AutoTextView;
 
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,9 +21,21 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
+import stubserver.StubServer;
+
 /** The home notice ticker: one notice after another, also after its list gets shorter. */
 @RunWith(RobolectricTestRunner.class)
 public class TickerTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.ensureStarted();
+    }
+
+    @Before
+    public void reset() {
+        Phone.reset();
+    }
 
     private static ArrayList<MenusObj> notices(String json) {
         return new Gson().fromJson(json, new TypeToken<ArrayList<MenusObj>>() { }.getType());

@@ -2,10 +2,12 @@ package com.yk.jfzn.core;
 
 import static org.junit.Assert.assertEquals;
 
+import com.yk.jfzn.testing.Phone;
 import com.yk.jfzn.testing.Wait;
 import com.yk.jfzn.ui.fragment.PublishActivity;
 import com.yk.jfzn.upyun.UploadTask;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,9 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 import java.util.HashMap;
+
+import stubserver.StubServer;
 
 /** A post picture that cannot be stored is reported to the screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +26,11 @@ public class UploadTest {
     @BeforeClass
     public static void server() {
         StubServer.ensureStarted();
+    }
+
+    @Before
+    public void reset() {
+        Phone.reset();
     }
 
     private PublishActivity upload(String key, String path) {

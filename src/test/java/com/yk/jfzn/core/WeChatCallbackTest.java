@@ -9,9 +9,11 @@ import android.content.Intent;
 
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.yk.jfzn.finals.OtherFinals;
+import com.yk.jfzn.testing.Phone;
 import com.yk.jfzn.wxapi.WXEntryActivity;
 import com.yk.jfzn.wxapi.WXPayEntryActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
 
 import java.util.List;
+
+import stubserver.StubServer;
 
 /** The screens WeChat calls back after sign-in, share and pay. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +33,11 @@ public class WeChatCallbackTest {
     @BeforeClass
     public static void server() {
         StubServer.ensureStarted();
+    }
+
+    @Before
+    public void reset() {
+        Phone.reset();
     }
 
     private Intent lastBroadcast() {

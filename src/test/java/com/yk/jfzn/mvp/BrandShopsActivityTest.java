@@ -17,6 +17,7 @@ import com.yk.jfzn.mvp.view.activitys.H5ToShopsActivity;
 import com.yk.jfzn.mvp.view.activitys.ProductDetailActivity;
 import com.yk.jfzn.mvp.view.activitys.ShopHomeActivity;
 import com.yk.jfzn.obj.SearchObj;
+import com.yk.jfzn.testing.Views;
 import com.yk.jfzn.testing.Wait;
 import com.yk.jfzn.util.Common;
 
@@ -69,7 +70,7 @@ public class BrandShopsActivityTest {
         BrandShopsActivity activity = open(new Intent().putExtra("special_code", "NEW_SUGGESTED").putExtra("title", "新品推荐"));
         assertEquals("新品推荐", ((TextView) activity.findViewById(R.id.middle_title)).getText().toString());
         Wait.until("special products", () -> "碎花雪纺连衣裙".equals(firstProduct(activity)));
-        assertNull(Screens.withText(screen(activity), "纯棉圆领T恤"));
+        assertNull(Views.withText(screen(activity), "纯棉圆领T恤"));
 
         activity.findViewById(R.id.fourth_head_rl).performClick();
         Wait.until("cheapest first", () -> "高腰A字半身裙".equals(firstProduct(activity)));
@@ -78,7 +79,7 @@ public class BrandShopsActivityTest {
 
         RecyclerView list = activity.findViewById(R.id.product_special_recyclerview);
         list.getChildAt(0).findViewById(R.id.img_product).performClick();
-        Intent detail = Screens.started(activity, ProductDetailActivity.class);
+        Intent detail = Views.started(activity, ProductDetailActivity.class);
         assertEquals("3", ((ShopProductDetailModel) detail.getSerializableExtra(Common.product_data)).getProduct_id());
     }
 
@@ -89,10 +90,10 @@ public class BrandShopsActivityTest {
         RecyclerView shops = activity.findViewById(R.id.brand_shop_result_recyclerview);
         // three of the four shops take part in it
         Wait.until("brand shops", () -> shops.getAdapter().getItemCount() == 3);
-        Wait.until("first shops shown", () -> Screens.withText(screen(activity), "型男工坊") != null);
-        assertNotNull(Screens.withText(screen(activity), "花语女装"));
+        Wait.until("first shops shown", () -> Views.withText(screen(activity), "型男工坊") != null);
+        assertNotNull(Views.withText(screen(activity), "花语女装"));
         shops.getChildAt(0).findViewById(R.id.into_shop_tv).performClick();
-        Intent shop = Screens.started(activity, ShopHomeActivity.class);
+        Intent shop = Views.started(activity, ShopHomeActivity.class);
         assertEquals("1", shop.getStringExtra(Common.shop_id));
     }
 
@@ -120,8 +121,8 @@ public class BrandShopsActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5ToShopsActivity.class).putExtra(Common.floor_id, "1");
         H5ToShopsActivity activity = Robolectric.buildActivity(H5ToShopsActivity.class, intent).setup().get();
         assertEquals("商家列表", ((TextView) activity.findViewById(R.id.middle_title)).getText().toString());
-        Wait.until("floor shops", () -> Screens.withText(screen(activity), "步履鞋包") != null);
-        assertNotNull(Screens.withText(screen(activity), "花语女装"));
-        assertNull(Screens.withText(screen(activity), "型男工坊"));
+        Wait.until("floor shops", () -> Views.withText(screen(activity), "步履鞋包") != null);
+        assertNotNull(Views.withText(screen(activity), "花语女装"));
+        assertNull(Views.withText(screen(activity), "型男工坊"));
     }
 }

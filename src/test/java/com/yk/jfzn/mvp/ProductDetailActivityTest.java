@@ -15,6 +15,8 @@ import com.yk.jfzn.R;
 import com.yk.jfzn.mvp.view.activitys.ChatActivity;
 import com.yk.jfzn.mvp.view.activitys.ProductDetailActivity;
 import com.yk.jfzn.mvp.view.activitys.ShopHomeActivity;
+import com.yk.jfzn.testing.Phone;
+import com.yk.jfzn.testing.Views;
 import com.yk.jfzn.testing.Wait;
 import com.yk.jfzn.ui.HomeActivity;
 import com.yk.jfzn.ui.WebActivity;
@@ -68,7 +70,7 @@ public class ProductDetailActivityTest {
 
     @Test
     public void chosenColourAndSizeGoIntoTheCart() throws Exception {
-        UserSession.logIn("13800000001");
+        Phone.logIn("13800000001");
         ProductDetailActivity activity = open("1.0");
         assertEquals("碎花雪纺连衣裙", activity.getShopProductDetailModel().getProduct_name());
 
@@ -91,16 +93,16 @@ public class ProductDetailActivityTest {
     public void detailAndEvaluationTabsShowTheProductsPages() {
         ProductDetailActivity activity = open("1");
         android.view.View screen = activity.getWindow().getDecorView();
-        Screens.click(screen, "评价");
-        Wait.until("evaluation", () -> Screens.withText(screen, "面料舒服，颜色好看") != null);
-        Screens.click(screen, "详情");
+        Views.click(screen, "评价");
+        Wait.until("evaluation", () -> Views.withText(screen, "面料舒服，颜色好看") != null);
+        Views.click(screen, "详情");
         WebView detail = activity.findViewById(R.id.detail_webview);
         assertTrue(shadowOf(detail).getLastLoadDataWithBaseURL().data.contains("碎花雪纺连衣裙"));
     }
 
     @Test
     public void buyNowOfAProductWithoutSpecsOpensThePayPage() throws Exception {
-        UserSession.logIn("13800000001");
+        Phone.logIn("13800000001");
         ProductDetailActivity activity = open("11");
         activity.findViewById(R.id.immedia_buy_tv).performClick();
         Dialog panel = ShadowDialog.getLatestDialog();
@@ -113,13 +115,13 @@ public class ProductDetailActivityTest {
         ((EditText) panel.findViewById(R.id.product_num_eidt)).setText("3");
         assertEquals(3, activity.willBuyNumOf);
         panel.findViewById(R.id.confirm_btn_num_product).performClick();
-        Intent pay = Screens.started(activity, WebActivity.class);
+        Intent pay = Views.started(activity, WebActivity.class);
         assertTrue(pay.getStringExtra("data"), pay.getStringExtra("data").startsWith("m/order/"));
     }
 
     @Test
     public void collectingAndUncollectingFollowTheServer() throws Exception {
-        UserSession.logIn("13800000001");
+        Phone.logIn("13800000001");
         ProductDetailActivity activity = open("2");
         assertFalse(activity.getShopProductDetailModel().getIs_fav());
         activity.findViewById(R.id.tv_collect_tv_ll).performClick();
@@ -136,12 +138,12 @@ public class ProductDetailActivityTest {
         ProductDetailActivity guest = open("1");
         guest.findViewById(R.id.tv_msg_ll).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        Screens.started(guest, LoginActivity.class);
+        Views.started(guest, LoginActivity.class);
 
-        UserSession.logIn("13800000002");
+        Phone.logIn("13800000002");
         ProductDetailActivity activity = open("4");
         activity.findViewById(R.id.tv_msg_ll).performClick();
-        Intent chat = Screens.started(activity, ChatActivity.class);
+        Intent chat = Views.started(activity, ChatActivity.class);
         assertEquals("102", chat.getStringExtra("userId"));
         assertEquals("型男工坊", chat.getStringExtra("nickname"));
     }
@@ -151,21 +153,21 @@ public class ProductDetailActivityTest {
         ProductDetailActivity activity = open("11");
         activity.findViewById(R.id.add_to_shop_cart_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn_num_product).performClick();
-        Screens.started(activity, LoginActivity.class);
+        Views.started(activity, LoginActivity.class);
     }
 
     @Test
     public void shopAndCartButtonsLeaveTheScreen() {
         ProductDetailActivity activity = open("7");
         activity.findViewById(R.id.tv_shop_ll).performClick();
-        Intent shop = Screens.started(activity, ShopHomeActivity.class);
+        Intent shop = Views.started(activity, ShopHomeActivity.class);
         assertEquals("3", shop.getStringExtra(Common.shop_id));
         assertEquals(Common.home_shop, shop.getStringExtra("select_current_age"));
         assertTrue(activity.isFinishing());
 
         ProductDetailActivity other = open("7");
         other.findViewById(R.id.cart_48_73_iv).performClick();
-        Intent home = Screens.started(other, HomeActivity.class);
+        Intent home = Views.started(other, HomeActivity.class);
         assertEquals("cart", home.getStringExtra(Common.home_activity_current_select_page));
         assertTrue(other.isFinishing());
 

@@ -16,6 +16,8 @@ import com.yk.jfzn.mvp.model.ShopProductDetailModel;
 import com.yk.jfzn.mvp.view.activitys.ProductDetailActivity;
 import com.yk.jfzn.mvp.view.activitys.SearchProductInShopActivity;
 import com.yk.jfzn.mvp.view.activitys.ShopHomeActivity;
+import com.yk.jfzn.testing.Phone;
+import com.yk.jfzn.testing.Views;
 import com.yk.jfzn.testing.Wait;
 import com.yk.jfzn.util.Common;
 
@@ -76,20 +78,20 @@ public class ShopHomeActivityTest {
 
     /** Taps a product and waits for the detail screen it opens with the loaded product. */
     private static ShopProductDetailModel tapProduct(Activity activity, String name) {
-        Screens.click(screen(activity), name);
-        Intent detail = Screens.started(activity, ProductDetailActivity.class);
+        Views.click(screen(activity), name);
+        Intent detail = Views.started(activity, ProductDetailActivity.class);
         return (ShopProductDetailModel) detail.getSerializableExtra(Common.product_data);
     }
 
     @Test
     public void shopHomeShowsTheShopAndItsFollowers() throws Exception {
-        UserSession.logIn("13800000001");
+        Phone.logIn("13800000001");
         ShopHomeActivity shop = openShop("1.0");
         Wait.until("shop header", () -> "花语女装".equals(text(shop, R.id.shop_name_tvv)));
         assertEquals("12个粉丝", text(shop, R.id.fensi_count_tv));
         assertEquals("+关注", text(shop, R.id.focus_shop_tv));
         // the shop info row of the home tab
-        Wait.until("address", () -> Screens.withText(screen(shop), "一楼A101") != null);
+        Wait.until("address", () -> Views.withText(screen(shop), "一楼A101") != null);
 
         shop.findViewById(R.id.focus_shop_tv).performClick();
         Wait.until("followed", () -> "13个粉丝".equals(text(shop, R.id.fensi_count_tv)));
@@ -103,7 +105,7 @@ public class ShopHomeActivityTest {
     public void onlineShopTabListsTheProductsAndOpensOne() {
         ShopHomeActivity shop = openShop("1");
         shop.findViewById(R.id.tv_online_shop).performClick();
-        Wait.until("products", () -> Screens.withText(screen(shop), "高腰A字半身裙") != null);
+        Wait.until("products", () -> Views.withText(screen(shop), "高腰A字半身裙") != null);
         assertEquals("纯棉圆领T恤", tapProduct(shop, "纯棉圆领T恤").getProduct_name());
     }
 
@@ -111,9 +113,9 @@ public class ShopHomeActivityTest {
     public void categoryTabAndSearchBoxOpenTheSearchInThisShop() {
         ShopHomeActivity shop = openShop("1");
         shop.findViewById(R.id.tv_category).performClick();
-        Wait.until("categories", () -> Screens.withText(screen(shop), "上衣") != null);
-        Screens.click(screen(shop), "上衣");
-        Intent byCategory = Screens.started(shop, SearchProductInShopActivity.class);
+        Wait.until("categories", () -> Views.withText(screen(shop), "上衣") != null);
+        Views.click(screen(shop), "上衣");
+        Intent byCategory = Views.started(shop, SearchProductInShopActivity.class);
         assertEquals("1", byCategory.getStringExtra(Common.shop_id));
         assertEquals("12", byCategory.getStringExtra(Common.category_id));
 
@@ -121,7 +123,7 @@ public class ShopHomeActivityTest {
         assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
         search(shop, "T恤");
         // the blank search opened nothing, so the next search screen is this one
-        Intent byWord = Screens.started(shop, SearchProductInShopActivity.class);
+        Intent byWord = Views.started(shop, SearchProductInShopActivity.class);
         assertEquals("T恤", byWord.getStringExtra(Common.keywords));
         assertEquals("", byWord.getStringExtra(Common.category_id));
     }
@@ -129,18 +131,18 @@ public class ShopHomeActivityTest {
     @Test
     public void searchInAShopFindsReplacesAndOpensProducts() {
         SearchProductInShopActivity activity = openSearch("衬衫", "2.0", "");
-        Wait.until("shirts", () -> Screens.withText(screen(activity), "牛津纺休闲衬衫") != null);
-        assertTrue(Screens.withText(screen(activity), "商务修身衬衫") != null);
+        Wait.until("shirts", () -> Views.withText(screen(activity), "牛津纺休闲衬衫") != null);
+        assertTrue(Views.withText(screen(activity), "商务修身衬衫") != null);
 
         search(activity, "夹克");
-        Wait.until("jacket only", () -> Screens.withText(screen(activity), "商务修身衬衫") == null);
-        assertTrue(Screens.withText(screen(activity), "休闲立领夹克") != null);
+        Wait.until("jacket only", () -> Views.withText(screen(activity), "商务修身衬衫") == null);
+        assertTrue(Views.withText(screen(activity), "休闲立领夹克") != null);
         // a search without any match empties the grid
         search(activity, "羽绒服");
-        Wait.until("no products", () -> Screens.withText(screen(activity), "休闲立领夹克") == null);
+        Wait.until("no products", () -> Views.withText(screen(activity), "休闲立领夹克") == null);
 
         search(activity, "");
-        Wait.until("all products", () -> Screens.withText(screen(activity), "休闲立领夹克") != null);
+        Wait.until("all products", () -> Views.withText(screen(activity), "休闲立领夹克") != null);
         assertEquals("5", tapProduct(activity, "休闲立领夹克").getProduct_id());
         activity.findViewById(R.id.iv_left).performClick();
         assertTrue(activity.isFinishing());
@@ -149,8 +151,8 @@ public class ShopHomeActivityTest {
     @Test
     public void aCategoryNarrowsTheSearch() {
         SearchProductInShopActivity activity = openSearch("", "1", "11");
-        Wait.until("dresses and skirts", () -> Screens.withText(screen(activity), "高腰A字半身裙") != null);
-        assertTrue(Screens.withText(screen(activity), "碎花雪纺连衣裙") != null);
-        assertNull(Screens.withText(screen(activity), "纯棉圆领T恤"));
+        Wait.until("dresses and skirts", () -> Views.withText(screen(activity), "高腰A字半身裙") != null);
+        assertTrue(Views.withText(screen(activity), "碎花雪纺连衣裙") != null);
+        assertNull(Views.withText(screen(activity), "纯棉圆领T恤"));
     }
 }

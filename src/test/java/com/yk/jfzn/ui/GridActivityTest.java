@@ -1,7 +1,6 @@
 package com.yk.jfzn.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +9,8 @@ import android.widget.TextView;
 
 import com.yk.jfzn.R;
 import com.yk.jfzn.RequestService;
+import com.yk.jfzn.testing.Phone;
+import com.yk.jfzn.testing.Views;
 import com.yk.jfzn.testing.Wait;
 
 import org.junit.Before;
@@ -32,7 +33,7 @@ public class GridActivityTest {
 
     @Before
     public void reset() {
-        Screens.reset();
+        Phone.reset();
     }
 
     @Test
@@ -43,16 +44,12 @@ public class GridActivityTest {
         GridActivity activity = Robolectric.buildActivity(GridActivity.class, intent).setup().get();
         assertEquals("连衣裙", ((TextView) activity.findViewById(R.id.brand_grid_title)).getText().toString());
         RecyclerView grid = activity.findViewById(R.id.brand_grid);
-        Wait.until("the shops", () -> grid.getAdapter().getItemCount() == 1);
+        Wait.until("the shops", () -> Views.count(grid) == 1);
 
-        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 720, 1280);
-        View cell = grid.findViewHolderForAdapterPosition(0).itemView;
+        View cell = Views.row(grid, 0);
         assertEquals("花语女装", ((TextView) cell.findViewById(R.id.brand_title)).getText().toString());
         cell.performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = Views.started(activity, WebActivity.class);
         assertEquals(RequestService.HTTP_BASE + "m/shop/1", next.getStringExtra("data"));
     }
 }

@@ -8,20 +8,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.yk.jfzn.R;
+import com.yk.jfzn.RequestService;
+import com.yk.jfzn.mvp.model.ShopProductDetailModel;
+import com.yk.jfzn.mvp.view.activitys.BrandShopsActivity;
 import com.yk.jfzn.mvp.view.activitys.FloorWebViewActivity;
+import com.yk.jfzn.mvp.view.activitys.ProductDetailActivity;
 import com.yk.jfzn.mvp.view.fragments.MessageFragment;
 import com.yk.jfzn.mvp.view.fragments.NewMineFragment;
+import com.yk.jfzn.net.HttpUtil;
+import com.yk.jfzn.obj.SearchObj;
+import com.yk.jfzn.testing.Phone;
+import com.yk.jfzn.testing.Views;
 import com.yk.jfzn.testing.Wait;
 import com.yk.jfzn.ui.fragment.CycleTabFragment;
 import com.yk.jfzn.ui.fragment.NewHomeFragment;
 import com.yk.jfzn.ui.fragment.NewTypeFragment;
 import com.yk.jfzn.ui.fragment.NewsFragment;
+import com.yk.jfzn.ui.fragment.ShareFragment;
 import com.yk.jfzn.ui.fragment.ShoppingFragment;
 import com.yk.jfzn.ui.login.ProtocolActivity;
 import com.yk.jfzn.ui.view.CustomDialog;
@@ -36,9 +49,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import stubserver.StubServer;
 
@@ -52,19 +75,12 @@ public class HomeActivityTest {
 
     @Before
     public void reset() {
-        Screens.reset();
-        Screens.bindDownloadService();
+        Phone.reset();
     }
 
     @After
     public void forget() {
         Common.userCenterModel = null;
-    }
-
-    static HomeActivity open() {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     /** The tab page shown in the content area (other fragments, such as Glide's, have no container). */
@@ -89,7 +105,7 @@ public class HomeActivityTest {
 
     @Test
     public void everyTabOpensItsPage() {
-        HomeActivity activity = open();
+        HomeActivity activity = Phone.startHome().get();
         assertTrue(shown(activity) instanceof NewHomeFragment);
         Object[][] tabs = {
                 {R.id.tv_type, NewTypeFragment.class}, {R.id.tv_group, NewsFragment.class},
@@ -108,7 +124,7 @@ public class HomeActivityTest {
 
     @Test
     public void asksForConsentUntilTheUserAgrees() {
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> controller = Phone.startHome();
         HomeActivity activity = controller.get();
         Dialog consent = shownDialog(CustomAlertDialog.class);
         assertTrue(consent.isShowing());
@@ -121,8 +137,7 @@ public class HomeActivityTest {
         assertTrue(consent.isShowing());
 
         consent.findViewById(R.id.content_second).performClick();   // <<隐私政策>>
-        Intent toPolicy = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ProtocolActivity.class.getName(), toPolicy.getComponent().getClassName());
+        Intent toPolicy = Views.started(activity, ProtocolActivity.class);
         ProtocolActivity policy = Robolectric.buildActivity(ProtocolActivity.class, toPolicy).setup().get();
         policy.findViewById(R.id.agreement_tv).performClick();   // agreed on the policy page
         shadowOf(activity).receiveResult(toPolicy, Activity.RESULT_OK, shadowOf(policy).getResultIntent());
@@ -134,20 +149,19 @@ public class HomeActivityTest {
 
     @Test
     public void aPurchaserIsAskedToCertify() throws Exception {
-        Screens.logIn("13800000002");   // the stand-in flags this buyer's purchaser notice
-        HomeActivity activity = open();
+        Phone.logIn("13800000002");   // the stand-in flags this buyer's purchaser notice
+        HomeActivity activity = Phone.startHome().get();
         Wait.until("the user center", () -> shownDialog(CustomDialog.class) != null);
         Dialog certify = shownDialog(CustomDialog.class);
         assertEquals("采购商认证", ((TextView) certify.findViewById(R.id.dialog_title)).getText().toString());
         certify.findViewById(R.id.dialog_confirm).performClick();   // 去认证
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(FloorWebViewActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = Views.started(activity, FloorWebViewActivity.class);
         assertEquals(Common.userCenterModel.getBuyer_purchaser_certification_url(), next.getStringExtra("web_url"));
     }
 
     @Test
     public void cartLinkAndReturnFromPaymentPickTheirTabs() {
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> controller = Phone.startHome();
         HomeActivity activity = controller.get();
         controller.newIntent(new Intent(activity, HomeActivity.class)
                 .putExtra(Common.home_activity_current_select_page, Common.home_activity_cart));
@@ -162,8 +176,81 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void storedAccountLogsInAgainOnStart() throws Exception {
+        Phone.logIn("13800000001");
+        Common.setPreferences(RuntimeEnvironment.getApplication(), "username", "13800000001");
+        Common.setPreferences(RuntimeEnvironment.getApplication(), "password", "123456");
+        HttpUtil.ClearCookie(RuntimeEnvironment.getApplication());   // the session ran out
+        HomeActivity activity = Phone.startHome().get();
+        Wait.until("a new session", () -> !HttpUtil.getSESSIONID(activity).isEmpty());
+    }
+
+    @Test
+    public void scanResultAndFloorProductOpenTheirScreens() {
+        HomeActivity activity = Phone.startHome().get();
+        activity.findViewById(R.id.scan_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("codedContent", "http://shop.example/m/news/1/"));
+        assertEquals("http://shop.example/m/news/1/", Views.started(activity, WebActivity.class).getStringExtra("data"));
+
+        RecyclerView floors = activity.findViewById(R.id.recyclerView);
+        Wait.until("the floors", () -> Views.count(floors) > 3);
+        View product = Views.row(Views.row(floors, 3).findViewById(R.id.home_product_grid), 0);   // 热销好物
+        String name = ((TextView) product.findViewById(R.id.home_product_title)).getText().toString();
+        product.performClick();
+        Intent detail = Views.started(activity, ProductDetailActivity.class);
+        assertEquals(name, ((ShopProductDetailModel) detail.getSerializableExtra(Common.product_data)).getProduct_name());
+    }
+
+    @Test
+    public void albumPictureOfTheCameraButtonIsSearchedFor() throws Exception {
+        HomeActivity activity = Phone.startHome().get();
+        activity.findViewById(R.id.camera_ll).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);   // 从手机相册选择
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File picture = new File(activity.getCacheDir(), "bed.png");
+        Request image = new Request.Builder().url(RequestService.HTTP_BASE + "img/product_3_0.png").build();
+        try (Response response = new OkHttpClient().newCall(image).execute()) {
+            Files.write(picture.toPath(), response.body().bytes());
+        }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent list = Views.started(activity, BrandShopsActivity.class);
+        String uploaded = ((SearchObj) list.getSerializableExtra("data")).getSearch_img_url();
+        assertTrue(uploaded, uploaded.matches("zfzn/image/\\d{14}\\.jpg"));
+    }
+
+    @Test
+    public void mapTileOpensTheSavedMapWithOneShareSheet() throws Exception {
+        File map = new File(Common.getPath(false), "jfzn_img_area.jpg");
+        Files.write(map.toPath(), new byte[]{1, 2, 3});
+        Common.setPreferences(RuntimeEnvironment.getApplication(), "area_img", map.getPath());   // downloaded before
+        HomeActivity home = Phone.startHome().get();
+        RecyclerView tiles = home.findViewById(R.id.swipe_menu_recyclerview_category);
+        Wait.until("the tiles", () -> Views.count(tiles) > 0);
+        Views.row(tiles, 0);
+        ((View) Views.withText(tiles, "商城地图").getParent()).findViewById(R.id.cate_img).performClick();
+        WebActivityArea area = Robolectric.buildActivity(WebActivityArea.class, Views.started(home, WebActivityArea.class)).setup().get();
+        String loaded = shadowOf((WebView) area.findViewById(R.id.wv_webview)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("content://com.yk.jfzn.fileProvider/") && loaded.endsWith("jfzn_img_area.jpg"));
+
+        for (int tap = 0; tap < 2; tap++) {   // a second tap replaces the sheet
+            area.findViewById(R.id.ll_share).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int sheets = 0;
+        for (Fragment fragment : area.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ShareFragment) sheets++;
+        }
+        assertEquals(1, sheets);
+        area.findViewById(R.id.iv_left).performClick();
+        assertTrue(area.isFinishing());
+    }
+
+    @Test
     public void twoBackPressesLeave() {
-        HomeActivity activity = open();
+        HomeActivity activity = Phone.startHome().get();
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.yk.jfzn.R;
 import com.yk.jfzn.obj.StartAdObj;
+import com.yk.jfzn.testing.Phone;
+import com.yk.jfzn.testing.Views;
 import com.yk.jfzn.testing.Wait;
 import com.yk.jfzn.util.PrefUtil;
 
@@ -38,7 +40,7 @@ public class LoadingActivityTest {
 
     @Before
     public void reset() {
-        Screens.reset();
+        Phone.reset();
         LoadingActivity.djs = 5;
     }
 
@@ -51,15 +53,14 @@ public class LoadingActivityTest {
         TextView countdown = activity.findViewById(R.id.loading_countdown);
 
         List<String> shown = new ArrayList<>();
-        Screens.advanceUntil("the home screen", () -> {
+        Wait.advanceUntil("the home screen", () -> {
             String text = countdown.getText().toString();
             if (shown.isEmpty() || !shown.get(shown.size() - 1).equals(text)) shown.add(text);
             return shadowOf(activity).peekNextStartedActivity() != null;
         });
         // the stand-in's start ad lasts 3 seconds
         assertTrue(shown.toString(), shown.containsAll(List.of("2s跳转", "1s跳转", "0s跳转")));
-        Intent home = shadowOf(activity).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        Intent home = Views.started(activity, HomeActivity.class);
         StartAdObj ad = (StartAdObj) home.getSerializableExtra("data");
         assertTrue(ad.getStart_ad_img().endsWith("img/start_ad.png"));
         assertTrue(activity.isFinishing());
@@ -69,7 +70,7 @@ public class LoadingActivityTest {
     public void tappingTheCountdownSkipsIt() {
         LoadingActivity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         activity.findViewById(R.id.loading_countdown).performClick();
-        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Views.started(activity, HomeActivity.class);
         assertTrue(activity.isFinishing());
         // skipped before the ad came back: its countdown does not open a second home screen
         Wait.until("the start ad", () -> PrefUtil.getPreferences(activity, "key_start_data") != null);

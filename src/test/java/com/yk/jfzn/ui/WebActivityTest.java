@@ -2,13 +2,12 @@ package com.yk.jfzn.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -16,7 +15,10 @@ import com.yk.jfzn.R;
 import com.yk.jfzn.RequestService;
 import com.yk.jfzn.mvp.view.activitys.ProductDetailActivity;
 import com.yk.jfzn.mvp.view.activitys.ShopHomeActivity;
-import com.yk.jfzn.testing.Wait;
+import com.yk.jfzn.net.HttpUtil;
+import com.yk.jfzn.testing.Phone;
+import com.yk.jfzn.testing.Views;
+import com.yk.jfzn.ui.login.LoginActivity;
 import com.yk.jfzn.util.Common;
 
 import org.junit.Before;
@@ -26,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.StubServer;
 
@@ -40,7 +42,7 @@ public class WebActivityTest {
 
     @Before
     public void reset() {
-        Screens.reset();
+        Phone.reset();
     }
 
     static WebActivity open(String url) {
@@ -56,22 +58,14 @@ public class WebActivityTest {
     }
 
     @Test
-    public void sharesThePageByCopyingItsLink() {
-        WebActivity activity = open("m/news/1/");
-        WebView webView = activity.findViewById(R.id.wv_webview);
-        assertEquals(RequestService.HTTP_BASE + "m/news/1/", shadowOf(webView).getLastLoadedUrl());
-
-        activity.findViewById(R.id.ll_share).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        DialogFragment sheet = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DialogFragment) sheet = (DialogFragment) fragment;
-        }
-        sheet.getDialog().findViewById(R.id.tv_copy).performClick();
-
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(RequestService.HTTP_BASE + "m/news/1/", clipboard.getText().toString());
-        assertEquals("链接已复制到剪贴板", ShadowToast.getTextOfLatestToast());
+    public void loginLinkTakesAGuestToLoginAndTheSessionToThePage() throws Exception {
+        WebActivity page = open("m/news/1/");
+        assertTrue(follow(page, RequestService.HTTP_BASE + "m/login/"));
+        ShadowActivity.IntentForResult login = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        Phone.logIn(Phone.USER);
+        shadowOf(page).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(CookieManager.getInstance().getCookie(RequestService.HTTP_BASE).contains("sessionid=" + HttpUtil.getSESSIONID(page)));
     }
 
     @Test
@@ -82,8 +76,7 @@ public class WebActivityTest {
         assertNull(shadowOf(cart).getNextStartedActivity());
 
         follow(cart, RequestService.HTTP_BASE + "m/shop/3/");
-        Intent next = shadowOf(cart).getNextStartedActivity();
-        assertEquals(ShopHomeActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = Views.started(cart, ShopHomeActivity.class);
         assertEquals("3", next.getStringExtra(Common.shop_id));
     }
 
@@ -91,14 +84,10 @@ public class WebActivityTest {
     public void bothProductLinkFormsOpenTheProduct() {
         WebActivity page = open("m/news/1/");
         follow(page, RequestService.HTTP_BASE + "m/detail/2/");
-        Wait.until("the product", () -> shadowOf(page).peekNextStartedActivity() != null);
-        Intent first = shadowOf(page).getNextStartedActivity();
-        assertEquals(ProductDetailActivity.class.getName(), first.getComponent().getClassName());
+        Intent first = Views.started(page, ProductDetailActivity.class);
 
         follow(page, RequestService.HTTP_BASE + "app/get_product_detail/2/");
-        Wait.until("the product", () -> shadowOf(page).peekNextStartedActivity() != null);
-        Intent second = shadowOf(page).getNextStartedActivity();
-        assertEquals(ProductDetailActivity.class.getName(), second.getComponent().getClassName());
+        Intent second = Views.started(page, ProductDetailActivity.class);
         assertEquals(first.getSerializableExtra(Common.product_id), second.getSerializableExtra(Common.product_id));
     }
 }

@@ -19,6 +19,8 @@ import com.yk.jfzn.R;
 import com.yk.jfzn.mvp.model.UserListModel;
 import com.yk.jfzn.mvp.view.activitys.ChatActivity;
 import com.yk.jfzn.mvp.view.adapters.MessageChatUserAdapter;
+import com.yk.jfzn.testing.Phone;
+import com.yk.jfzn.testing.Views;
 import com.yk.jfzn.testing.Wait;
 import com.yk.jfzn.ui.HomeActivity;
 import com.yk.jfzn.util.Common;
@@ -30,13 +32,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
+import stubserver.StubServer;
+
 /** The message tab: chat contacts with their last message, searching them, opening a chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatContactsTest {
 
     @BeforeClass
     public static void server() {
-        Backend.start();
+        StubServer.ensureStarted();
     }
 
     private static void chatAs(String userId) throws Exception {
@@ -64,30 +68,30 @@ public class ChatContactsTest {
 
     @Test
     public void listsTheContactsAndOpensAChat() throws Exception {
-        Backend.reset();
+        Phone.reset();
         chatAs("1");
         EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("有现货吗", "101"));
         EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("周一发货", "102"));
-        LogIn.as("13800000001");
-        HomeActivity home = Home.start();
+        Phone.logIn("13800000001");
+        HomeActivity home = Phone.startHome().get();
         home.findViewById(R.id.tv_message).performClick();
         Wait.until("the contacts", () -> home.findViewById(R.id.chat_user_recyclerview) != null
-                && Rows.count(home.findViewById(R.id.chat_user_recyclerview)) == 2);
+                && Views.count(home.findViewById(R.id.chat_user_recyclerview)) == 2);
         RecyclerView contacts = home.findViewById(R.id.chat_user_recyclerview);
         View row = null;
         for (int i = 0; i < 2; i++) {
-            if ("花语女装".equals(text(Rows.row(contacts, i), R.id.tochat_username_tv))) {
-                row = Rows.row(contacts, i);
+            if ("花语女装".equals(text(Views.row(contacts, i), R.id.tochat_username_tv))) {
+                row = Views.row(contacts, i);
             }
         }
         assertEquals("有现货吗", text(row, R.id.last_msg_tv));
         assertEquals("刚刚", text(row, R.id.time_tv));
 
         ((EditText) home.findViewById(R.id.search_chat_user_et)).setText("型男");
-        assertEquals(1, Rows.count(contacts));
-        assertEquals("周一发货", text(Rows.row(contacts, 0), R.id.last_msg_tv));
+        assertEquals(1, Views.count(contacts));
+        assertEquals("周一发货", text(Views.row(contacts, 0), R.id.last_msg_tv));
 
-        Rows.row(contacts, 0).performClick();
+        Views.row(contacts, 0).performClick();
         Intent chat = shadowOf(home).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("102", chat.getStringExtra("userId"));
@@ -96,9 +100,9 @@ public class ChatContactsTest {
 
     @Test
     public void contactRowsShowNamesAndTimesByAge() throws Exception {
-        Backend.reset();
+        Phone.reset();
         chatAs("2");
-        HomeActivity home = Home.start();
+        HomeActivity home = Phone.startHome().get();
         MessageChatUserAdapter adapter = new MessageChatUserAdapter(home);
         long now = System.currentTimeMillis();
         // No conversation exists with these ids, so each keeps the time it came with.
@@ -117,9 +121,9 @@ public class ChatContactsTest {
         String[] names = {"901.0", "u902", "店主", "u904"};
         String[] times = {"5分钟前", "3小时前", "昨天", Common.stampToDate(String.valueOf(now - 72 * 3_600_000L))};
         for (int i = 0; i < 4; i++) {
-            assertEquals(names[i], text(Rows.row(list, i), R.id.tochat_username_tv));
-            assertEquals(times[i], text(Rows.row(list, i), R.id.time_tv));
-            assertEquals(View.GONE, Rows.row(list, i).findViewById(R.id.count_msg_tv).getVisibility());
+            assertEquals(names[i], text(Views.row(list, i), R.id.tochat_username_tv));
+            assertEquals(times[i], text(Views.row(list, i), R.id.time_tv));
+            assertEquals(View.GONE, Views.row(list, i).findViewById(R.id.count_msg_tv).getVisibility());
         }
     }
 }

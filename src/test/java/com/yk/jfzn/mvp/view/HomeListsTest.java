@@ -13,6 +13,8 @@ import com.yk.jfzn.R;
 import com.yk.jfzn.mvp.view.activitys.BrandShopsActivity;
 import com.yk.jfzn.mvp.view.activitys.ShopHomeActivity;
 import com.yk.jfzn.obj.SearchObj;
+import com.yk.jfzn.testing.Phone;
+import com.yk.jfzn.testing.Views;
 import com.yk.jfzn.testing.Wait;
 import com.yk.jfzn.ui.HomeActivity;
 import com.yk.jfzn.ui.WebActivity;
@@ -35,14 +37,14 @@ public class HomeListsTest {
 
     @BeforeClass
     public static void server() {
-        Backend.start();
+        StubServer.ensureStarted();
     }
 
     @Before
     public void openHome() throws Exception {
-        Backend.reset();
-        home = Home.start();
-        Wait.until("the home page", () -> Rows.count(list(R.id.swipe_menu_recyclerview_category)) > 0);
+        Phone.reset();
+        home = Phone.startHome().get();
+        Wait.until("the home page", () -> Views.count(list(R.id.swipe_menu_recyclerview_category)) > 0);
     }
 
     private RecyclerView list(int id) {
@@ -51,8 +53,8 @@ public class HomeListsTest {
 
     private View tile(String title) {
         RecyclerView tiles = list(R.id.swipe_menu_recyclerview_category);
-        for (int i = 0; i < Rows.count(tiles); i++) {
-            View row = Rows.row(tiles, i);
+        for (int i = 0; i < Views.count(tiles); i++) {
+            View row = Views.row(tiles, i);
             if (title.equals(((TextView) row.findViewById(R.id.cate_name_tv)).getText().toString())) {
                 return row.findViewById(R.id.cate_img);
             }
@@ -84,9 +86,9 @@ public class HomeListsTest {
     @Test
     public void zonesAreOrderedByIndexAndOpenTheirPage() {
         RecyclerView zones = list(R.id.swipe_menu_recyclerview_adv);
-        View first = Rows.row(zones, 0);
+        View first = Views.row(zones, 0);
         assertEquals("女装馆", ((TextView) first.findViewById(R.id.adv_title)).getText().toString());
-        assertEquals("商城资讯", ((TextView) Rows.row(zones, 4).findViewById(R.id.adv_title)).getText().toString());
+        assertEquals("商城资讯", ((TextView) Views.row(zones, 4).findViewById(R.id.adv_title)).getText().toString());
         first.findViewById(R.id.item_bg_ll).performClick();
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
@@ -95,7 +97,7 @@ public class HomeListsTest {
 
     @Test
     public void hotKeywordStartsAProductSearch() {
-        View keyword = Rows.row(list(R.id.swipe_menu_recyclerview_hot_search), 1).findViewById(R.id.search_keyw);
+        View keyword = Views.row(list(R.id.swipe_menu_recyclerview_hot_search), 1).findViewById(R.id.search_keyw);
         assertEquals("衬衫", ((TextView) keyword).getText().toString());
         keyword.performClick();
         Intent search = shadowOf(home).getNextStartedActivity();
@@ -109,8 +111,8 @@ public class HomeListsTest {
     @Test
     public void recommendedShopOpensItsShopHome() {
         Wait.until("the recommended shops", () -> list(R.id.recom_shops_recyclerview) != null
-                && Rows.count(list(R.id.recom_shops_recyclerview)) > 0);
-        View shop = Rows.row(list(R.id.recom_shops_recyclerview), 0);
+                && Views.count(list(R.id.recom_shops_recyclerview)) > 0);
+        View shop = Views.row(list(R.id.recom_shops_recyclerview), 0);
         assertEquals("花语女装", ((TextView) shop.findViewById(R.id.log_shop_recom_tv)).getText().toString());
         shop.findViewById(R.id.log_shop_recom_iv).performClick();
         Intent shopHome = shadowOf(home).getNextStartedActivity();

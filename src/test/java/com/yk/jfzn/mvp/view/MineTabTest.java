@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.yk.jfzn.R;
 import com.yk.jfzn.mvp.view.activitys.FloorWebViewActivity;
 import com.yk.jfzn.mvp.view.activitys.ProductDetailActivity;
+import com.yk.jfzn.testing.Phone;
+import com.yk.jfzn.testing.Views;
 import com.yk.jfzn.testing.Wait;
 import com.yk.jfzn.ui.HomeActivity;
 import com.yk.jfzn.ui.WebActivity;
@@ -28,9 +30,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import stubserver.StubServer;
 
 /** The mine tab of HomeActivity (NewMineFragment). */
@@ -39,12 +46,12 @@ public class MineTabTest {
 
     @BeforeClass
     public static void server() {
-        Backend.start();
+        StubServer.ensureStarted();
     }
 
     @Before
     public void reset() throws Exception {
-        Backend.reset();
+        Phone.reset();
     }
 
     private static String text(View page, int id) {
@@ -73,9 +80,9 @@ public class MineTabTest {
 
     @Test
     public void showsTheUserCentreAndOpensItsEntries() throws Exception {
-        LogIn.as("13800000001");
-        LogIn.buyNow("11");
-        HomeActivity home = Home.start();
+        Phone.logIn("13800000001");
+        buyNow("11");
+        HomeActivity home = Phone.startHome().get();
         View page = mine(home, "小雅");
         assertEquals("账号:13800000001", text(page, R.id.account_tvv));
         // The unpaid order's count sits on 待付款; 待发货 has none.
@@ -96,9 +103,9 @@ public class MineTabTest {
         assertEquals(Common.userCenterModel.getBuyer_purchaser_certification_url(), certification.getStringExtra("web_url"));
 
         RecyclerView grid = page.findViewById(R.id.well_select_products_recyclerv);
-        assertTrue(Rows.count(grid) > 0);
-        String productName = text(Rows.row(grid, 0), R.id.product_describe_tv);
-        Rows.row(grid, 0).performClick();
+        assertTrue(Views.count(grid) > 0);
+        String productName = text(Views.row(grid, 0), R.id.product_describe_tv);
+        Views.row(grid, 0).performClick();
         Wait.until("the product detail", () -> shadowOf(home).peekNextStartedActivity() != null);
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -107,7 +114,7 @@ public class MineTabTest {
 
     @Test
     public void loggedOutShowsPlaceholdersAndAsksToLogIn() {
-        HomeActivity home = Home.start();
+        HomeActivity home = Phone.startHome().get();
         View page = mine(home, "登录/注册");
         assertEquals("--", text(page, R.id.collection_product_tv));
         assertEquals(View.GONE, page.findViewById(R.id.top_area_ll).getVisibility());
@@ -121,8 +128,8 @@ public class MineTabTest {
 
     @Test
     public void lostSessionLogsTheUserOut() throws Exception {
-        LogIn.as("13800000001");
-        HomeActivity home = Home.start();
+        Phone.logIn("13800000001");
+        HomeActivity home = Phone.startHome().get();
         mine(home, "小雅");
         StubServer.reset();
         // Showing the tab again refreshes it; the server no longer knows the session.
@@ -135,7 +142,7 @@ public class MineTabTest {
 
     @Test
     public void callDialsTheNumberTheDialogShows() {
-        HomeActivity home = Home.start();
+        HomeActivity home = Phone.startHome().get();
         View page = mine(home, "登录/注册");
         page.findViewById(R.id.call_phone_iv).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -145,5 +152,19 @@ public class MineTabTest {
         Intent call = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals(Common.phone_.replace("-", ""), call.getData().getSchemeSpecificPart());
+    }
+
+    /** Places an unpaid "buy now" order of one piece of the product, as the logged-in user. */
+    private static void buyNow(String productId) throws Exception {
+        Request request = new Request.Builder().url(StubServer.ensureStarted() + "api/add_to_cart/")
+                .header("Cookie", Common.getCookie(RuntimeEnvironment.getApplication()))
+                .post(new FormBody.Builder().add("shop_cart_type", "NOW_PAY")
+                        .add("products", "[{\"product_id\":\"" + productId + "\",\"product_item_id\":\"\",\"num\":\"1\"}]").build())
+                .build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            if (!response.body().string().contains("now_pay_url")) {
+                throw new AssertionError("no order placed");
+            }
+        }
     }
 }

@@ -19,6 +19,8 @@ import com.yk.jfzn.R;
 import com.yk.jfzn.mvp.view.activitys.NewPerviewActivity;
 import com.yk.jfzn.mvp.view.activitys.ProductDetailActivity;
 import com.yk.jfzn.mvp.view.activitys.ShopHomeActivity;
+import com.yk.jfzn.testing.Phone;
+import com.yk.jfzn.testing.Views;
 import com.yk.jfzn.testing.Wait;
 import com.yk.jfzn.util.Common;
 
@@ -43,12 +45,12 @@ public class ProductDetailSectionsTest {
 
     @BeforeClass
     public static void server() {
-        Backend.start();
+        StubServer.ensureStarted();
     }
 
     @Before
     public void reset() throws Exception {
-        Backend.reset();
+        Phone.reset();
     }
 
     private void open(String productId) {
@@ -64,8 +66,8 @@ public class ProductDetailSectionsTest {
         Wait.until("product " + productId, () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             RecyclerView list = activity.findViewById(R.id.product_about_info_smenurview);
-            return list != null && Rows.count(list) == 4 && activity.getShopProductDetailModel() != null
-                    && productId.equals(text(Rows.row(list, 1), R.id.txt_product_id_tv));
+            return list != null && Views.count(list) == 4 && activity.getShopProductDetailModel() != null
+                    && productId.equals(text(Views.row(list, 1), R.id.txt_product_id_tv));
         });
     }
 
@@ -74,14 +76,14 @@ public class ProductDetailSectionsTest {
     }
 
     private View info() {
-        return Rows.row(sections, 1);
+        return Views.row(sections, 1);
     }
 
     private void tapShopProduct(String name) {
-        RecyclerView others = Rows.row(sections, 2).findViewById(R.id.product_fragment_four_recyclerview);
-        for (int i = 0; i < Rows.count(others); i++) {
-            if (name.equals(text(Rows.row(others, i), R.id.product_name_tv))) {
-                Rows.row(others, i).performClick();
+        RecyclerView others = Views.row(sections, 2).findViewById(R.id.product_fragment_four_recyclerview);
+        for (int i = 0; i < Views.count(others); i++) {
+            if (name.equals(text(Views.row(others, i), R.id.product_name_tv))) {
+                Views.row(others, i).performClick();
                 return;
             }
         }
@@ -95,11 +97,11 @@ public class ProductDetailSectionsTest {
         assertEquals("步履鞋包", text(info(), R.id.shop_name_tvvv));
         assertEquals("最低起批量≥1", text(info(), R.id.txt_min_buy_num));
         assertEquals("共2色可选", text(info(), R.id.tv_color_num));
-        assertEquals(2, Rows.count(info().findViewById(R.id.color_rv)));
-        WebView description = Rows.row(sections, 3).findViewById(R.id.webciew_pic_txt);
+        assertEquals(2, Views.count(info().findViewById(R.id.color_rv)));
+        WebView description = Views.row(sections, 3).findViewById(R.id.webciew_pic_txt);
         assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.contains("真皮单肩托特包"));
 
-        ViewPager banner = Rows.row(sections, 0).findViewById(R.id.banner_view_pager);
+        ViewPager banner = Views.row(sections, 0).findViewById(R.id.banner_view_pager);
         assertEquals(3, banner.getAdapter().getCount());
         Fragment firstPage = ((android.support.v4.app.FragmentStatePagerAdapter) banner.getAdapter()).getItem(0);
         View image = firstPage.getView().findViewById(R.id.image_banner_top);
@@ -112,10 +114,10 @@ public class ProductDetailSectionsTest {
         shows("9");
         assertEquals(View.GONE, info().findViewById(R.id.txt_min_buy_num).getVisibility());
         assertEquals("共1色可选", text(info(), R.id.tv_color_num));
-        assertEquals(1, Rows.count(info().findViewById(R.id.color_rv)));
+        assertEquals(1, Views.count(info().findViewById(R.id.color_rv)));
         assertEquals(3, banner.getAdapter().getCount());
         assertTrue(((android.support.v4.app.FragmentStatePagerAdapter) banner.getAdapter()).getItem(0) != firstPage);
-        assertTrue(shadowOf((WebView) Rows.row(sections, 3).findViewById(R.id.webciew_pic_txt)).getLastLoadDataWithBaseURL().data.contains("经典帆布鞋"));
+        assertTrue(shadowOf((WebView) Views.row(sections, 3).findViewById(R.id.webciew_pic_txt)).getLastLoadDataWithBaseURL().data.contains("经典帆布鞋"));
 
         info().findViewById(R.id.right_img_ll).performClick();
         Intent shop = shadowOf(activity).getNextStartedActivity();
@@ -133,8 +135,8 @@ public class ProductDetailSectionsTest {
 
         pages.setCurrentItem(2);
         RecyclerView reviews = activity.findViewById(R.id.evaluate_recyclerview);
-        assertEquals(1, Rows.count(reviews));
-        View review = Rows.row(reviews, 0);
+        assertEquals(1, Views.count(reviews));
+        View review = Views.row(reviews, 0);
         assertEquals("阿杰", text(review, R.id.name_evalute_tv));
         assertEquals("很轻，跑步不累", text(review, R.id.content_evaulate_tv));
         assertEquals(4, ((ViewGroup) review.findViewById(R.id.star_contain)).getChildCount());
@@ -157,7 +159,7 @@ public class ProductDetailSectionsTest {
     public void specAndParameterPanelsOfferTheProductsOptions() {
         open("4");
         info().findViewById(R.id.select_params_ll).performClick();
-        View parameter = Rows.row(ShadowDialog.getLatestDialog().findViewById(R.id.params_swipe), 0);
+        View parameter = Views.row(ShadowDialog.getLatestDialog().findViewById(R.id.params_swipe), 0);
         assertEquals("领型", text(parameter, R.id.name_tv));
         assertEquals("方领,尖领,", text(parameter, R.id.value_tv));
 
@@ -165,15 +167,15 @@ public class ProductDetailSectionsTest {
         Dialog spec = ShadowDialog.getLatestDialog();
         RecyclerView colours = spec.findViewById(R.id.color_classify_recyclerview);
         RecyclerView sizes = spec.findViewById(R.id.bed_size_recyclerview);
-        assertEquals(2, Rows.count(colours));
-        assertEquals(4, Rows.count(sizes));
-        Rows.row(colours, 1).performClick();
-        Rows.row(sizes, 2).performClick();
-        assertEquals(R.drawable.circle_border_redr, background(Rows.row(colours, 1).findViewById(R.id.color_ll)));
-        assertEquals(R.drawable.circle_border, background(Rows.row(colours, 0).findViewById(R.id.color_ll)));
-        assertEquals(R.drawable.circle_border_redr, background(Rows.row(sizes, 2)));
-        assertEquals(R.drawable.circle_border, background(Rows.row(sizes, 0)));
-        View tier = Rows.row(spec.findViewById(R.id.rl_step_price), 0);
+        assertEquals(2, Views.count(colours));
+        assertEquals(4, Views.count(sizes));
+        Views.row(colours, 1).performClick();
+        Views.row(sizes, 2).performClick();
+        assertEquals(R.drawable.circle_border_redr, background(Views.row(colours, 1).findViewById(R.id.color_ll)));
+        assertEquals(R.drawable.circle_border, background(Views.row(colours, 0).findViewById(R.id.color_ll)));
+        assertEquals(R.drawable.circle_border_redr, background(Views.row(sizes, 2)));
+        assertEquals(R.drawable.circle_border, background(Views.row(sizes, 0)));
+        View tier = Views.row(spec.findViewById(R.id.rl_step_price), 0);
         assertEquals("批发价", text(tier, R.id.step_level_name));
         assertEquals("-20件", text(tier, R.id.min_num));
     }

@@ -15,6 +15,8 @@ import com.yk.jfzn.mvp.model.ShopProductDetailModel;
 import com.yk.jfzn.mvp.view.activitys.ProductDetailActivity;
 import com.yk.jfzn.mvp.view.activitys.SearchProductInShopActivity;
 import com.yk.jfzn.mvp.view.activitys.ShopHomeActivity;
+import com.yk.jfzn.testing.Phone;
+import com.yk.jfzn.testing.Views;
 import com.yk.jfzn.testing.Wait;
 import com.yk.jfzn.util.Common;
 
@@ -38,12 +40,12 @@ public class ShopHomeSectionsTest {
 
     @BeforeClass
     public static void server() {
-        Backend.start();
+        StubServer.ensureStarted();
     }
 
     @Before
     public void reset() throws Exception {
-        Backend.reset();
+        Phone.reset();
     }
 
     /** Opened as a recommended shop or a shop row opens it. */
@@ -55,7 +57,7 @@ public class ShopHomeSectionsTest {
         Wait.until("the shop information", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             RecyclerView list = activity.findViewById(R.id.shop_home_fragment_recycler);
-            return list != null && Rows.count(list) == 2 && !"".equals(text(Rows.row(list, 0), R.id.shop_address_tv));
+            return list != null && Views.count(list) == 2 && !"".equals(text(Views.row(list, 0), R.id.shop_address_tv));
         });
         return activity.findViewById(R.id.shop_home_fragment_recycler);
     }
@@ -74,39 +76,39 @@ public class ShopHomeSectionsTest {
     @Test
     public void homeTabShowsTheShopAndItsFloors() {
         RecyclerView sections = open("1");
-        View shopInfo = Rows.row(sections, 0);
+        View shopInfo = Views.row(sections, 0);
         assertEquals("一楼A101", text(shopInfo, R.id.shop_address_tv));
         assertEquals("A101", text(shopInfo, R.id.buyer_bumber_tv));
         assertEquals("020-81110001", text(shopInfo, R.id.mobile_tv));
         assertEquals(View.GONE, shopInfo.findViewById(R.id.banner_ll).getVisibility());
 
-        RecyclerView floors = Rows.row(sections, 1).findViewById(R.id.rv_floor);
-        Wait.until("the floors", () -> Rows.count(floors) == 2);
-        Rows.row(floors, 0).performClick();
+        RecyclerView floors = Views.row(sections, 1).findViewById(R.id.rv_floor);
+        Wait.until("the floors", () -> Views.count(floors) == 2);
+        Views.row(floors, 0).performClick();
         assertEquals("纯棉圆领T恤", openedProduct());
-        View productFloor = Rows.row(floors, 1);
+        View productFloor = Views.row(floors, 1);
         assertEquals("店铺推荐", text(productFloor, R.id.ctv_title));
         RecyclerView grid = productFloor.findViewById(R.id.rcv_floor_product);
-        assertEquals(3, Rows.count(grid));
-        Rows.row(grid, 1).performClick();
+        assertEquals(3, Views.count(grid));
+        Views.row(grid, 1).performClick();
         assertEquals("碎花雪纺连衣裙", openedProduct());
 
         // The home tab reloads the shop; its floors are drawn again with the same spacing.
         ((TextView) productFloor.findViewById(R.id.ctv_title)).setText("");
         activity.findViewById(R.id.tv_home_shop).performClick();
-        Wait.until("the floors again", () -> "店铺推荐".equals(text(Rows.row(floors, 1), R.id.ctv_title)));
-        assertEquals(1, ((RecyclerView) Rows.row(floors, 1).findViewById(R.id.rcv_floor_product)).getItemDecorationCount());
-        assertEquals(View.VISIBLE, Rows.row(floors, 1).findViewById(R.id.ll_title).getVisibility());
+        Wait.until("the floors again", () -> "店铺推荐".equals(text(Views.row(floors, 1), R.id.ctv_title)));
+        assertEquals(1, ((RecyclerView) Views.row(floors, 1).findViewById(R.id.rcv_floor_product)).getItemDecorationCount());
+        assertEquals(View.VISIBLE, Views.row(floors, 1).findViewById(R.id.ll_title).getVisibility());
     }
 
     @Test
     public void categoryTabSearchesInTheShop() {
         RecyclerView sections = open("1");
         activity.findViewById(R.id.tv_category).performClick();
-        Wait.until("the categories", () -> Rows.count(sections) == 1
-                && Rows.count(Rows.row(sections, 0).findViewById(R.id.shop_category_fragment_recycler)) == 2);
-        View categories = Rows.row(sections, 0);
-        View second = Rows.row(categories.findViewById(R.id.shop_category_fragment_recycler), 1);
+        Wait.until("the categories", () -> Views.count(sections) == 1
+                && Views.count(Views.row(sections, 0).findViewById(R.id.shop_category_fragment_recycler)) == 2);
+        View categories = Views.row(sections, 0);
+        View second = Views.row(categories.findViewById(R.id.shop_category_fragment_recycler), 1);
         assertEquals("上衣", text(second, R.id.category_name_tv));
         second.findViewById(R.id.category_name_tv).performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();
@@ -122,11 +124,11 @@ public class ShopHomeSectionsTest {
     public void onlineShopTabListsTheShopProducts() {
         RecyclerView sections = open("1");
         activity.findViewById(R.id.tv_online_shop).performClick();
-        Wait.until("the products", () -> Rows.count(sections) == 2
-                && Rows.count(Rows.row(sections, 1).findViewById(R.id.well_select_products_recyclerv)) == 3);
-        assertEquals(View.VISIBLE, Rows.row(sections, 0).findViewById(R.id.online_banner_ll).getVisibility());
-        assertEquals(View.GONE, Rows.row(sections, 0).findViewById(R.id.video_ll).getVisibility());
-        View product = Rows.row(Rows.row(sections, 1).findViewById(R.id.well_select_products_recyclerv), 0);
+        Wait.until("the products", () -> Views.count(sections) == 2
+                && Views.count(Views.row(sections, 1).findViewById(R.id.well_select_products_recyclerv)) == 3);
+        assertEquals(View.VISIBLE, Views.row(sections, 0).findViewById(R.id.online_banner_ll).getVisibility());
+        assertEquals(View.GONE, Views.row(sections, 0).findViewById(R.id.video_ll).getVisibility());
+        View product = Views.row(Views.row(sections, 1).findViewById(R.id.well_select_products_recyclerv), 0);
         String name = text(product, R.id.product_describe_tv);
         product.performClick();
         assertEquals(name, openedProduct());
@@ -136,8 +138,8 @@ public class ShopHomeSectionsTest {
     public void contactTabShowsThePhonesAndTheQrCode() {
         RecyclerView sections = open("1");
         activity.findViewById(R.id.tv_contact_buyer).performClick();
-        Wait.until("the contact", () -> Rows.count(sections) == 1);
-        View contact = Rows.row(sections, 0);
+        Wait.until("the contact", () -> Views.count(sections) == 1);
+        View contact = Views.row(sections, 0);
         assertEquals("020-81110001", text(contact, R.id.hotline_tv));
         assertEquals("13900000101", text(contact, R.id.order_phone_tv));
         assertEquals("花语女装即刻改变", text(contact, R.id.shop_name_contact_tv));
@@ -146,10 +148,10 @@ public class ShopHomeSectionsTest {
 
     @Test
     public void locationOpensTheMapOnlyWithCoordinates() {
-        Rows.row(open("1"), 0).findViewById(R.id.location_img).performClick();
+        Views.row(open("1"), 0).findViewById(R.id.location_img).performClick();
         assertEquals("百度地图未安装", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        Rows.row(open("3"), 0).findViewById(R.id.location_img).performClick();
+        Views.row(open("3"), 0).findViewById(R.id.location_img).performClick();
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

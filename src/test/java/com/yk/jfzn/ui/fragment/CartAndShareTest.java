@@ -23,9 +23,9 @@ import com.yk.jfzn.mvp.view.activitys.ProductDetailActivity;
 import com.yk.jfzn.net.HttpUtil;
 import com.yk.jfzn.obj.SearchObj;
 import com.yk.jfzn.obj.ToPayObj;
+import com.yk.jfzn.testing.Phone;
 import com.yk.jfzn.testing.Wait;
 import com.yk.jfzn.ui.HomeActivity;
-import com.yk.jfzn.ui.Screens;
 import com.yk.jfzn.ui.WebActivity;
 import com.yk.jfzn.ui.login.LoginActivity;
 import com.yk.jfzn.util.Common;
@@ -52,12 +52,12 @@ public class CartAndShareTest {
 
     @Before
     public void reset() {
-        Screens.reset();
+        Phone.reset();
     }
 
     @Test
     public void cartTabOpensTheCartPageInTheUsersSession() throws Exception {
-        Screens.logIn("13800000001");
+        Phone.logIn("13800000001");
         HomeActivity activity = Tabs.open();
         View page = Tabs.tab(activity, R.id.tv_shopping, ShoppingFragment.class).getView();
         assertEquals(RequestService.HTTP_BASE + "m/shop_cart/", shadowOf((WebView) page.findViewById(R.id.wv_webview)).getLastLoadedUrl());

@@ -12,9 +12,10 @@ import android.widget.TextView;
 
 import com.yk.jfzn.R;
 import com.yk.jfzn.obj.SearchObj;
+import com.yk.jfzn.testing.Phone;
+import com.yk.jfzn.testing.Views;
 import com.yk.jfzn.ui.GridActivity;
 import com.yk.jfzn.ui.HomeActivity;
-import com.yk.jfzn.ui.Screens;
 import com.yk.jfzn.ui.search.SearchActivity;
 
 import org.junit.Before;
@@ -35,13 +36,13 @@ public class CategoryTabTest {
 
     @Before
     public void reset() {
-        Screens.reset();
+        Phone.reset();
     }
 
     private static String selected(RecyclerView parents) {
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < parents.getAdapter().getItemCount(); i++) {
-            TextView name = (TextView) Tabs.row(parents, i);
+            TextView name = (TextView) Views.row(parents, i);
             if (name.isSelected()) names.append(name.getText());
         }
         return names.toString();
@@ -59,12 +60,12 @@ public class CategoryTabTest {
         assertEquals("品牌商家", title.getText().toString());
 
         // an image category: its children in the grid, each opening a product search for its name
-        Tabs.row(parents, 1).performClick();
+        Views.row(parents, 1).performClick();
         assertEquals("女装", selected(parents));
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(3, grid.getAdapter().getItemCount());
-        assertEquals("连衣裙", ((TextView) Tabs.row(grid, 0).findViewById(R.id.tv_name)).getText().toString());
-        Tabs.row(grid, 0).performClick();
+        assertEquals("连衣裙", ((TextView) Views.row(grid, 0).findViewById(R.id.tv_name)).getText().toString());
+        Views.row(grid, 0).performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         SearchObj query = (SearchObj) search.getSerializableExtra("data");
@@ -72,11 +73,11 @@ public class CategoryTabTest {
                 query.getSearch_name() + " " + query.getSearch_type() + " " + query.getFrom_type_class());
 
         // a text category: its children in the list, each opening the category's product grid
-        Tabs.row(parents, 3).performClick();
+        Views.row(parents, 3).performClick();
         assertEquals(View.GONE, grid.getVisibility());
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(2, list.getAdapter().getItemCount());
-        Tabs.row(list, 0).performClick();
+        Views.row(list, 0).performClick();
         Intent grids = shadowOf(activity).getNextStartedActivity();
         assertEquals(GridActivity.class.getName(), grids.getComponent().getClassName());
         assertEquals("41 运动鞋", grids.getStringExtra("category_id") + " " + grids.getStringExtra("brand_title"));
@@ -94,7 +95,7 @@ public class CategoryTabTest {
 
     @Test
     public void backFromCategoryAndNewsShowsHomeWithOnlyItsTabSelected() throws Exception {
-        Screens.logIn("13800000001");
+        Phone.logIn("13800000001");
         HomeActivity activity = Tabs.open();
         int[][] pages = {{R.id.tv_type, R.id.left_ll_back}, {R.id.tv_group, R.id.left_back_ll}};
         Class<?>[] kinds = {NewTypeFragment.class, NewsFragment.class};

@@ -11,9 +11,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.yk.jfzn.R;
+import com.yk.jfzn.testing.Phone;
+import com.yk.jfzn.testing.Views;
 import com.yk.jfzn.testing.Wait;
 import com.yk.jfzn.ui.HomeActivity;
-import com.yk.jfzn.ui.Screens;
 import com.yk.jfzn.ui.login.LoginActivity;
 
 import org.junit.Before;
@@ -37,7 +38,7 @@ public class CircleTabTest {
 
     @Before
     public void reset() {
-        Screens.reset();
+        Phone.reset();
     }
 
     /** Opens the circle tab on its list 0 "商圈动态", 1 "求购" or 2 "关注". */
@@ -67,51 +68,51 @@ public class CircleTabTest {
     public void circleTabListsShopPostsAndBuyerRequests() {
         HomeActivity activity = Tabs.open();
         RecyclerView posts = Tabs.list(circle(activity, 0), R.id.recyclerView, 3);
-        View newest = Tabs.row(posts, 0);
+        View newest = Views.row(posts, 0);
         assertEquals("夏凉被预售开始。", text(newest, R.id.material_item_content));
         assertEquals("三楼C302", text(newest, R.id.baidu_location_address_tv));
         assertEquals("+关注", text(newest, R.id.focusBtn));
         assertEquals(View.GONE, newest.findViewById(R.id.deleteBtn).getVisibility());
         assertEquals(View.INVISIBLE, newest.findViewById(R.id.buyerLayout).getVisibility());
         assertEquals(2, ((RecyclerView) newest.findViewById(R.id.material_item_grid)).getAdapter().getItemCount());
-        assertEquals(View.GONE, Tabs.row(posts, 1).findViewById(R.id.baidu_location_ll).getVisibility());
+        assertEquals(View.GONE, Views.row(posts, 1).findViewById(R.id.baidu_location_ll).getVisibility());
 
         RecyclerView requests = Tabs.list(circle(activity, 1), R.id.recyclerView, 2);
-        View request = Tabs.row(requests, 0);
+        View request = Views.row(requests, 0);
         assertEquals("男士衬衫", text(request, R.id.product_name));
         assertEquals(View.GONE, request.findViewById(R.id.focusBtn).getVisibility());
     }
 
     @Test
     public void followingAShopAddsItsPostsToTheFollowedList() throws Exception {
-        Screens.logIn("13800000001");
+        Phone.logIn("13800000001");
         HomeActivity activity = Tabs.open();
         RecyclerView posts = Tabs.list(circle(activity, 0), R.id.recyclerView, 3);
-        Tabs.row(posts, 0).findViewById(R.id.focusBtn).performClick();
+        Views.row(posts, 0).findViewById(R.id.focusBtn).performClick();
         Wait.until("followed", () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("取消", text(Tabs.row(posts, 0), R.id.focusBtn));
+        assertEquals("取消", text(Views.row(posts, 0), R.id.focusBtn));
 
         RecyclerView followed = Tabs.list(circle(activity, 2), R.id.recyclerView, 1);
-        assertEquals("夏凉被预售开始。", text(Tabs.row(followed, 0), R.id.material_item_content));
+        assertEquals("夏凉被预售开始。", text(Views.row(followed, 0), R.id.material_item_content));
 
         RecyclerView again = Tabs.list(circle(activity, 0), R.id.recyclerView, 3);
-        Tabs.row(again, 0).findViewById(R.id.focusBtn).performClick();
+        Views.row(again, 0).findViewById(R.id.focusBtn).performClick();
         Wait.until("unfollowed", () -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("+关注", text(Tabs.row(again, 0), R.id.focusBtn));
+        assertEquals("+关注", text(Views.row(again, 0), R.id.focusBtn));
     }
 
     @Test
     public void anAuthorDeletesOnlyTheirOwnRequest() throws Exception {
-        Screens.logIn("13800000001");
+        Phone.logIn("13800000001");
         HomeActivity activity = Tabs.open();
         RecyclerView requests = Tabs.list(circle(activity, 1), R.id.recyclerView, 2);
-        assertEquals(View.GONE, Tabs.row(requests, 0).findViewById(R.id.deleteBtn).getVisibility());
-        View own = Tabs.row(requests, 1);
+        assertEquals(View.GONE, Views.row(requests, 0).findViewById(R.id.deleteBtn).getVisibility());
+        View own = Views.row(requests, 1);
         assertEquals("雪纺连衣裙", text(own, R.id.product_name));
         own.findViewById(R.id.deleteBtn).performClick();
         Wait.until("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, requests.getAdapter().getItemCount());
-        assertEquals("男士衬衫", text(Tabs.row(requests, 0), R.id.product_name));
+        assertEquals("男士衬衫", text(Views.row(requests, 0), R.id.product_name));
     }
 
     @Test

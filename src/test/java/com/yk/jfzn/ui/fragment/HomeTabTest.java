@@ -20,9 +20,10 @@ import com.yk.jfzn.mvp.view.activitys.ShopHomeActivity;
 import com.yk.jfzn.obj.HomeListModel;
 import com.yk.jfzn.obj.ProductModel;
 import com.yk.jfzn.obj.ShopsModel;
+import com.yk.jfzn.testing.Phone;
+import com.yk.jfzn.testing.Views;
 import com.yk.jfzn.testing.Wait;
 import com.yk.jfzn.ui.HomeActivity;
-import com.yk.jfzn.ui.Screens;
 import com.yk.jfzn.ui.search.SearchActivity;
 import com.yk.jfzn.ui.view.detailsHeadView.Banner;
 import com.yk.jfzn.util.Common;
@@ -52,7 +53,7 @@ public class HomeTabTest {
 
     @Before
     public void reset() {
-        Screens.reset();
+        Phone.reset();
     }
 
     private static View home(HomeActivity activity) {
@@ -79,18 +80,20 @@ public class HomeTabTest {
 
     @Test
     public void pullUpAddsTheNextTenPreferredProductsOnce() {
+        Common.excellent_product_list.clear();
         ActivityController<HomeActivity> controller = Tabs.start();
         View page = home(controller.get());
+        Wait.until("the preferred products", () -> Common.excellent_product_list.size() == 4);
         RecyclerView floors = page.findViewById(R.id.recyclerView);
         View refresh = page.findViewById(R.id.home_refresh);
         NestedScrollView scroll = (NestedScrollView) ((ViewGroup) refresh).getChildAt(0);
-        RecyclerView grid = Tabs.row(floors, 4).findViewById(R.id.home_product_grid);
+        RecyclerView grid = Views.row(floors, 4).findViewById(R.id.home_product_grid);
         assertEquals(0, grid.getAdapter().getItemCount());
 
         // the seed's four products: one page, added once
         int[] seen = new int[2];
         for (int i = 0; i < 2; i++) {
-            scroll.fullScroll(View.FOCUS_DOWN);
+            scroll.scrollTo(0, scroll.getChildAt(0).getHeight()); // the user has scrolled to the end
             Tabs.pullUp(refresh);
             seen[i] = grid.getAdapter().getItemCount();
         }
@@ -100,15 +103,15 @@ public class HomeTabTest {
         // 25 products come in pages of 10, 10 and 5, each product once
         RecyclerView.Adapter first = grid.getAdapter();
         controller.pause().resume();
-        Wait.until("reload", () -> Tabs.row(floors, 4).<RecyclerView>findViewById(R.id.home_product_grid).getAdapter() != first);
-        RecyclerView fresh = Tabs.row(floors, 4).findViewById(R.id.home_product_grid);
+        Wait.until("reload", () -> Views.row(floors, 4).<RecyclerView>findViewById(R.id.home_product_grid).getAdapter() != first);
+        RecyclerView fresh = Views.row(floors, 4).findViewById(R.id.home_product_grid);
         Common.excellent_product_list.clear();
         for (int i = 0; i < 25; i++) {
             Common.excellent_product_list.add(new ProductModel("p" + i, "", "", "", "", "", ""));
         }
         int[] counts = new int[4];
         for (int i = 0; i < 4; i++) {
-            scroll.fullScroll(View.FOCUS_DOWN);
+            scroll.scrollTo(0, scroll.getChildAt(0).getHeight()); // the user has scrolled to the end
             Tabs.pullUp(refresh);
             counts[i] = fresh.getAdapter().getItemCount();
         }
@@ -125,7 +128,7 @@ public class HomeTabTest {
         HomeActivity activity = Tabs.open();
         View page = home(activity);
         // the seed's image floor links to shop 1
-        Tabs.row(page.findViewById(R.id.recyclerView), 1).findViewById(R.id.home_item_image).performClick();
+        Views.row(page.findViewById(R.id.recyclerView), 1).findViewById(R.id.home_item_image).performClick();
         Intent shop = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShopHomeActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("1", shop.getStringExtra(Common.shop_id));
@@ -171,7 +174,7 @@ public class HomeTabTest {
         ((ViewGroup) activity.findViewById(R.id.fl_content)).addView(list, 0);
         String[] opened = new String[urls.length];
         for (int i = 0; i < urls.length; i++) {
-            Tabs.row(list, i).findViewById(R.id.home_item_image).performClick();
+            Views.row(list, i).findViewById(R.id.home_item_image).performClick();
             Intent intent = shadowOf(activity).getNextStartedActivity();
             opened[i] = intent == null ? "-" : intent.getComponent().getShortClassName() + " "
                     + intent.getStringExtra(intent.hasExtra(Common.product_id) ? Common.product_id : Common.shop_id);
@@ -179,7 +182,7 @@ public class HomeTabTest {
         assertEquals("[.mvp.view.activitys.ProductDetailActivity 7, .mvp.view.activitys.ShopHomeActivity 3, "
                 + ".mvp.view.activitys.ShopHomeActivity 4, -]", Arrays.toString(opened));
         // an unknown floor type gets the shop cell, whose title is hidden
-        assertEquals(View.GONE, Tabs.row(list, 4).findViewById(R.id.shop_item_title).getVisibility());
+        assertEquals(View.GONE, Views.row(list, 4).findViewById(R.id.shop_item_title).getVisibility());
     }
 
     @Test

@@ -12,8 +12,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.yk.jfzn.R;
+import com.yk.jfzn.testing.Phone;
+import com.yk.jfzn.testing.Views;
 import com.yk.jfzn.ui.HomeActivity;
-import com.yk.jfzn.ui.Screens;
 import com.yk.jfzn.ui.WebActivity;
 import com.yk.jfzn.ui.login.LoginActivity;
 
@@ -38,7 +39,7 @@ public class NewsTabTest {
 
     @Before
     public void reset() {
-        Screens.reset();
+        Phone.reset();
     }
 
     @Test
@@ -50,7 +51,7 @@ public class NewsTabTest {
 
     @Test
     public void newsTabListsTheNewsOfTheChosenKind() throws Exception {
-        Screens.logIn("13800000001");
+        Phone.logIn("13800000001");
         HomeActivity activity = Tabs.open();
         NewsFragment news = Tabs.tab(activity, R.id.tv_group, NewsFragment.class);
         List<View> lists = new ArrayList<>();
@@ -61,7 +62,7 @@ public class NewsTabTest {
 
         // industry news, newest first; important items are flagged and bold
         RecyclerView industry = Tabs.list(lists.get(0), R.id.news_list, 2);
-        View first = Tabs.row(industry, 0);
+        View first = Views.row(industry, 0);
         TextView title = first.findViewById(R.id.news_item_title);
         assertEquals("五一期间全场满减活动", title.getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.news_item_flag).getVisibility());
@@ -70,7 +71,7 @@ public class NewsTabTest {
         // the laws tab asks for its own kind
         ((ViewGroup) news.getView().findViewById(R.id.news_tab)).getChildAt(1).performClick();
         RecyclerView laws = Tabs.list(lists.get(1), R.id.news_list, 1);
-        View law = Tabs.row(laws, 0);
+        View law = Views.row(laws, 0);
         assertEquals("电子商务经营者登记须知", ((TextView) law.findViewById(R.id.news_item_title)).getText().toString());
         assertEquals(View.GONE, law.findViewById(R.id.news_item_flag).getVisibility());
         law.performClick();

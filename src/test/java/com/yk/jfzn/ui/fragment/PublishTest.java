@@ -22,9 +22,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
 import com.yk.jfzn.R;
+import com.yk.jfzn.testing.Phone;
+import com.yk.jfzn.testing.Views;
 import com.yk.jfzn.testing.Wait;
 import com.yk.jfzn.ui.HomeActivity;
-import com.yk.jfzn.ui.Screens;
 import com.yk.jfzn.util.Common;
 
 import org.junit.After;
@@ -57,8 +58,8 @@ public class PublishTest {
 
     @Before
     public void reset() throws Exception {
-        Screens.reset();
-        Screens.logIn("13800000001");
+        Phone.reset();
+        Phone.logIn("13800000001");
     }
 
     @After
@@ -113,7 +114,7 @@ public class PublishTest {
 
         shadowOf(home).receiveResult(start.intent, Activity.RESULT_OK, null);
         Tabs.list(posts, R.id.recyclerView, 4);
-        assertEquals("新到一批四件套", ((TextView) Tabs.row(posts, 0).findViewById(R.id.material_item_content)).getText().toString());
+        assertEquals("新到一批四件套", ((TextView) Views.row(posts, 0).findViewById(R.id.material_item_content)).getText().toString());
     }
 
     @Test
@@ -161,13 +162,13 @@ public class PublishTest {
         PublishActivity activity = publish();
         View form = form(activity, PublishActFragment.class);
         RecyclerView grid = form.findViewById(R.id.publis_grid_layout);
-        ((ViewGroup) Tabs.row(grid, 0)).getChildAt(0).performClick();
+        ((ViewGroup) Views.row(grid, 0)).getChildAt(0).performClick();
         Wait.until("picked", () -> grid.getAdapter().getItemCount() == 3);
 
         form.findViewById(R.id.ll_gps_address).performClick();
         RecyclerView places = activity.getAddress_swipemenu_view();
         assertEquals(2, places.getAdapter().getItemCount());
-        Tabs.row(places, 1).findViewById(R.id.address_gps_tv).performClick();
+        Views.row(places, 1).findViewById(R.id.address_gps_tv).performClick();
         assertFalse(activity.getCommonConponent().getXanderPanel().isShowing());
         String place = "广东省广州市白云区三元里地铁站";
         assertEquals(place, ((TextView) form.findViewById(R.id.address_selected_tv)).getText().toString());

@@ -10,11 +10,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.yk.jfzn.R;
+import com.yk.jfzn.testing.Phone;
 import com.yk.jfzn.ui.HomeActivity;
-import com.yk.jfzn.ui.Screens;
 import com.yk.jfzn.testing.Wait;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** Set-up shared by the tab tests: the home screen, its tabs, the user's taps and pulls. */
@@ -27,10 +26,7 @@ final class Tabs {
     }
 
     static ActivityController<HomeActivity> start() {
-        Screens.bindDownloadService();
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller;
+        return Phone.startHome();
     }
 
     /** Taps a bottom tab and returns the page it shows. */
@@ -58,19 +54,6 @@ final class Tabs {
         RecyclerView list = root.findViewById(id);
         Wait.until(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
         return list;
-    }
-
-    /** The row as laid out on screen (scrolled into view first). */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        int width = list.getWidth() > 0 ? list.getWidth() : 720;
-        int height = list.getHeight() > 0 ? list.getHeight() : 1280;
-        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + height);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) throw new AssertionError("row " + position + " is not shown");
-        return holder.itemView;
     }
 
     /** A finger drags the refresh layout's content up by 400 px and lets go. */

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.yk.jfzn.R;
+import com.yk.jfzn.testing.Phone;
 import com.yk.jfzn.testing.Wait;
-import com.yk.jfzn.ui.Screens;
 import com.yk.jfzn.util.Common;
 
 import org.junit.Before;
@@ -32,7 +32,7 @@ public class FindPswdActivityTest {
 
     @Before
     public void reset() {
-        Screens.reset();
+        Phone.reset();
     }
 
     @Test

@@ -14,8 +14,9 @@ import android.widget.EditText;
 
 import com.yk.jfzn.R;
 import com.yk.jfzn.net.HttpUtil;
+import com.yk.jfzn.testing.Phone;
+import com.yk.jfzn.testing.Views;
 import com.yk.jfzn.testing.Wait;
-import com.yk.jfzn.ui.Screens;
 import com.yk.jfzn.util.Common;
 
 import org.junit.Before;
@@ -38,7 +39,7 @@ public class LoginActivityTest {
 
     @Before
     public void reset() {
-        Screens.reset();
+        Phone.reset();
     }
 
     static LoginActivity fill(String phone, String password, boolean agree) {
@@ -94,8 +95,7 @@ public class LoginActivityTest {
     public void agreementLinksOpenTheTexts() {
         LoginActivity activity = fill("", "", false);
         activity.findViewById(R.id.tv_protocol).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ProtocolActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = Views.started(activity, ProtocolActivity.class);
         assertEquals("用户协议", next.getStringExtra("flag_name"));
 
         ProtocolActivity protocol = Robolectric.buildActivity(ProtocolActivity.class, next).setup().get();

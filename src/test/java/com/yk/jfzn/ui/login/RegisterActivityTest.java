@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.yk.jfzn.R;
+import com.yk.jfzn.testing.Phone;
 import com.yk.jfzn.testing.Wait;
-import com.yk.jfzn.ui.Screens;
 import com.yk.jfzn.util.Common;
 
 import org.junit.Before;
@@ -35,7 +35,7 @@ public class RegisterActivityTest {
 
     @Before
     public void reset() {
-        Screens.reset();
+        Phone.reset();
     }
 
     /** The user reaches the form from the login screen's "register" link. */
@@ -63,7 +63,7 @@ public class RegisterActivityTest {
         type(activity, R.id.et_code, StubServer.lastMobileCode("13712345678"));
         type(activity, R.id.et_pswd, "abc123");
         activity.findViewById(R.id.tv_register).performClick();
-        Screens.advanceUntil("the new account", activity::isFinishing);
+        Wait.advanceUntil("the new account", activity::isFinishing);
 
         assertEquals("13712345678", Common.getUserData(activity).getMobile());
     }
@@ -82,11 +82,10 @@ public class RegisterActivityTest {
         assertEquals("请同意用户协议", ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.tv_getcode).performClick();
-        Wait.until("the code", () -> StubServer.lastMobileCode("13712345678") != null);
+        Wait.until("the code", () -> "验证码已发送至您的手机".equals(ShadowToast.getTextOfLatestToast()));
         activity.findViewById(R.id.ll_check).performClick();
-        activity.findViewById(R.id.tv_register).performClick();
-        Wait.until("the refusal", () -> !"验证码已发送至您的手机".equals(ShadowToast.getTextOfLatestToast())
-                && !"请同意用户协议".equals(ShadowToast.getTextOfLatestToast()));
+        activity.findViewById(R.id.tv_register).performClick();   // with 000000, not the code sent
+        Wait.until("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(Common.getUserData(activity));
         assertFalse(activity.isFinishing());
     }

@@ -12,8 +12,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.yk.jfzn.R;
 import com.yk.jfzn.mvp.model.UserCenterModel;
+import com.yk.jfzn.testing.Phone;
 import com.yk.jfzn.testing.Wait;
-import com.yk.jfzn.ui.Screens;
 import com.yk.jfzn.util.Common;
 
 import org.junit.Before;
@@ -40,7 +40,7 @@ public class UserCenterActivityTest {
 
     @Before
     public void reset() {
-        Screens.reset();
+        Phone.reset();
     }
 
     /** The mine tab hands the screen the user center it fetched (api/v_thr/user_center/). */
@@ -61,7 +61,7 @@ public class UserCenterActivityTest {
 
     @Test
     public void savesANewNickname() throws Exception {
-        Screens.logIn("13800000001");
+        Phone.logIn("13800000001");
         UserCenterActivity activity = open();
         assertEquals("小雅", ((EditText) activity.findViewById(R.id.edit_text_nickname)).getText().toString());
         assertEquals("13800000001", ((TextView) activity.findViewById(R.id.tv_mobile)).getText().toString());
@@ -69,13 +69,13 @@ public class UserCenterActivityTest {
         ((EditText) activity.findViewById(R.id.edit_text_nickname)).setText("  小雅家纺 ");
         activity.findViewById(R.id.llright).performClick();
         Wait.until("the save", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        Screens.advanceUntil("the screen to close", activity::isFinishing);
+        Wait.advanceUntil("the screen to close", activity::isFinishing);
         assertEquals("小雅家纺", userCenter().getNickname());
     }
 
     @Test
     public void anEmptyNicknameIsNotSent() throws Exception {
-        Screens.logIn("13800000001");
+        Phone.logIn("13800000001");
         UserCenterActivity activity = open();
         ((EditText) activity.findViewById(R.id.edit_text_nickname)).setText("   ");
         activity.findViewById(R.id.llright).performClick();

@@ -15,8 +15,9 @@ import com.yk.jfzn.R;
 import com.yk.jfzn.RequestService;
 import com.yk.jfzn.mvp.model.UserCenterModel;
 import com.yk.jfzn.obj.ToPayObj;
+import com.yk.jfzn.testing.Phone;
+import com.yk.jfzn.testing.Views;
 import com.yk.jfzn.testing.Wait;
-import com.yk.jfzn.ui.Screens;
 import com.yk.jfzn.ui.WebActivity;
 import com.yk.jfzn.util.Common;
 
@@ -49,7 +50,7 @@ public class PayActivityTest {
 
     @Before
     public void reset() {
-        Screens.reset();
+        Phone.reset();
     }
 
     @After
@@ -66,7 +67,7 @@ public class PayActivityTest {
 
     /** A logged-in buyer with one product in the cart checks out: the order page holds its pay links. */
     private static String unpaidOrder() throws Exception {
-        Screens.logIn("13800000001");
+        Phone.logIn("13800000001");
         String base = StubServer.ensureStarted();
         call(new Request.Builder().url(base + "api/add_to_cart/").post(new FormBody.Builder()
                 .add("products", "[{\"product_id\":\"11\",\"product_item_id\":\"\",\"num\":\"1\"}]").build()));
@@ -87,8 +88,7 @@ public class PayActivityTest {
         WebView webView = web.findViewById(R.id.wv_webview);
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, RequestService.HTTP_BASE + "m/alipay/" + batch + "/");
 
-        Intent toPay = shadowOf(web).getNextStartedActivity();
-        assertEquals(PayActivity.class.getName(), toPay.getComponent().getClassName());
+        Intent toPay = Views.started(web, PayActivity.class);
         ToPayObj order = (ToPayObj) toPay.getSerializableExtra("data");
         assertEquals(batch, order.getBatch_no());
         assertEquals("2", order.getPayment());
@@ -100,10 +100,8 @@ public class PayActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
     }
 
-    @Test
-    public void withoutTheUserCenterItAsksToLogIn() throws Exception {
-        String batch = unpaidOrder();
-        Common.userCenterModel = null;
+    /** The cart's Alipay link hands over its order (the cart tab's own test follows the link). */
+    private static PayActivity payFromTheCart(String batch) {
         ToPayObj order = new ToPayObj();
         order.setBatch_no(batch);
         order.setPayment("2");
@@ -111,21 +109,20 @@ public class PayActivityTest {
                 .putExtra("data", order).putExtra("flag_ctx", "ShoppingFragment");
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
         Wait.until("the answer", pay::isFinishing);
+        return pay;
+    }
+
+    @Test
+    public void withoutTheUserCenterItAsksToLogIn() throws Exception {
+        String batch = unpaidOrder();
+        Common.userCenterModel = null;
+        payFromTheCart(batch);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void fromTheCartAnUnpaidOrderLeadsToTheOrderList() throws Exception {
-        String batch = unpaidOrder();
-        ToPayObj order = new ToPayObj();
-        order.setBatch_no(batch);
-        order.setPayment("2");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
-                .putExtra("data", order).putExtra("flag_ctx", "ShoppingFragment");
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
-        Wait.until("the answer", pay::isFinishing);
-        Intent next = shadowOf(pay).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = Views.started(payFromTheCart(unpaidOrder()), WebActivity.class);
         assertEquals(Common.userCenterModel.getAll_orders_url(), next.getStringExtra("data"));
         assertEquals("PayActivity", Common.flag_from);
         Common.flag_from = "";

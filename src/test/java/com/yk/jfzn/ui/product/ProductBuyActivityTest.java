@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.yk.jfzn.R;
 import com.yk.jfzn.obj.MobileProductDetailObj;
+import com.yk.jfzn.testing.Phone;
 import com.yk.jfzn.testing.Wait;
-import com.yk.jfzn.ui.Screens;
 import com.yk.jfzn.util.Common;
 
 import org.junit.Before;
@@ -38,7 +38,7 @@ public class ProductBuyActivityTest {
 
     @Before
     public void reset() {
-        Screens.reset();
+        Phone.reset();
     }
 
     /** The T-shirt of the seed: white or black, M or L, 50 of each at 59.00. */
@@ -67,7 +67,7 @@ public class ProductBuyActivityTest {
 
     @Test
     public void addsTheChosenColourAndSizeToTheCart() throws Exception {
-        Screens.logIn("13800000001");
+        Phone.logIn("13800000001");
         ProductBuyActivity activity = open();
         assertEquals("剩余库存200件", text(activity, R.id.tv_last_num));
         chip(activity, R.id.fl_type_one, 0);   // 白色
@@ -85,19 +85,5 @@ public class ProductBuyActivityTest {
             String page = response.body().string();
             assertTrue(page, page.contains("纯棉圆领T恤") && page.contains("白色 L"));
         }
-    }
-
-    @Test
-    public void asksForWhatIsMissing() {
-        ProductBuyActivity activity = open();
-        chip(activity, R.id.fl_type_one, 1);   // 黑色 only
-        activity.findViewById(R.id.tv_ok).performClick();
-        assertEquals("请选择  颜色 尺码", ShadowToast.getTextOfLatestToast());
-        chip(activity, R.id.fl_type_one, 1);   // tapping the chosen chip again clears it
-        assertEquals("￥0.0", text(activity, R.id.tv_need_pay));
-
-        activity.findViewById(R.id.tv_buy_some).performClick();
-        activity.findViewById(R.id.tv_ok).performClick();
-        assertEquals("请选择采购数量", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -19,8 +19,10 @@ import com.yk.jfzn.R;
 import com.yk.jfzn.mvp.view.activitys.ProductDetailActivity;
 import com.yk.jfzn.mvp.view.activitys.ShopHomeActivity;
 import com.yk.jfzn.obj.FilterDataObj;
+import com.yk.jfzn.obj.SearchObj;
+import com.yk.jfzn.testing.Phone;
+import com.yk.jfzn.testing.Views;
 import com.yk.jfzn.testing.Wait;
-import com.yk.jfzn.ui.Screens;
 import com.yk.jfzn.util.Common;
 
 import org.junit.Before;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +51,7 @@ public class SearchActivityTest {
 
     @Before
     public void reset() {
-        Screens.reset();
+        Phone.reset();
     }
 
     static SearchActivity open() {
@@ -67,10 +70,7 @@ public class SearchActivityTest {
     }
 
     static TextView row(RecyclerView list, int position, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        return Views.row(list, position).findViewById(id);
     }
 
     /** The finger drags the list up past its end: the refresh layout asks for the next page. */
@@ -89,36 +89,45 @@ public class SearchActivityTest {
     public void searchesProductsPageByPageAndOpensOne() {
         SearchActivity activity = open();
         search(activity, "全部");
-        Wait.until("the first page", () -> products(activity).getAdapter().getItemCount() == 10);
+        Wait.until("the first page", () -> Views.count(products(activity)) == 10);
         assertEquals(View.VISIBLE, activity.getSupportFragmentManager().findFragmentByTag("fragmentSearchResult").getView().getVisibility());
 
         products(activity).scrollToPosition(9);   // down to the last row
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         pullUp(activity.findViewById(R.id.refresh_layout));
-        Wait.until("the second page", () -> products(activity).getAdapter().getItemCount() > 10);
+        Wait.until("the second page", () -> Views.count(products(activity)) > 10);
         Set<String> names = new HashSet<>();
-        for (int i = 0; i < products(activity).getAdapter().getItemCount(); i++) {
+        for (int i = 0; i < Views.count(products(activity)); i++) {
             names.add(row(products(activity), i, R.id.describe_tv).getText().toString());
         }
-        assertEquals("no page twice", products(activity).getAdapter().getItemCount(), names.size());
+        assertEquals("no page twice", Views.count(products(activity)), names.size());
 
-        row(products(activity), 0, R.id.describe_tv);
-        products(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
-        Wait.until("the product", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        Views.row(products(activity), 0).performClick();
+        Intent next = Views.started(activity, ProductDetailActivity.class);
         assertTrue(next.hasExtra(Common.product_data));
+    }
+
+    @Test
+    public void hotKeywordSearchesAtOnce() {
+        SearchObj hot = new SearchObj();   // what the home page's hot keyword hands over
+        hot.setSearch_name("衬衫");
+        hot.setSearch_type("product");
+        hot.setFrom_type_class("HotSearchAdapter");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("data", hot);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        Wait.until("the results", () -> products(activity) != null && Views.count(products(activity)) > 0);
+        assertEquals("衬衫", ((EditText) activity.findViewById(R.id.et_search)).getText().toString());
     }
 
     @Test
     public void sortTagsSearchAgainInTheirOrder() {
         SearchActivity activity = open();
         search(activity, "裙");
-        Wait.until("the results", () -> products(activity).getAdapter().getItemCount() > 1);
+        Wait.until("the results", () -> Views.count(products(activity)) > 1);
         activity.findViewById(R.id.fourth_head_tag).performClick();   // 价格: cheapest first
         Wait.until("the price order", () -> {
             double previous = -1;
-            for (int i = 0; i < products(activity).getAdapter().getItemCount(); i++) {
+            for (int i = 0; i < Views.count(products(activity)); i++) {
                 double price = Double.parseDouble(row(products(activity), i, R.id.price_tv).getText().toString()
                         .replaceAll("^[^0-9]*([0-9.]+).*$", "$1"));
                 if (price < previous) return false;
@@ -141,8 +150,7 @@ public class SearchActivityTest {
         assertEquals("花语女装", row(shops, 0, R.id.shop_name_tv).getText().toString());
 
         row(shops, 0, R.id.into_shop_tv).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ShopHomeActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = Views.started(activity, ShopHomeActivity.class);
         assertEquals("1", next.getStringExtra(Common.shop_id));
     }
 
@@ -150,7 +158,7 @@ public class SearchActivityTest {
     public void filterNarrowsTheSearchToACategory() {
         SearchActivity activity = open();
         search(activity, "裙");
-        Wait.until("the results", () -> products(activity).getAdapter().getItemCount() >= 2);
+        Wait.until("the results", () -> Views.count(products(activity)) >= 2);
 
         activity.findViewById(R.id.ll_filter).performClick();
         Intent toFilter = shadowOf(activity).getNextStartedActivity();
@@ -168,7 +176,7 @@ public class SearchActivityTest {
         Intent result = shadowOf(filter).getResultIntent();
         assertTrue(((FilterDataObj) result.getSerializableExtra("data")).getGlobal_category_id().length() > 0);
         shadowOf(activity).receiveResult(toFilter, Activity.RESULT_OK, result);
-        Wait.until("the narrowed results", () -> products(activity).getAdapter().getItemCount() == 1);
+        Wait.until("the narrowed results", () -> Views.count(products(activity)) == 1);
         assertEquals("碎花雪纺连衣裙", row(products(activity), 0, R.id.describe_tv).getText().toString());
     }
 
@@ -179,12 +187,12 @@ public class SearchActivityTest {
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
 
         search(activity, "衬衫");
-        Wait.until("the results", () -> products(activity).getAdapter().getItemCount() > 0);
+        Wait.until("the results", () -> Views.count(products(activity)) > 0);
         SearchActivity later = open();
         RecyclerView history = later.findViewById(R.id.recycler_View);
         assertEquals(2, history.getAdapter().getItemCount());   // 全部, 衬衫
 
-        later.clearHistory();
+        later.findViewById(R.id.delete_ll).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, history.getAdapter().getItemCount());

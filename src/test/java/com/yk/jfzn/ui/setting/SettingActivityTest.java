@@ -1,6 +1,7 @@
 package com.yk.jfzn.ui.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,9 +15,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.yk.jfzn.R;
+import com.yk.jfzn.finals.OtherFinals;
 import com.yk.jfzn.net.HttpUtil;
+import com.yk.jfzn.testing.Phone;
+import com.yk.jfzn.testing.Views;
 import com.yk.jfzn.testing.Wait;
-import com.yk.jfzn.ui.Screens;
 import com.yk.jfzn.util.Common;
 
 import org.junit.Before;
@@ -27,6 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import stubserver.StubServer;
 
@@ -40,12 +47,12 @@ public class SettingActivityTest {
 
     @Before
     public void reset() {
-        Screens.reset();
+        Phone.reset();
     }
 
     @Test
     public void logsOutAfterConfirming() throws Exception {
-        Screens.logIn("13800000001");
+        Phone.logIn("13800000001");
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView exit = activity.findViewById(R.id.tv_exit);
         assertEquals(View.VISIBLE, exit.getVisibility());
@@ -74,11 +81,25 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void clearingTheCacheEmptiesItsFolder() throws Exception {
+        File cached = new File(OtherFinals.DIR_CACHE, "a.png");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[2048]);
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TextView size = activity.findViewById(R.id.tv_clear_size);
+        assertEquals("2KB", size.getText().toString());
+        activity.findViewById(R.id.ll_clear).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until("the deletion", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0B", size.getText().toString());
+        assertFalse(cached.exists());
+    }
+
+    @Test
     public void aboutRowOpensTheAboutPage() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         activity.findViewById(R.id.tv_about).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = Views.started(activity, AboutActivity.class);
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, next).setup().get();
         assertEquals("v2.0.7", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
         assertEquals(Common.phone_, ((TextView) about.findViewById(R.id.tv_phone)).getText().toString());

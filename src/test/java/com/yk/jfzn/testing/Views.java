@@ -1,22 +1,24 @@
-package com.yk.jfzn.mvp;
+package com.yk.jfzn.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.yk.jfzn.testing.Wait;
+import java.time.Duration;
 
-/** Finds what the user sees on a screen. */
-final class Screens {
-    private Screens() {
+/** Finds what the user sees on a screen, and taps it. */
+public final class Views {
+    private Views() {
     }
 
     /** The shown view whose text is exactly the given text, or null. */
-    static TextView withText(View root, String text) {
+    public static TextView withText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -35,7 +37,7 @@ final class Screens {
     }
 
     /** Clicks the shown view with this text, or the nearest clickable view holding it. */
-    static void click(View root, String text) {
+    public static void click(View root, String text) {
         View view = withText(root, text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" shown");
@@ -47,7 +49,7 @@ final class Screens {
     }
 
     /** Waits until the activity has started a screen of this class (skipping others, such as the permission request). */
-    static Intent started(Activity activity, Class<?> screen) {
+    public static Intent started(Activity activity, Class<?> screen) {
         Intent[] found = new Intent[1];
         Wait.until(screen.getSimpleName(), () -> {
             for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
@@ -59,5 +61,23 @@ final class Screens {
             return false;
         });
         return found[0];
+    }
+
+    /** The number of rows the list's adapter holds. */
+    public static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The row as a frame lays it out (the list scrolled to it, tall enough to show every row). */
+    public static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        list.scrollToPosition(position);
+        int width = list.getWidth() > 0 ? list.getWidth() : 1080;
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + 20000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) throw new AssertionError("row " + position + " is not shown");
+        return holder.itemView;
     }
 }

@@ -1,0 +1,77 @@
+package com.yk.jfzn.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.yk.jfzn.EmptyApplication;
+import com.yk.jfzn.R;
+import com.yk.jfzn.testing.Phone;
+import com.yk.jfzn.testing.Views;
+import com.yk.jfzn.testing.Wait;
+import com.yk.jfzn.ui.HomeActivity;
+import com.yk.jfzn.util.Common;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Sharing the app's link with a WeChat friend from the mine tab, on a phone that has WeChat. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+    private final List<BaseReq> sent = new ArrayList<>();
+
+    @BeforeClass
+    public static void server() {
+        StubServer.ensureStarted();
+    }
+
+    @Before
+    public void reset() {
+        Phone.reset();
+        EmptyApplication.api = new IWXAPI() {
+            public boolean registerApp(String appId) { return true; }
+            public boolean isWXAppInstalled() { return true; }
+            public boolean openWXApp() { return true; }
+            public boolean sendReq(BaseReq req) { return sent.add(req); }
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) { return false; }
+        };
+    }
+
+    @Test
+    public void mineTabSharesTheAppLinkWithAFriend() throws Exception {
+        Phone.logIn(Phone.USER);
+        HomeActivity home = Phone.startHome().get();
+        ((View) home.findViewById(R.id.tv_home).getParent()).findViewById(R.id.tv_mine).performClick();
+        Wait.until("the mine page", () -> home.getMineFra() != null && home.getMineFra().getView() != null
+                && "小雅".equals(((TextView) home.getMineFra().getView().findViewById(R.id.login_or_regist)).getText().toString()));
+        home.getMineFra().getView().findViewById(R.id.tv_share_app).performClick();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        Views.click(panel.getWindow().getDecorView(), "微信好友");
+        assertFalse(panel.isShowing());
+
+        SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
+        assertEquals(0, req.scene);
+        assertEquals(Common.userCenterModel.getApp_url(), ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        assertEquals("中国家纺指南-家纺行业风向标", req.message.title);
+        assertNotNull(req.message.thumbData);
+    }
+}

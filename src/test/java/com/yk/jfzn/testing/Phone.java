@@ -1,0 +1,92 @@
+package com.yk.jfzn.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.webkit.CookieSyncManager;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.yk.jfzn.DownLoadService;
+import com.yk.jfzn.obj.UserObj;
+import com.yk.jfzn.ui.HomeActivity;
+import com.yk.jfzn.util.Common;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import stubserver.StubServer;
+
+/** The phone and the stand-in backend as each test starts from them. */
+public final class Phone {
+    /** A seed user of the stand-in server (password 123456); USER_2 is another one. */
+    public static final String USER = "13800000001";
+    public static final String USER_2 = "13800000002";
+
+    private Phone() {
+    }
+
+    /**
+     * Fresh server data, and the device state a user has before opening a screen: every permission the manifest
+     * asks for granted, and the WebView cookie store ready (a real WebView readies it when it is created).
+     */
+    public static void reset() {
+        StubServer.ensureStarted();
+        StubServer.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            shadowOf(app).grantPermissions(app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        CookieSyncManager.createInstance(app);
+    }
+
+    /** Logs a seed user in at the stand-in server and stores the session and the user where the app's login does. */
+    public static UserObj logIn(String username) throws Exception {
+        Request request = new Request.Builder().url(StubServer.ensureStarted() + "api/login/")
+                .post(new FormBody.Builder().add("username", username).add("password", "123456").build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            Common.MobileAndWxLoginCommon(RuntimeEnvironment.getApplication(), response.headers());
+            JsonObject datas = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("datas");
+            UserObj user = new Gson().fromJson(datas, UserObj.class);
+            Common.setUserData(user, RuntimeEnvironment.getApplication());
+            return user;
+        }
+    }
+
+    /**
+     * The system creates a service when it is bound; Robolectric needs the binder handed in. HomeActivity binds
+     * DownLoadService, whose download binds the file downloader's service.
+     */
+    public static void bindServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Class<? extends Service> type : Arrays.asList(DownLoadService.class, FileDownloadService.SeparateProcessService.class)) {
+            Intent intent = new Intent(app, type);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type),
+                    Robolectric.buildService(type).create().get().onBind(intent));
+        }
+    }
+
+    /** Starts the home screen as the launcher does after the splash, its bound services included. */
+    public static ActivityController<HomeActivity> startHome() {
+        bindServices();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        Wait.until("the home screen", () -> true);
+        return controller;
+    }
+}
