@@ -60,8 +60,8 @@ public class Start {
             @SuppressWarnings("unchecked")
             Class<Service> type = (Class<Service>) Class.forName(info.name);
             Intent bind = new Intent().setClassName(info.packageName, info.name);
-            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                    bind.getComponent(), Robolectric.buildService(type, bind).create().get().onBind(bind));
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                    bind, bind.getComponent(), Robolectric.buildService(type, bind).create().get().onBind(bind));
         }
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

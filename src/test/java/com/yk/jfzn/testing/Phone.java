@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.content.FileProvider;
 import android.webkit.CookieSyncManager;
 
 import com.google.gson.Gson;
@@ -22,7 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Map;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -54,6 +57,16 @@ public final class Phone {
             throw new AssertionError(e);
         }
         CookieSyncManager.createInstance(app);
+        // What a process keeps that an earlier test's sandbox left behind: the shop lists that earlier tests left
+        // open clear this when they close, and FileProvider keeps the roots of the first test's storage folders.
+        Common.productOfSearchShop_hm.clear();
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs a seed user in at the stand-in server and stores the session and the user where the app's login does. */
