@@ -92,7 +92,12 @@ public class BrandShopsActivityTest {
         Wait.until("brand shops", () -> shops.getAdapter().getItemCount() == 3);
         Wait.until("first shops shown", () -> Views.withText(screen(activity), "型男工坊") != null);
         assertNotNull(Views.withText(screen(activity), "花语女装"));
-        shops.getChildAt(0).findViewById(R.id.into_shop_tv).performClick();
+        // each shop row holds the shop's products
+        View first = Views.row(shops, 0);
+        assertEquals("一楼A101", ((TextView) first.findViewById(R.id.address_tv)).getText().toString());
+        assertEquals(3, Views.count(first.findViewById(R.id.product_in_shop_recyclerview)));
+        assertEquals(View.GONE, first.findViewById(R.id.no_product_ll).getVisibility());
+        first.findViewById(R.id.into_shop_tv).performClick();
         Intent shop = Views.started(activity, ShopHomeActivity.class);
         assertEquals("1", shop.getStringExtra(Common.shop_id));
     }

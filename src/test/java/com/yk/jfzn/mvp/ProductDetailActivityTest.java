@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -87,17 +86,6 @@ public class ProductDetailActivityTest {
         panel.findViewById(R.id.btn_confirm_tv).performClick();
         waitToast("添加至购物车成功");
         assertFalse(panel.isShowing());
-    }
-
-    @Test
-    public void detailAndEvaluationTabsShowTheProductsPages() {
-        ProductDetailActivity activity = open("1");
-        android.view.View screen = activity.getWindow().getDecorView();
-        Views.click(screen, "评价");
-        Wait.until("evaluation", () -> Views.withText(screen, "面料舒服，颜色好看") != null);
-        Views.click(screen, "详情");
-        WebView detail = activity.findViewById(R.id.detail_webview);
-        assertTrue(shadowOf(detail).getLastLoadDataWithBaseURL().data.contains("碎花雪纺连衣裙"));
     }
 
     @Test

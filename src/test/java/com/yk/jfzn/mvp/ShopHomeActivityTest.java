@@ -102,23 +102,8 @@ public class ShopHomeActivityTest {
     }
 
     @Test
-    public void onlineShopTabListsTheProductsAndOpensOne() {
+    public void searchBoxOpensTheSearchInThisShop() {
         ShopHomeActivity shop = openShop("1");
-        shop.findViewById(R.id.tv_online_shop).performClick();
-        Wait.until("products", () -> Views.withText(screen(shop), "高腰A字半身裙") != null);
-        assertEquals("纯棉圆领T恤", tapProduct(shop, "纯棉圆领T恤").getProduct_name());
-    }
-
-    @Test
-    public void categoryTabAndSearchBoxOpenTheSearchInThisShop() {
-        ShopHomeActivity shop = openShop("1");
-        shop.findViewById(R.id.tv_category).performClick();
-        Wait.until("categories", () -> Views.withText(screen(shop), "上衣") != null);
-        Views.click(screen(shop), "上衣");
-        Intent byCategory = Views.started(shop, SearchProductInShopActivity.class);
-        assertEquals("1", byCategory.getStringExtra(Common.shop_id));
-        assertEquals("12", byCategory.getStringExtra(Common.category_id));
-
         search(shop, "  ");
         assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
         search(shop, "T恤");

@@ -128,12 +128,11 @@ public class ProductDetailSectionsTest {
     @Test
     public void reviewAndDetailPagesShowTheProduct() {
         open("7");
-        ViewPager pages = activity.findViewById(R.id.moretab_viewPager);
-        pages.setCurrentItem(1);
+        Views.click(activity.getWindow().getDecorView(), "详情");
         WebView detail = activity.findViewById(R.id.detail_webview);
         assertTrue(shadowOf(detail).getLastLoadDataWithBaseURL().data.contains("轻便透气跑步鞋"));
 
-        pages.setCurrentItem(2);
+        Views.click(activity.getWindow().getDecorView(), "评价");
         RecyclerView reviews = activity.findViewById(R.id.evaluate_recyclerview);
         assertEquals(1, Views.count(reviews));
         View review = Views.row(reviews, 0);
