@@ -138,7 +138,7 @@ final class AccountApi {
         return ok(datas);
     }
 
-    /** The code must be the last one sent to this number; it is used up. */
+    /** The code must be the last one sent to this number; when it matches, it is used up. */
     private static String checkCode(StubServer.Req r) {
         String sent = store.codes.get(r.p("mobile"));
         if (r.p("mobile_code").isEmpty()) {
@@ -147,6 +147,7 @@ final class AccountApi {
         if (sent == null || !sent.equals(r.p("mobile_code"))) {
             return "验证码错误";
         }
+        store.codes.remove(r.p("mobile"));
         return null;
     }
 
@@ -168,7 +169,6 @@ final class AccountApi {
         if (error != null) {
             return fail(error);
         }
-        store.codes.remove(mobile);
         JsonObject user = store.newUser(mobile, r.p("password"));
         if (!r.p("recommendation_code").isEmpty()) {
             user.addProperty("recommendation_code", r.p("recommendation_code"));
@@ -203,7 +203,6 @@ final class AccountApi {
         if (error != null) {
             return fail(error);
         }
-        store.codes.remove(r.p("mobile"));
         user.addProperty("password", r.p("password"));
         return ok(user(r, user));
     }

@@ -13,6 +13,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -129,6 +130,11 @@ final class MallApi {
             }
         }
         return items;
+    }
+
+    /** An item's colour and size as shown to the buyer ("红 XL", or just the one that is set). */
+    static String spec(JsonObject item) {
+        return (s(item, "color_val") + " " + s(item, "size_val")).trim();
     }
 
     static int inventory(JsonObject product) {
@@ -275,17 +281,18 @@ final class MallApi {
         if (category == null) {
             return fail("分类不存在");
         }
+        Set<String> selling = new HashSet<>();
+        for (JsonObject product : productsIn(category)) {
+            selling.add(s(product, "shop_id"));
+        }
         JsonArray list = new JsonArray();
         for (JsonObject shop : store.shops.values()) {
-            for (JsonObject product : productsIn(category)) {
-                if (s(product, "shop_id").equals(s(shop, "shop_id"))) {
-                    JsonObject item = new JsonObject();
-                    item.addProperty("shop_id", s(shop, "shop_id"));
-                    item.addProperty("name", s(shop, "name"));
-                    item.addProperty("img", r.abs(logo(shop)));
-                    list.add(item);
-                    break;
-                }
+            if (selling.contains(s(shop, "shop_id"))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("shop_id", s(shop, "shop_id"));
+                item.addProperty("name", s(shop, "name"));
+                item.addProperty("img", r.abs(logo(shop)));
+                list.add(item);
             }
         }
         return ok(list);
@@ -481,16 +488,12 @@ final class MallApi {
             return fail("店铺不存在");
         }
         String id = s(shop, "shop_id");
-        int fans = 0;
-        for (Set<String> favourites : store.favourites.values()) {
-            fans += favourites.contains("1:" + id) ? 1 : 0;
-        }
         JsonObject datas = new JsonObject();
         datas.addProperty("shop_name", s(shop, "name"));
         datas.addProperty("logo", r.abs(logo(shop)));
         datas.addProperty("head_img", r.abs("img/shop_" + id + "_banner.png"));
         datas.addProperty("is_favorite", store.favouritesOf(r.user).contains("1:" + id));
-        datas.addProperty("shop_favorite_count", String.valueOf(i(shop, "favorite_count") + fans));
+        datas.addProperty("shop_favorite_count", String.valueOf(i(shop, "favorite_count") + store.fans("1:" + id)));
         for (String key : new String[]{"address", "shop_no", "wechat", "qq", "hot_line", "main_shop", "shop_lat", "shop_lng"}) {
             datas.addProperty(key, s(shop, key));
         }
@@ -568,14 +571,8 @@ final class MallApi {
             return fail("店铺不存在");
         }
         String categoryId = r.p("category_id");
-        if (!categoryId.isEmpty()) {
-            boolean known = false;
-            for (JsonObject category : objects(shop, "categories")) {
-                known |= s(category, "category_id").equals(Store.id(categoryId));
-            }
-            if (!known) {
-                return fail("分类不存在");
-            }
+        if (!categoryId.isEmpty() && Store.find(objects(shop, "categories"), "category_id", Store.id(categoryId)) == null) {
+            return fail("分类不存在");
         }
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject product : productsOf(shop)) {
@@ -622,11 +619,7 @@ final class MallApi {
 
     private static StubServer.Reply floorShops(StubServer.Req r) {
         String floorId = Store.id(r.p("floor_id"));
-        boolean known = false;
-        for (JsonObject floor : objects(store.seed, "floors")) {
-            known |= s(floor, "floor_id").equals(floorId);
-        }
-        if (!known) {
+        if (Store.find(objects(store.seed, "floors"), "floor_id", floorId) == null) {
             return fail("楼层不存在");
         }
         JsonArray list = new JsonArray();
@@ -687,11 +680,7 @@ final class MallApi {
             item.addProperty("product_price", s(product, "price"));
             item.addProperty("product_category_name", s(category(s(product, "category_id")), "name"));
             item.addProperty("url", r.abs("m/detail/" + id + "/"));
-            int fans = 0;
-            for (Set<String> favourites : store.favourites.values()) {
-                fans += favourites.contains("2:" + id) ? 1 : 0;
-            }
-            item.addProperty("fav_time", String.valueOf(fans));
+            item.addProperty("fav_time", String.valueOf(store.fans("2:" + id)));
             item.addProperty("share_time", String.valueOf(store.shares.getOrDefault(r.abs("m/detail/" + id + "/"), 0)));
             item.addProperty("hot_time", s(product, "browse_volume"));
             item.addProperty("download_time", "0");
@@ -760,12 +749,11 @@ final class MallApi {
         if (items.isEmpty()) {
             return num > inventory(product) ? "库存不足" : null;
         }
-        for (JsonObject item : items) {
-            if (s(item, "product_item_id").equals(s(line, "product_item_id"))) {
-                return num > i(item, "inventory") ? "库存不足" : null;
-            }
+        JsonObject item = Store.find(items, "product_item_id", s(line, "product_item_id"));
+        if (item == null) {
+            return "请选择商品规格";
         }
-        return "请选择商品规格";
+        return num > i(item, "inventory") ? "库存不足" : null;
     }
 
     private static StubServer.Reply addToCart(StubServer.Req r) {
@@ -841,10 +829,9 @@ final class MallApi {
             double price = linePrice(product, i(line, "num"));
             entry.addProperty("name", s(product, "name"));
             entry.addProperty("price", Store.money(price));
-            for (JsonObject item : items(product)) {
-                if (s(item, "product_item_id").equals(s(line, "product_item_id"))) {
-                    entry.addProperty("spec", (s(item, "color_val") + " " + s(item, "size_val")).trim());
-                }
+            JsonObject item = Store.find(items(product), "product_item_id", s(line, "product_item_id"));
+            if (item != null) {
+                entry.addProperty("spec", spec(item));
             }
             total += price * i(line, "num");
             priced.add(entry);

@@ -142,12 +142,11 @@ final class Pages {
     }
 
     private static StubServer.Reply news(String id) {
-        for (JsonObject news : objects(store.seed, "news")) {
-            if (s(news, "news_id").equals(Store.id(id))) {
-                return html(s(news, "name"), "<p>" + esc(s(news, "create_time")) + "</p><p>" + esc(s(news, "content")) + "</p>");
-            }
+        JsonObject news = Store.find(objects(store.seed, "news"), "news_id", Store.id(id));
+        if (news == null) {
+            return null;
         }
-        return null;
+        return html(s(news, "name"), "<p>" + esc(s(news, "create_time")) + "</p><p>" + esc(s(news, "content")) + "</p>");
     }
 
     private static StubServer.Reply category(StubServer.Req r, String id) {
@@ -179,12 +178,8 @@ final class Pages {
             int num = Store.i(line, "num");
             double price = MallApi.linePrice(product, num);
             total += price * num;
-            String spec = "";
-            for (JsonObject item : MallApi.items(product)) {
-                if (s(item, "product_item_id").equals(s(line, "product_item_id"))) {
-                    spec = (s(item, "color_val") + " " + s(item, "size_val")).trim();
-                }
-            }
+            JsonObject item = Store.find(MallApi.items(product), "product_item_id", s(line, "product_item_id"));
+            String spec = item == null ? "" : MallApi.spec(item);
             body.append("<li><a href=\"/m/detail/").append(s(product, "product_id")).append("/\">").append(esc(s(product, "name")))
                     .append("</a> ").append(esc(spec)).append(" ¥").append(Store.money(price)).append(" × ").append(num)
                     .append(" <small>").append(esc(s(MallApi.shopOf(product), "name"))).append("</small></li>");

@@ -20,6 +20,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -152,6 +153,15 @@ final class Store {
         return user == null ? new LinkedHashSet<>() : favourites.computeIfAbsent(s(user, "user_id"), k -> new LinkedHashSet<>());
     }
 
+    /** How many users have this favourite ("1:<shop_id>" / "2:<product_id>"). */
+    int fans(String key) {
+        int fans = 0;
+        for (Set<String> ofUser : favourites.values()) {
+            fans += ofUser.contains(key) ? 1 : 0;
+        }
+        return fans;
+    }
+
     List<JsonObject> cartOf(JsonObject user) {
         return carts.computeIfAbsent(s(user, "user_id"), k -> new ArrayList<>());
     }
@@ -214,6 +224,16 @@ final class Store {
         return list;
     }
 
+    /** The first object in the list whose field equals the value; null when none does. */
+    static JsonObject find(List<JsonObject> list, String key, String value) {
+        for (JsonObject object : list) {
+            if (s(object, key).equals(value)) {
+                return object;
+            }
+        }
+        return null;
+    }
+
     static List<String> strings(JsonObject object, String key) {
         List<String> list = new ArrayList<>();
         for (JsonElement element : arr(object, key)) {
@@ -255,21 +275,13 @@ final class Store {
     static String hex(int bytes) {
         byte[] data = new byte[bytes];
         RANDOM.nextBytes(data);
-        StringBuilder text = new StringBuilder();
-        for (byte b : data) {
-            text.append(String.format("%02x", b));
-        }
-        return text.toString();
+        return HexFormat.of().formatHex(data);
     }
 
     static String md5(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
+            return HexFormat.of().formatHex(digest);
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }

@@ -45,6 +45,8 @@ public final class StubServer {
     static Store store;
     static String ownBase;
     private static final Map<String, Handler> routes = new HashMap<>();
+    private static final Pattern PART_NAME = Pattern.compile("(?:^|[;\\s])name=\"([^\"]*)\"");
+    private static final Pattern PART_FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
 
     private StubServer() {
     }
@@ -311,8 +313,8 @@ public final class StubServer {
             }
             String headers = new String(body, start, headersEnd - start, StandardCharsets.UTF_8);
             byte[] content = Arrays.copyOfRange(body, headersEnd + 4, Math.max(headersEnd + 4, next - 2));
-            Matcher name = Pattern.compile("(?:^|[;\\s])name=\"([^\"]*)\"").matcher(headers);
-            Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            Matcher name = PART_NAME.matcher(headers);
+            Matcher fileName = PART_FILE_NAME.matcher(headers);
             if (name.find()) {
                 if (fileName.find()) {
                     r.files.put(name.group(1), content);
