@@ -20,7 +20,6 @@ public class EMClient {
 
     /** Accounts created on the chat server: user name to password. */
     private final Map<String, String> accounts = new ConcurrentHashMap<>();
-    private final List<EMClientListener> clientListeners = new CopyOnWriteArrayList<>();
     private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
     private final EMChatManager chatManager = new EMChatManager(this);
     private final EMPushManager pushManager = new EMPushManager(this);
@@ -64,8 +63,8 @@ public class EMClient {
         callback.onSuccess();
     }
 
+    /** Nothing ever happens to the client that the listener hears of. */
     public void addClientListener(EMClientListener listener) {
-        clientListeners.add(listener);
     }
 
     public void addConnectionListener(EMConnectionListener listener) {

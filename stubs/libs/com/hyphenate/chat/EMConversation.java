@@ -28,14 +28,9 @@ public class EMConversation {
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }
 
-    public synchronized int getUnreadMsgCount() {
-        int count = 0;
-        for (EMMessage message : messages) {
-            if (message.isUnread()) {
-                count++;
-            }
-        }
-        return count;
+    /** Only received messages start unread; sent ones never are, and nothing is received. */
+    public int getUnreadMsgCount() {
+        return 0;
     }
 
     public synchronized List<EMMessage> getAllMessages() {

@@ -14,9 +14,6 @@ public class EMMessage {
     private final long msgTime;
     private final String to;
     private final EMMessageBody body;
-    private String from;
-    /** Only received messages start unread; sent ones never are. */
-    private boolean unread;
 
     private EMMessage(String to, EMMessageBody body) {
         this.msgId = String.valueOf(lastId.incrementAndGet());
@@ -43,13 +40,5 @@ public class EMMessage {
 
     String getTo() {
         return to;
-    }
-
-    void setFrom(String from) {
-        this.from = from;
-    }
-
-    boolean isUnread() {
-        return unread;
     }
 }

@@ -7,7 +7,6 @@ package com.hyphenate.chat;
 
 public class EMPushManager {
     private final EMClient client;
-    private String pushNickname;
 
     EMPushManager(EMClient client) {
         this.client = client;
@@ -18,7 +17,6 @@ public class EMPushManager {
         if (client.currentUser() == null || nickname == null || nickname.isEmpty()) {
             return false;
         }
-        pushNickname = nickname;
         return true;
     }
 }

@@ -17,8 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
-    private int flexDirection = FlexDirection.ROW;
-    private int justifyContent = JustifyContent.FLEX_START;
     private int flexWrap = FlexWrap.WRAP;
     private int alignItems = AlignItems.STRETCH;
     private int scrollOffset;
@@ -27,13 +25,13 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
     public FlexboxLayoutManager(Context context) {
     }
 
+    /** Items always go in rows (ROW). */
     public void setFlexDirection(int flexDirection) {
-        this.flexDirection = flexDirection;
         requestLayout();
     }
 
+    /** Rows always start at the left (FLEX_START). */
     public void setJustifyContent(int justifyContent) {
-        this.justifyContent = justifyContent;
         requestLayout();
     }
 

@@ -63,7 +63,7 @@ public class PictureSelectionModel {
         final ArrayList<LocalMedia> selected = new ArrayList<>();
         List<String> paths = PictureSelector.getGalleryPaths();
         for (int i = 0; i < paths.size() && i < maxSelectNum; i++) {
-            selected.add(new LocalMedia(paths.get(i), compress ? paths.get(i) : null));
+            selected.add(new LocalMedia(compress ? paths.get(i) : null));
         }
         final Fragment fragment = selector.getFragment();
         new Handler(Looper.getMainLooper()).post(new Runnable() {

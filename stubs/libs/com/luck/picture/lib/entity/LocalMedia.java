@@ -7,11 +7,9 @@ package com.luck.picture.lib.entity;
 import java.io.Serializable;
 
 public class LocalMedia implements Serializable {
-    private final String path;
     private final String compressPath;
 
-    public LocalMedia(String path, String compressPath) {
-        this.path = path;
+    public LocalMedia(String compressPath) {
         this.compressPath = compressPath;
     }
 
