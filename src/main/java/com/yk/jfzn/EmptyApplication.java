@@ -83,7 +83,6 @@ public class EmptyApplication extends Application {
             for (Activity activity : new ArrayList<>(activities)) {
                 if (!activity.getClass().equals(cls)) {
                     activity.finish();
-                    activities.remove(activity);
                 }
             }
         }
@@ -92,7 +91,6 @@ public class EmptyApplication extends Application {
             for (Activity activity : new ArrayList<>(activities)) {
                 activity.finish();
             }
-            activities.clear();
         }
     }
 }

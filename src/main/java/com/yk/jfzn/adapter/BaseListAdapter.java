@@ -18,10 +18,6 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
      * Image shown while a row's picture loads (0 or -1 for none).
      */
     protected int defaultImgRes;
-    /**
-     * Size in pixels of the row pictures, for adapters that give one.
-     */
-    protected int imgSize;
     protected OnCustomListener listener;
 
     public BaseListAdapter(Context ctx, ArrayList<T> list, int defaultImgRes) {
@@ -33,7 +29,6 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         this.mInflater = LayoutInflater.from(ctx);
         this.mList = list == null ? new ArrayList<T>() : list;
         this.defaultImgRes = defaultImgRes;
-        this.imgSize = imgSize;
     }
 
     public void setOnCustomListener(OnCustomListener listener) {

@@ -150,8 +150,7 @@ public class BaseAsyncTask<T> extends AsyncTask<HashMap<String, String>, Void, B
     @Override
     protected void onPostExecute(BaseModel<T> result) {
         super.onPostExecute(result);
-        String isSucc = result.getIs_succ();
-        if (isSucc != null && isSucc.matches("1(\\.0*)?")) {
+        if (result.isSucc()) {
             ((BaseInteractActivity) mContext).onSuccess(result);
         } else {
             ((BaseInteractActivity) mContext).onFail(result);

@@ -210,7 +210,7 @@ public class NetRequest<T> {
         if (null != baseModel) {
             baseModel.setInfCode(this.infCode);
             //处理成功（没有 is_succ 或不是数字时按失败处理）
-            if (baseModel.getIs_succ() != null && baseModel.getIs_succ().matches("1(\\.0*)?")) {
+            if (baseModel.isSucc()) {
                 // The first match wins. The fragment-less checks and the HomeActivity plus
                 // fragment pairs come before the plain HomeActivity branch. Moving that branch up
                 // would send fragment results to the activity. A host that matches no branch gets

@@ -30,6 +30,11 @@ public class BaseModel<T> implements Serializable {
         this.is_succ = is_succ;
     }
 
+    /** is_succ is 1 (also as "1.0"); a reply without it, or with text that is no number, counts as failed. */
+    public boolean isSucc() {
+        return is_succ != null && is_succ.matches("1(\\.0*)?");
+    }
+
     public String getError_msg() {
         return error_msg;
     }

@@ -43,7 +43,7 @@ public class PrefUtil {
 
     public static void setPreferences(Context ctx, String key, Object value) {
         if (value == null) {
-            getSp(ctx).edit().remove(key).commit();
+            getSp(ctx).edit().remove(key).apply();
             return;
         }
         try {
@@ -51,14 +51,14 @@ public class PrefUtil {
             ObjectOutputStream out = new ObjectOutputStream(bytes);
             out.writeObject(value);
             out.close();
-            getSp(ctx).edit().putString(key, Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT)).commit();
+            getSp(ctx).edit().putString(key, Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT)).apply();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public static void setPreferences(Context ctx, String key, String value) {
-        getSp(ctx).edit().putString(key, value).commit();
+        getSp(ctx).edit().putString(key, value).apply();
     }
 
     /**
@@ -74,6 +74,6 @@ public class PrefUtil {
 
     /** 保存屏幕宽、高、密度 */
     public static void setTotalScreen(Context ctx, int width, int height, float density) {
-        getSp(ctx).edit().putInt("width", width).putInt("height", height).putFloat("density", density).commit();
+        getSp(ctx).edit().putInt("width", width).putInt("height", height).putFloat("density", density).apply();
     }
 }

@@ -2,9 +2,9 @@ package com.yk.jfzn.upyun.utils;
 
 import android.util.Base64;
 
-import org.json.JSONObject;
+import com.yk.jfzn.util.MD5;
 
-import java.security.MessageDigest;
+import org.json.JSONObject;
 
 /**
  * 又拍云表单上传的 policy 与签名
@@ -34,14 +34,6 @@ public class UpYunUtils {
      * @return MD5 十六进制串
      */
     public static String signature(String source) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(source.getBytes("UTF-8"))) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            return "";
-        }
+        return MD5.hashKey(source);
     }
 }

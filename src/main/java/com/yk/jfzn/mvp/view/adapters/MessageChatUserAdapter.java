@@ -99,14 +99,8 @@ public class MessageChatUserAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         for (UserListModel userListModel : chat_user_list1) {
             String msg_last = "";
-            String user_id = userListModel.getUser_id();
-            try {
-                // The conversation id is the integer id, while a numeric user_id arrives as "12.0".
-                user_id = (int) (Double.parseDouble(user_id)) + "";
-            } catch (NumberFormatException ne) {
-                // non-numeric ids are looked up unchanged
-            }
-            EMConversation conversation = homeActivity.productDetailPresenter.getUnreadMsgCount(user_id);
+            // The conversation id is the integer id, while a numeric user_id arrives as "12.0".
+            EMConversation conversation = homeActivity.productDetailPresenter.getUnreadMsgCount(chatId(userListModel.getUser_id()));
             // No conversation with that id: the model keeps its earlier values.
             EMMessage message = conversation == null ? null : conversation.getLastMessage();
             if(message != null) {
@@ -259,14 +253,7 @@ public class MessageChatUserAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         RequestService.commonLog("user_id_onClick", String.valueOf(view.getTag()));
         // The tag is the view type, which equals the row position.
-        String user_id = this.chat_user_list.get((int)view.getTag()).getUser_id();
-
-        try {
-            // A numeric id is truncated to an integer string, so "12.0" becomes "12".
-            user_id = (int)(Double.parseDouble(user_id)) + "";
-        } catch (NumberFormatException ne) {
-            // non-numeric ids are passed on unchanged
-        }
+        String user_id = chatId(this.chat_user_list.get((int)view.getTag()).getUser_id());
 
         String nickname = this.chat_user_list.get((int)view.getTag()).getNickname();
 
@@ -275,5 +262,14 @@ public class MessageChatUserAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         intent.putExtra("nickname", nickname);
         homeActivity.startActivity(intent);
         Common.ovrr_animal(homeActivity);
+    }
+
+    /** A numeric id is truncated to an integer string, so "12.0" becomes "12"; non-numeric ids are passed on unchanged. */
+    private static String chatId(String user_id) {
+        try {
+            return (int)(Double.parseDouble(user_id)) + "";
+        } catch (NumberFormatException ne) {
+            return user_id;
+        }
     }
 }
