@@ -46,8 +46,8 @@ public class FrameTest {
     }
 
     /** A user who ticked "remember": the saved account is what a re-login sends. */
-    private static void remembered() {
-        Harness.logIn();
+    private static void remembered() throws Exception {
+        Phone.logIn(Phone.USER);
         Common.setPreferences(RuntimeEnvironment.getApplication(), "username", Phone.USER);
         Common.setPreferences(RuntimeEnvironment.getApplication(), "password", "123456");
     }
@@ -60,8 +60,8 @@ public class FrameTest {
     }
 
     @Test
-    public void feedbackScreenPostsThroughTheFrame() {
-        Harness.logIn();
+    public void feedbackScreenPostsThroughTheFrame() throws Exception {
+        Phone.logIn(Phone.USER);
         RequstActivity screen = Robolectric.buildActivity(RequstActivity.class).setup().get();
         assertEquals("问题反馈", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         ((EditText) screen.findViewById(R.id.et_content)).setText("图片加载慢");
@@ -81,7 +81,7 @@ public class FrameTest {
     }
 
     @Test
-    public void failWithMinusTwoLogsInAgainThroughTheTopScreen() {
+    public void failWithMinusTwoLogsInAgainThroughTheTopScreen() throws Exception {
         remembered();
         RequstActivity screen = Robolectric.buildActivity(RequstActivity.class).setup().get();
         HttpUtil.ClearCookie(screen);
@@ -93,7 +93,7 @@ public class FrameTest {
     }
 
     @Test
-    public void retrofitReplyWithMinusTwoLogsInAgain() {
+    public void retrofitReplyWithMinusTwoLogsInAgain() throws Exception {
         remembered();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         HttpUtil.ClearCookie(setting);

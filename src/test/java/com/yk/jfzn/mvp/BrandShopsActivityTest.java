@@ -17,6 +17,7 @@ import com.yk.jfzn.mvp.view.activitys.H5ToShopsActivity;
 import com.yk.jfzn.mvp.view.activitys.ProductDetailActivity;
 import com.yk.jfzn.mvp.view.activitys.ShopHomeActivity;
 import com.yk.jfzn.obj.SearchObj;
+import com.yk.jfzn.testing.Phone;
 import com.yk.jfzn.testing.Views;
 import com.yk.jfzn.testing.Wait;
 import com.yk.jfzn.util.Common;
@@ -47,7 +48,7 @@ public class BrandShopsActivityTest {
 
     @Before
     public void reset() {
-        StubServer.reset();
+        Phone.reset();
     }
 
     private static BrandShopsActivity open(Intent intent) {

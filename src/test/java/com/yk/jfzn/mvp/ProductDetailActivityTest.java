@@ -45,9 +45,7 @@ public class ProductDetailActivityTest {
 
     @Before
     public void reset() {
-        StubServer.reset();
-        Common.setUserData(null, RuntimeEnvironment.getApplication());
-        Common.userCenterModel = null;
+        Phone.reset();
     }
 
     /** Opens the screen as the home list does: only the product id, in the server's "N.0" form. */

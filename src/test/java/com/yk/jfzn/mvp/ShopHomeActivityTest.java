@@ -43,8 +43,7 @@ public class ShopHomeActivityTest {
 
     @Before
     public void reset() {
-        StubServer.reset();
-        Common.setUserData(null, RuntimeEnvironment.getApplication());
+        Phone.reset();
     }
 
     private static ShopHomeActivity openShop(String shopId) {

@@ -58,8 +58,10 @@ public final class Phone {
         }
         CookieSyncManager.createInstance(app);
         // What a process keeps that an earlier test's sandbox left behind: the shop lists that earlier tests left
-        // open clear this when they close, and FileProvider keeps the roots of the first test's storage folders.
+        // open clear this when they close, the user centre an earlier test loaded (or set), and FileProvider keeps
+        // the roots of the first test's storage folders.
         Common.productOfSearchShop_hm.clear();
+        Common.userCenterModel = null;
         try {
             Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);

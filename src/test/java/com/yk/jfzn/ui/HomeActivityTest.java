@@ -21,6 +21,7 @@ import com.yk.jfzn.R;
 import com.yk.jfzn.RequestService;
 import com.yk.jfzn.mvp.model.ShopProductDetailModel;
 import com.yk.jfzn.mvp.view.activitys.BrandShopsActivity;
+import com.yk.jfzn.mvp.view.activitys.CustomCaptureActivity;
 import com.yk.jfzn.mvp.view.activitys.FloorWebViewActivity;
 import com.yk.jfzn.mvp.view.activitys.ProductDetailActivity;
 import com.yk.jfzn.mvp.view.fragments.MessageFragment;
@@ -42,7 +43,6 @@ import com.yk.jfzn.util.Common;
 import com.yk.jfzn.widget.CustomAlertDialog;
 import com.yk.jfzn.widget.MsgAlertDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -76,11 +76,6 @@ public class HomeActivityTest {
     @Before
     public void reset() {
         Phone.reset();
-    }
-
-    @After
-    public void forget() {
-        Common.userCenterModel = null;
     }
 
     /** The tab page shown in the content area (other fragments, such as Glide's, have no container). */
@@ -190,7 +185,10 @@ public class HomeActivityTest {
         HomeActivity activity = Phone.startHome().get();
         activity.findViewById(R.id.scan_ll).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CustomCaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals(1000, scan.requestCode);
+        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK,
                 new Intent().putExtra("codedContent", "http://shop.example/m/news/1/"));
         assertEquals("http://shop.example/m/news/1/", Views.started(activity, WebActivity.class).getStringExtra("data"));
 

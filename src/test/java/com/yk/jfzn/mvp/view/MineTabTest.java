@@ -106,9 +106,7 @@ public class MineTabTest {
         assertTrue(Views.count(grid) > 0);
         String productName = text(Views.row(grid, 0), R.id.product_describe_tv);
         Views.row(grid, 0).performClick();
-        Wait.until("the product detail", () -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent detail = shadowOf(home).getNextStartedActivity();
-        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = Views.started(home, ProductDetailActivity.class);
         assertEquals(productName, ((com.yk.jfzn.mvp.model.ShopProductDetailModel) detail.getSerializableExtra(Common.product_data)).getProduct_name());
     }
 

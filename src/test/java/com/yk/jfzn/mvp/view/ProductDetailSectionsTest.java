@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -32,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -63,8 +60,7 @@ public class ProductDetailSectionsTest {
 
     /** Waits until the information section shows that product. */
     private void shows(String productId) {
-        Wait.until("product " + productId, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Wait.advanceUntil("product " + productId, () -> {
             RecyclerView list = activity.findViewById(R.id.product_about_info_smenurview);
             return list != null && Views.count(list) == 4 && activity.getShopProductDetailModel() != null
                     && productId.equals(text(Views.row(list, 1), R.id.txt_product_id_tv));

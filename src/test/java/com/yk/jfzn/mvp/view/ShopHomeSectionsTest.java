@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -28,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -54,8 +51,7 @@ public class ShopHomeSectionsTest {
         intent.putExtra(Common.shop_id, shopId);
         intent.putExtra("select_current_age", Common.home_shop);
         activity = Robolectric.buildActivity(ShopHomeActivity.class, intent).setup().get();
-        Wait.until("the shop information", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Wait.advanceUntil("the shop information", () -> {
             RecyclerView list = activity.findViewById(R.id.shop_home_fragment_recycler);
             return list != null && Views.count(list) == 2 && !"".equals(text(Views.row(list, 0), R.id.shop_address_tv));
         });
@@ -67,9 +63,7 @@ public class ShopHomeSectionsTest {
     }
 
     private String openedProduct() {
-        Wait.until("the product detail", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = Views.started(activity, ProductDetailActivity.class);
         return ((ShopProductDetailModel) detail.getSerializableExtra(Common.product_data)).getProduct_name();
     }
 

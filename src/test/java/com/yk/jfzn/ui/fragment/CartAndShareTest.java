@@ -24,7 +24,7 @@ import com.yk.jfzn.net.HttpUtil;
 import com.yk.jfzn.obj.SearchObj;
 import com.yk.jfzn.obj.ToPayObj;
 import com.yk.jfzn.testing.Phone;
-import com.yk.jfzn.testing.Wait;
+import com.yk.jfzn.testing.Views;
 import com.yk.jfzn.ui.HomeActivity;
 import com.yk.jfzn.ui.WebActivity;
 import com.yk.jfzn.ui.login.LoginActivity;
@@ -100,11 +100,7 @@ public class CartAndShareTest {
         }
 
         assertTrue(client.shouldOverrideUrlLoading(web, base + "m/detail/3/"));
-        Wait.until("product page", () -> {
-            Intent next = home.peekNextStartedActivity();
-            return next != null && ProductDetailActivity.class.getName().equals(next.getComponent().getClassName());
-        });
-        assertEquals("3", home.getNextStartedActivity().getStringExtra(Common.product_id));
+        assertEquals("3", Views.started(activity, ProductDetailActivity.class).getStringExtra(Common.product_id));
 
         // the web shop's home page is the app's home tab
         assertTrue(client.shouldOverrideUrlLoading(web, OtherFinals.URL_HEAD + "m/"));

@@ -3,7 +3,6 @@ package com.yk.jfzn.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,7 +21,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,7 +115,6 @@ public class CircleTabTest {
 
     @Test
     public void aGuestIsSentToLogInFromTheFollowedListAndTheAddButton() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         HomeActivity activity = Tabs.open();
         View followed = circle(activity, 2);
         Wait.until("login", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));

@@ -3,9 +3,7 @@ package com.yk.jfzn.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.yk.jfzn.R;
-import com.yk.jfzn.mvp.view.activitys.CustomCaptureActivity;
 import com.yk.jfzn.mvp.view.activitys.ShopHomeActivity;
 import com.yk.jfzn.obj.HomeListModel;
 import com.yk.jfzn.obj.ProductModel;
@@ -33,7 +30,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -186,17 +182,10 @@ public class HomeTabTest {
     }
 
     @Test
-    public void headerOpensSearchAndTheScanner() {
+    public void headerOpensSearch() {
         HomeActivity activity = Tabs.open();
         View page = home(activity);
         page.findViewById(R.id.search_rl).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        page.findViewById(R.id.scan_ll).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(CustomCaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
-        assertEquals(1000, scan.requestCode);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -95,7 +94,6 @@ public class PublishTest {
 
     @Test
     public void aPostPublishedFromTheCircleTabTopsTheList() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         HomeActivity home = Tabs.open();
         RecyclerView posts = Tabs.list(CircleTabTest.circle(home, 0), R.id.recyclerView, 3);
         home.findViewById(R.id.cycleAddBtn).performClick();

@@ -21,7 +21,6 @@ import com.yk.jfzn.testing.Wait;
 import com.yk.jfzn.ui.WebActivity;
 import com.yk.jfzn.util.Common;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,11 +50,6 @@ public class PayActivityTest {
     @Before
     public void reset() {
         Phone.reset();
-    }
-
-    @After
-    public void forget() {
-        Common.userCenterModel = null;
     }
 
     private static String call(Request.Builder request) throws Exception {
