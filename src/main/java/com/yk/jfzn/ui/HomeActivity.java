@@ -1,10 +1,12 @@
 package com.yk.jfzn.ui;
 
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -38,6 +40,7 @@ import com.yk.jfzn.R;
 import com.yk.jfzn.RequestService;
 import com.yk.jfzn.cvp.CustomVP;
 import com.yk.jfzn.finals.InterfaceFinals;
+import com.yk.jfzn.finals.OtherFinals;
 import com.yk.jfzn.mvp.model.ShopProductDetailModel;
 import com.yk.jfzn.mvp.model.UserCenterModel;
 import com.yk.jfzn.mvp.view.activitys.BrandShopsActivity;
@@ -138,6 +141,18 @@ public class HomeActivity extends BaseInteractActivity implements View.OnClickLi
 
     CustomDialog mdialog;
 
+    /** 登录（data 为 true）后加载用户中心，注销（false）后清除 */
+    private BroadcastReceiver userStateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getBooleanExtra("data", false)) {
+                getUserCenter();
+            } else {
+                Common.userCenterModel = null;
+            }
+        }
+    };
+
     public HomeActivity() {
         super(R.layout.act_home);
     }
@@ -173,6 +188,7 @@ public class HomeActivity extends BaseInteractActivity implements View.OnClickLi
         // BIND_AUTO_CREATE starts DownLoadService if it is not running. The matching unbindService
         // is in onDestroy.
         bindService(intent_service, serviceConnection, Context.BIND_AUTO_CREATE);
+        registerReceiver(userStateReceiver, new IntentFilter(OtherFinals.USER_STATE));
     }
 
     ServiceConnection serviceConnection = new ServiceConnection() {
@@ -946,6 +962,7 @@ public class HomeActivity extends BaseInteractActivity implements View.OnClickLi
         productDetailPresenter.huanixinLoginOut();
         // Pairs with bindService in getData.
         unbindService(serviceConnection);
+        unregisterReceiver(userStateReceiver);
     }
 
     @Override

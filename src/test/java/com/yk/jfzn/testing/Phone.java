@@ -26,6 +26,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -82,6 +84,26 @@ public final class Phone {
             Common.setUserData(user, RuntimeEnvironment.getApplication());
             return user;
         }
+    }
+
+    /** A request to the stand-in server in the session that the app keeps; returns the reply's text. */
+    public static String call(Request.Builder request) throws Exception {
+        request.header("Cookie", Common.getCookie(RuntimeEnvironment.getApplication()));
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** The logged-in user puts a product in the cart and checks out: returns the unpaid order that the pay links carry. */
+    public static String checkOut() throws Exception {
+        String base = StubServer.ensureStarted();
+        call(new Request.Builder().url(base + "api/add_to_cart/").post(new FormBody.Builder()
+                .add("products", "[{\"product_id\":\"11\",\"product_item_id\":\"\",\"num\":\"1\"}]").build()));
+        Matcher pay = Pattern.compile("/alipay/(\\w+)").matcher(call(new Request.Builder().url(base + "m/checkout/")));
+        if (!pay.find()) {
+            throw new AssertionError("the order page offers no pay link");
+        }
+        return pay.group(1);
     }
 
     /**

@@ -14,8 +14,12 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.yk.jfzn.EmptyApplication;
 import com.yk.jfzn.R;
 import com.yk.jfzn.RequestService;
 import com.yk.jfzn.finals.OtherFinals;
@@ -25,9 +29,11 @@ import com.yk.jfzn.obj.SearchObj;
 import com.yk.jfzn.obj.ToPayObj;
 import com.yk.jfzn.testing.Phone;
 import com.yk.jfzn.testing.Views;
+import com.yk.jfzn.testing.Wait;
 import com.yk.jfzn.ui.HomeActivity;
 import com.yk.jfzn.ui.WebActivity;
 import com.yk.jfzn.ui.login.LoginActivity;
+import com.yk.jfzn.ui.order.PayActivity;
 import com.yk.jfzn.util.Common;
 
 import org.junit.Before;
@@ -39,6 +45,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -105,6 +115,33 @@ public class CartAndShareTest {
         // the web shop's home page is the app's home tab
         assertTrue(client.shouldOverrideUrlLoading(web, OtherFinals.URL_HEAD + "m/"));
         Tabs.shown(activity, NewHomeFragment.class);
+    }
+
+    @Test
+    public void afterLoggingInFromTheCartItsWeChatLinkAsksWeChatToPay() throws Exception {
+        HomeActivity activity = Tabs.open();
+        View page = Tabs.tab(activity, R.id.tv_shopping, ShoppingFragment.class).getView();
+        page.findViewById(R.id.tv_login).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, Views.started(activity, LoginActivity.class)).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(Phone.USER);
+        ((EditText) login.findViewById(R.id.et_pswd)).setText("123456");
+        login.findViewById(R.id.tv_login).performClick();
+        Wait.until("the user centre", () -> Common.userCenterModel != null);
+
+        List<Object> sent = new ArrayList<>();
+        IWXAPI weChat = EmptyApplication.api;
+        EmptyApplication.api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> {
+                    if ("sendReq".equals(method.getName())) sent.add(args[0]);
+                    return method.invoke(weChat, args);
+                });
+        WebView web = page.findViewById(R.id.wv_webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, RequestService.HTTP_BASE + "m/wechatpay/" + Phone.checkOut() + "/");
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, Views.started(activity, PayActivity.class)).setup().get();
+        Wait.until("the request to WeChat", () -> !sent.isEmpty());
+        assertTrue(((PayReq) sent.get(0)).prepayId.startsWith("wx"));
+        // WeChat never answers: the order stays unpaid and the pay screen waits
+        assertFalse(pay.isFinishing());
     }
 
     @Test

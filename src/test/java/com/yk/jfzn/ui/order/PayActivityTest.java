@@ -1,7 +1,6 @@
 package com.yk.jfzn.ui.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,13 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.Response;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,26 +45,15 @@ public class PayActivityTest {
         Phone.reset();
     }
 
-    private static String call(Request.Builder request) throws Exception {
-        request.header("Cookie", Common.getCookie(RuntimeEnvironment.getApplication()));
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return response.body().string();
-        }
-    }
-
     /** A logged-in buyer with one product in the cart checks out: the order page holds its pay links. */
     private static String unpaidOrder() throws Exception {
         Phone.logIn("13800000001");
-        String base = StubServer.ensureStarted();
-        call(new Request.Builder().url(base + "api/add_to_cart/").post(new FormBody.Builder()
-                .add("products", "[{\"product_id\":\"11\",\"product_item_id\":\"\",\"num\":\"1\"}]").build()));
-        JsonObject center = JsonParser.parseString(call(new Request.Builder().url(base + "api/v_thr/user_center/")))
+        String batch = Phone.checkOut();
+        JsonObject center = JsonParser.parseString(Phone.call(new Request.Builder().url(StubServer.ensureStarted() + "api/v_thr/user_center/")))
                 .getAsJsonObject().getAsJsonObject("datas");
         // the home screen keeps the user center it fetched; the pay screen reads it
         Common.userCenterModel = new Gson().fromJson(center, UserCenterModel.class);
-        Matcher pay = Pattern.compile("/alipay/(\\w+)").matcher(call(new Request.Builder().url(base + "m/checkout/")));
-        assertTrue("the order page offers Alipay", pay.find());
-        return pay.group(1);
+        return batch;
     }
 
     @Test

@@ -46,7 +46,7 @@ public class ProductSpecialAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        View view = LayoutInflater.from(ctx).inflate(R.layout.new_pro_recom_result_item_layout, null, false);
+        View view = LayoutInflater.from(ctx).inflate(R.layout.new_pro_recom_result_item_layout, viewGroup, false);
         return new SearchProductResultHolder(view);
     }
 
