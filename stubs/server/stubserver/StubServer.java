@@ -1,6 +1,9 @@
 // Stand-in for the app's backend server (the real one can't be had). Started in-process by the tests and the start
 // command; the app reaches it through RequestService.HTTP_BASE (EmptyApplication reads the system property
-// "jfzn.http_base"). This file holds the HTTP plumbing, the session cookie, the reply envelope, the placeholder images
+// "jfzn.http_base"). It also stands in for the image space and the print service whose hosts the app names
+// (EmptyApplication reads "jfzn.image_host" and "jfzn.print_host"): the uploaded files and the area map are served
+// under the image host's paths, a plain picture for print_image.png (the print service is a renderer), and the
+// seed's videos from stubs/server/video. This file holds the HTTP plumbing, the session cookie, the reply envelope, the placeholder images
 // and the uploads; AccountApi, MallApi, CircleApi and Pages answer the app's calls; Store keeps the data.
 //
 // Upload (for the image-upload SDK stand-in): POST <base>upload/ as multipart/form-data with one file part and a
@@ -25,6 +28,9 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -41,6 +47,8 @@ public final class StubServer {
 
     static final String BASE_PROPERTY = "jfzn.http_base";
 
+    /** The area map at the image host (Common.area_img_url). */
+    private static final String AREA_MAP = "zfzn/image/jfzn_img_area.jpg";
     private static HttpServer server;
     static Store store;
     static String ownBase;
@@ -80,6 +88,8 @@ public final class StubServer {
         }
         ownBase = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         System.setProperty(BASE_PROPERTY, ownBase);
+        System.setProperty("jfzn.image_host", ownBase.substring(0, ownBase.length() - 1));
+        System.setProperty("jfzn.print_host", ownBase.substring(0, ownBase.length() - 1));
         return ownBase;
     }
 
@@ -385,17 +395,23 @@ public final class StubServer {
         return json(object);
     }
 
-    /** Uploaded files, generated placeholder images and the app package named by get_version. */
-    private static Reply file(Req r, String key) {
+    /** Uploaded files, generated placeholder images, the seed's videos and the app package named by get_version. */
+    private static Reply file(Req r, String key) throws IOException {
         byte[] uploaded = store.upload(key);
         String lower = key.toLowerCase();
         String type = lower.endsWith(".png") ? "image/png" : lower.endsWith(".gif") ? "image/gif"
-                : lower.endsWith(".jpg") || lower.endsWith(".jpeg") ? "image/jpeg" : "application/octet-stream";
+                : lower.endsWith(".jpg") || lower.endsWith(".jpeg") ? "image/jpeg"
+                : lower.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
         if (uploaded != null) {
             return new Reply(200, type, uploaded);
         }
-        if ((key.startsWith("img/") || key.startsWith("static/")) && type.startsWith("image/")) {
+        if ((key.startsWith("img/") || key.startsWith("static/") || key.equals(AREA_MAP) || key.equals("print_image.png"))
+                && type.startsWith("image/")) {
             return new Reply(200, "image/png", png(colourOf(key), 120, 120));
+        }
+        Path video = Paths.get("stubs/server", key);
+        if (key.startsWith("video/") && Files.isRegularFile(video)) {
+            return new Reply(200, type, Files.readAllBytes(video));
         }
         if (key.startsWith("apk/") && key.equals(Store.s(store.seed.getAsJsonObject("version"), "download_url"))) {
             return new Reply(200, "application/vnd.android.package-archive",

@@ -154,7 +154,9 @@ public class Common {
     public static final String space_name_upyun = "YOUR_UPYUN_BUCKET";
     public static final String operation_name_upyun = "YOUR_UPYUN_OPERATOR";
     public static final String password_upyun = "YOUR_UPYUN_PASSWORD";
-    public static final String url_upyun = "https://image.shop.example";
+    public static String url_upyun = "https://image.shop.example";
+    /** 生成转发图片的印图服务 */
+    public static String url_print = "https://liveprod.shop.example";
     public static final String share_url_img_main = "https://live.shop.example/print_image.png/";
     public static final String share_url_img_main_con = "http://cloudprint.print.example/";
     public static final String share_url_img_main_ping = "cloudprint.print.example";

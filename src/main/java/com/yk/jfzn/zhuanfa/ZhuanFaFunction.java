@@ -774,7 +774,7 @@ public class ZhuanFaFunction {
         url_img = url_img.replaceAll("&","%26");
         url_img = url_img.replaceAll("=","%3D");
 
-        String final_img_url = "https://liveprod.shop.example/print_image.png/?uri=" + url_img;
+        String final_img_url = Common.url_print + "/print_image.png/?uri=" + url_img;
 
         willShareProduct.setImg_url(final_img_url);
         RequestService.commonLog("print_img_url分享doPrintImg:" , final_img_url);

@@ -3,6 +3,8 @@ package com.yk.jfzn.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.widget.TextView;
@@ -24,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** The forward (转发) panel of a product: templates and the button that waits for the pictures. */
+/** The forward (转发) panel of a product: templates, the button that waits for the pictures, and forwarding. */
 @RunWith(RobolectricTestRunner.class)
 public class ForwardTest {
 
@@ -62,5 +64,13 @@ public class ForwardTest {
         panel.findViewById(R.id.turn_right_iv).performClick();
         assertEquals(Color.parseColor("#F0375F"), ((TextView) panel.findViewById(R.id.second_select)).getCurrentTextColor());
         assertEquals(Color.BLACK, ((TextView) panel.findViewById(R.id.first_select)).getCurrentTextColor());
+
+        // forwarding fetches the printed picture, copies the text and offers WeChat
+        button.performClick();
+        ClipboardManager clipboard = (ClipboardManager) product.getSystemService(Context.CLIPBOARD_SERVICE);
+        Wait.advanceUntil("the copied text", clipboard::hasPrimaryClip);
+        assertEquals(product.getShopProductDetailModel().getContent(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        Wait.until("the WeChat choice", () -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(dialog -> dialog.isShowing() && dialog.findViewById(R.id.ll_weixin_friend) != null));
     }
 }

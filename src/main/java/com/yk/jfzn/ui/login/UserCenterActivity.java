@@ -239,7 +239,7 @@ public class UserCenterActivity extends BaseInteractActivity implements View.OnC
                                         if(isSuccess){
                                             try{
                                                 JSONObject js_obj = new JSONObject(result);
-                                                String image_url = "https://image.shop.example"+js_obj.get("url");
+                                                String image_url = Common.url_upyun+js_obj.get("url");
                                                 RequestService.commonLog("onComplete_url_",image_url);
                                                 head_img = image_url;
                                                 Glide.with(UserCenterActivity.this).load(Common.httpsTohttp(image_url)).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(head_iv);

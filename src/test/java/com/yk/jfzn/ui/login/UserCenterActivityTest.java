@@ -2,8 +2,11 @@ package com.yk.jfzn.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,7 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -71,6 +79,33 @@ public class UserCenterActivityTest {
         Wait.until("the save", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         Wait.advanceUntil("the screen to close", activity::isFinishing);
         assertEquals("小雅家纺", userCenter().getNickname());
+    }
+
+    @Test
+    public void aNewAvatarGoesToTheImageSpaceAndIsSaved() throws Exception {
+        Phone.logIn(Phone.USER);
+        UserCenterActivity activity = open();
+        activity.findViewById(R.id.change_head_ll).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);   // 从手机相册选择
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        // the crop app writes the cropped picture where it is asked to
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        Uri output = crop.intent.getParcelableExtra("output");
+        try (Response picture = new OkHttpClient().newCall(new Request.Builder().url(StubServer.ensureStarted() + "img/face.png").build()).execute()) {
+            Files.write(new File(Common.getPath(false), output.getLastPathSegment()).toPath(), picture.body().bytes());
+        }
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        Wait.until("the upload", () -> activity.head_img.contains("/zfzn/image/"));
+
+        activity.findViewById(R.id.llright).performClick();
+        Wait.until("the save", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        String saved = userCenter().getHead_img();
+        assertEquals(activity.head_img, saved);
+        // the image space serves it to the screens that show the avatar
+        try (Response avatar = new OkHttpClient().newCall(new Request.Builder().url(saved).build()).execute()) {
+            assertEquals(200, avatar.code());
+        }
     }
 
     @Test
