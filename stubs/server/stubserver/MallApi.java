@@ -12,6 +12,7 @@ import java.awt.image.BufferedImage;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
@@ -354,7 +355,7 @@ final class MallApi {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject product : category == null ? salable() : productsIn(category)) {
             JsonObject own = category(s(product, "category_id"));
-            if (matches(r.p("keywords"), s(product, "name"), s(shopOf(product), "name"), s(own, "name"))) {
+            if (matches(r.p("keywords"), s(product, "name"), s(shopOf(product), "name"), s(own, "name")) && filtered(r, product)) {
                 found.add(product);
             }
         }
@@ -363,6 +364,18 @@ final class MallApi {
             list.add(listItem(r, product));
         }
         return ok(list);
+    }
+
+    /** The search filter: the shop's floor by name (area), any of the discount types, stock for the quantity (nums). */
+    private static boolean filtered(StubServer.Req r, JsonObject product) {
+        JsonObject floor = Store.find(objects(store.seed, "floors"), "name", r.p("area"));
+        if (!r.p("area").isEmpty() && (floor == null || !s(floor, "floor_id").equals(s(shopOf(product), "floor_id")))) {
+            return false;
+        }
+        if (!r.p("discount_ids").isEmpty() && Collections.disjoint(List.of(r.p("discount_ids").split(",")), strings(product, "discounts"))) {
+            return false;
+        }
+        return r.p("nums").isEmpty() || i(product, "stock") >= Integer.parseInt(r.p("nums"));
     }
 
     private static StubServer.Reply searchShop(StubServer.Req r) {
@@ -403,8 +416,8 @@ final class MallApi {
             images.add(r.abs(image(product, index)));
         }
         datas.add("product_image_list", images);
-        datas.addProperty("video_url", "");
-        datas.addProperty("video_img", "");
+        datas.addProperty("video_url", r.abs(s(product, "video_url")));
+        datas.addProperty("video_img", r.abs(s(product, "video_img")));
         datas.addProperty("price", s(product, "price"));
         datas.addProperty("price_range", priceRange(product));
         datas.addProperty("daigou_price", s(product, "price"));

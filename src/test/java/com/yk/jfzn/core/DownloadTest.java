@@ -28,7 +28,6 @@ import com.yk.jfzn.ui.setting.RequstActivity;
 import com.yk.jfzn.util.Common;
 import com.yk.jfzn.util.CountDownImage;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,11 +45,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubserver.StubServer;
 
-/** Saving pictures into the gallery folder: the area map the home screen fetches, product pictures, several at once. */
+/** Saving into the gallery folder: the area map the home screen fetches, product pictures and video, several at once. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
-    private String mapUrl;
-
     @BeforeClass
     public static void server() {
         StubServer.ensureStarted();
@@ -59,7 +56,6 @@ public class DownloadTest {
     @Before
     public void reset() {
         Phone.reset();
-        mapUrl = Common.area_img_url;
         // The downloader's singletons outlive a test, and on this phone its service runs in the app's process:
         // bind this test's services, give the message flow back to the app's side (the new service took it),
         // drop the connection to the previous test's service, and hand each message to the main looper at once
@@ -70,20 +66,13 @@ public class DownloadTest {
         FileDownloader.setGlobalPost2UIInterval(0);
     }
 
-    @After
-    public void restore() {
-        Common.area_img_url = mapUrl;
-    }
-
-    private static int pictures(File folder) {
-        String[] names = folder.list((dir, name) -> name.endsWith(".png"));
+    private static int files(File folder, String suffix) {
+        String[] names = folder.list((dir, name) -> name.endsWith(suffix));
         return names == null ? 0 : names.length;
     }
 
     @Test
     public void homeScreenSavesTheAreaMap() {
-        // the map comes from the stand-in's picture store
-        Common.area_img_url = RequestService.HTTP_BASE + "img/jfzn_img_area.jpg";
         HomeActivity screen = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Wait.advanceUntil("the map", () -> !Common.getStringPreferences(screen, "area_img").isEmpty());
         File map = new File(Common.getStringPreferences(screen, "area_img"));
@@ -98,12 +87,25 @@ public class DownloadTest {
         RecyclerView sections = product.findViewById(R.id.product_about_info_smenurview);
         Wait.advanceUntil("the product", () -> product.getShopProductDetailModel() != null && Views.count(sections) == 4);
         File folder = new File(Common.getPath(false));
-        int before = pictures(folder);
+        int before = files(folder, ".png");
         Views.row(sections, 1).findViewById(R.id.download_imgs_ll).performClick();
         Dialog circle = ShadowDialog.getLatestDialog();
         assertTrue(circle.isShowing());
         Wait.advanceUntil("the circle to close", () -> !circle.isShowing());
-        assertEquals(before + product.getShopProductDetailModel().getProduct_image_list().size(), pictures(folder));
+        assertEquals(before + product.getShopProductDetailModel().getProduct_image_list().size(), files(folder, ".png"));
+    }
+
+    @Test
+    public void productVideoGoesToTheGallery() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra(Common.product_id, "10");
+        ProductDetailActivity product = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        RecyclerView sections = product.findViewById(R.id.product_about_info_smenurview);
+        Wait.advanceUntil("the product", () -> product.getShopProductDetailModel() != null && Views.count(sections) == 4);
+        File folder = new File(Common.getPath(true));
+        assertEquals(0, files(folder, ".mp4"));
+        Views.row(sections, 1).findViewById(R.id.ll_download_video).performClick();
+        Wait.advanceUntil("the video", () -> files(folder, ".mp4") == 1);
+        assertEquals(new File("stubs/server/video/product_10.mp4").length(), folder.listFiles((dir, name) -> name.endsWith(".mp4"))[0].length());
     }
 
     @Test

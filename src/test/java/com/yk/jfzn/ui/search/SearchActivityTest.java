@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -178,6 +179,39 @@ public class SearchActivityTest {
         shadowOf(activity).receiveResult(toFilter, Activity.RESULT_OK, result);
         Wait.until("the narrowed results", () -> Views.count(products(activity)) == 1);
         assertEquals("碎花雪纺连衣裙", row(products(activity), 0, R.id.describe_tv).getText().toString());
+    }
+
+    /** Opens the filter from the results, makes the choices and hands them back to the search. */
+    private static void filter(SearchActivity activity, int row, int item, boolean confirm) {
+        activity.findViewById(R.id.ll_filter).performClick();
+        Intent toFilter = shadowOf(activity).getNextStartedActivity();
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, toFilter).setup().get();
+        Wait.until("the conditions", () -> {
+            filter.findViewById(row).performClick();
+            return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+        });
+        AlertDialog choices = ShadowAlertDialog.getLatestAlertDialog();
+        choices.getListView().performItemClick(null, item, item);   // the list ticks a choice of several
+        if (confirm) {
+            choices.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        filter.findViewById(R.id.tv_ok).performClick();
+        shadowOf(activity).receiveResult(toFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+    }
+
+    @Test
+    public void filterByDiscountAndFloorNarrowsTheResultsToNone() {
+        SearchActivity activity = open();
+        search(activity, "裙");
+        Wait.until("the results", () -> Views.count(products(activity)) == 2);
+
+        filter(activity, R.id.ll_discount, 0, true);   // 满减
+        Wait.until("the narrowed results", () -> Views.count(products(activity)) == 1);
+        assertEquals("碎花雪纺连衣裙", row(products(activity), 0, R.id.describe_tv).getText().toString());
+
+        filter(activity, R.id.ll_area, 2, false);   // 二楼, where no shop sells skirts
+        Wait.until("no results", () -> Views.count(products(activity)) == 0);
     }
 
     @Test
