@@ -228,9 +228,9 @@ public class ShoppingFragment extends BaseInteractFragment {
                 // The back arrow shows only when there is history. INVISIBLE keeps its space in
                 // the title bar.
                 if (mWebView.canGoBack()) {
-                    iv_left.setVisibility(View.VISIBLE);
+                    ((View) iv_left.getParent()).setVisibility(View.VISIBLE);
                 } else {
-                    iv_left.setVisibility(View.INVISIBLE);
+                    ((View) iv_left.getParent()).setVisibility(View.INVISIBLE);
                 }
             }
 

@@ -97,12 +97,12 @@ public class ProtocolActivity extends BaseInteractActivity{
         if (!"HomeActivity".equals(flag_ctx))
         {
             two_menu_rl.setVisibility(View.GONE);
-            iv_left.setVisibility(View.VISIBLE);
+            ((View) iv_left.getParent()).setVisibility(View.VISIBLE);
         }
         else
         {
             two_menu_rl.setVisibility(View.VISIBLE);
-            iv_left.setVisibility(View.GONE);
+            ((View) iv_left.getParent()).setVisibility(View.GONE);
         }
 
         wv_webview = (WebView) findViewById(R.id.wv_webview);
