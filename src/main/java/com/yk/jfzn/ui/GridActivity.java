@@ -117,7 +117,7 @@ public class GridActivity extends BaseInteractActivity{
         // pass a "data" list, because its size is read directly.
         if(TextUtils.isEmpty(mCategoryId)){
 
-            mSearchBtn.setVisibility(View.GONE);
+            ((View) mSearchBtn.getParent()).setVisibility(View.GONE);
 
             // Only img, name and shop_id are copied. Those are the fields the cell and the click
             // handler read.
@@ -137,7 +137,7 @@ public class GridActivity extends BaseInteractActivity{
 
         } else {
 
-            mSearchBtn.setVisibility(View.VISIBLE);
+            ((View) mSearchBtn.getParent()).setVisibility(View.VISIBLE);
 
             requestGridBrandList();
         }

@@ -1104,6 +1104,7 @@ public class SearchActivity extends BaseTakeActivity implements View.OnClickList
                 et_search.setHint(hot_product);
             }
             iv_camera.setImageResource(R.drawable.ic_camera);
+            findViewById(R.id.tv_camera_word).setVisibility(View.VISIBLE);
             history_product_list.clear();
             history_product_list.addAll(getHistoryProduct());
             list.addAll(history_product_list);
@@ -1113,6 +1114,7 @@ public class SearchActivity extends BaseTakeActivity implements View.OnClickList
                 et_search.setHint(hot_store);
             }
             iv_camera.setImageResource(R.drawable.iv_scan);
+            findViewById(R.id.tv_camera_word).setVisibility(View.GONE);
             history_store_list.clear();
             history_store_list.addAll(getHistoryStore());
             list.addAll(history_store_list);
