@@ -312,7 +312,7 @@ public class ShopHomeActivity extends FragmentActivity implements IProductDetail
                 Glide.with(ctx).load(Common.httpsTohttp(shopInfoDataModel.getHead_img())).apply(requestOptions).into(head_umage_iv_bg);
             }
             if (show_vr) {
-                iv_vr.setVisibility(View.VISIBLE);
+                ((View) iv_vr.getParent()).setVisibility(View.VISIBLE);
                 RequestOptions requestOptions = RequestOptions
                         .placeholderOf(R.drawable.shop_top_head_bg);
                 Glide.with(ctx).load(Common.httpsTohttp(shopInfoDataModel.getShop_vr_img())).apply(requestOptions).into(head_umage_iv_bg);
