@@ -80,15 +80,21 @@ public class DownloadTest {
         assertTrue(map.length() > 0);
     }
 
-    @Test
-    public void productPicturesGoToTheGallery() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra(Common.product_id, "1");
+    /** The product's page with its sections; the second holds the download buttons. */
+    private static ProductDetailActivity product(String productId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra(Common.product_id, productId);
         ProductDetailActivity product = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
         RecyclerView sections = product.findViewById(R.id.product_about_info_smenurview);
         Wait.advanceUntil("the product", () -> product.getShopProductDetailModel() != null && Views.count(sections) == 4);
+        return product;
+    }
+
+    @Test
+    public void productPicturesGoToTheGallery() {
+        ProductDetailActivity product = product("1");
         File folder = new File(Common.getPath(false));
         int before = files(folder, ".png");
-        Views.row(sections, 1).findViewById(R.id.download_imgs_ll).performClick();
+        Views.row(product.findViewById(R.id.product_about_info_smenurview), 1).findViewById(R.id.download_imgs_ll).performClick();
         Dialog circle = ShadowDialog.getLatestDialog();
         assertTrue(circle.isShowing());
         Wait.advanceUntil("the circle to close", () -> !circle.isShowing());
@@ -97,13 +103,10 @@ public class DownloadTest {
 
     @Test
     public void productVideoGoesToTheGallery() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra(Common.product_id, "10");
-        ProductDetailActivity product = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
-        RecyclerView sections = product.findViewById(R.id.product_about_info_smenurview);
-        Wait.advanceUntil("the product", () -> product.getShopProductDetailModel() != null && Views.count(sections) == 4);
+        ProductDetailActivity product = product("10");
         File folder = new File(Common.getPath(true));
         assertEquals(0, files(folder, ".mp4"));
-        Views.row(sections, 1).findViewById(R.id.ll_download_video).performClick();
+        Views.row(product.findViewById(R.id.product_about_info_smenurview), 1).findViewById(R.id.ll_download_video).performClick();
         Wait.advanceUntil("the video", () -> files(folder, ".mp4") == 1);
         assertEquals(new File("stubs/server/video/product_10.mp4").length(), folder.listFiles((dir, name) -> name.endsWith(".mp4"))[0].length());
     }

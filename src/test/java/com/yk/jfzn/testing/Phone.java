@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.yk.jfzn.DownLoadService;
+import com.yk.jfzn.mvp.model.UserCenterModel;
 import com.yk.jfzn.obj.UserObj;
 import com.yk.jfzn.ui.HomeActivity;
 import com.yk.jfzn.util.Common;
@@ -92,6 +93,13 @@ public final class Phone {
         try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
             return response.body().string();
         }
+    }
+
+    /** The user centre of the logged-in user, which the home screen and the mine tab fetch. */
+    public static UserCenterModel userCenter() throws Exception {
+        JsonObject datas = JsonParser.parseString(call(new Request.Builder().url(StubServer.ensureStarted() + "api/v_thr/user_center/")))
+                .getAsJsonObject().getAsJsonObject("datas");
+        return new Gson().fromJson(datas, UserCenterModel.class);
     }
 
     /** The logged-in user puts a product in the cart and checks out: returns the unpaid order that the pay links carry. */

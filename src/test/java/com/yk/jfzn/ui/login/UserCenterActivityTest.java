@@ -10,11 +10,7 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.yk.jfzn.R;
-import com.yk.jfzn.mvp.model.UserCenterModel;
 import com.yk.jfzn.testing.Phone;
 import com.yk.jfzn.testing.Wait;
 import com.yk.jfzn.util.Common;
@@ -51,19 +47,9 @@ public class UserCenterActivityTest {
         Phone.reset();
     }
 
-    /** The mine tab hands the screen the user center it fetched (api/v_thr/user_center/). */
-    private static UserCenterModel userCenter() throws Exception {
-        Request request = new Request.Builder().url(StubServer.ensureStarted() + "api/v_thr/user_center/")
-                .header("Cookie", Common.getCookie(RuntimeEnvironment.getApplication())).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject datas = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("datas");
-            return new Gson().fromJson(datas, UserCenterModel.class);
-        }
-    }
-
     private static UserCenterActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class);
-        intent.putExtra("data", userCenter());
+        intent.putExtra("data", Phone.userCenter());   // as the mine tab hands it over
         return Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
     }
 
@@ -78,7 +64,7 @@ public class UserCenterActivityTest {
         activity.findViewById(R.id.llright).performClick();
         Wait.until("the save", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         Wait.advanceUntil("the screen to close", activity::isFinishing);
-        assertEquals("小雅家纺", userCenter().getNickname());
+        assertEquals("小雅家纺", Phone.userCenter().getNickname());
     }
 
     @Test
@@ -100,7 +86,7 @@ public class UserCenterActivityTest {
 
         activity.findViewById(R.id.llright).performClick();
         Wait.until("the save", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        String saved = userCenter().getHead_img();
+        String saved = Phone.userCenter().getHead_img();
         assertEquals(activity.head_img, saved);
         // the image space serves it to the screens that show the avatar
         try (Response avatar = new OkHttpClient().newCall(new Request.Builder().url(saved).build()).execute()) {
@@ -116,6 +102,6 @@ public class UserCenterActivityTest {
         activity.findViewById(R.id.llright).performClick();
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        assertEquals("小雅", userCenter().getNickname());
+        assertEquals("小雅", Phone.userCenter().getNickname());
     }
 }

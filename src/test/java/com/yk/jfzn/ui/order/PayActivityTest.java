@@ -7,12 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.yk.jfzn.R;
 import com.yk.jfzn.RequestService;
-import com.yk.jfzn.mvp.model.UserCenterModel;
 import com.yk.jfzn.obj.ToPayObj;
 import com.yk.jfzn.testing.Phone;
 import com.yk.jfzn.testing.Views;
@@ -29,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.Request;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,10 +44,8 @@ public class PayActivityTest {
     private static String unpaidOrder() throws Exception {
         Phone.logIn("13800000001");
         String batch = Phone.checkOut();
-        JsonObject center = JsonParser.parseString(Phone.call(new Request.Builder().url(StubServer.ensureStarted() + "api/v_thr/user_center/")))
-                .getAsJsonObject().getAsJsonObject("datas");
         // the home screen keeps the user center it fetched; the pay screen reads it
-        Common.userCenterModel = new Gson().fromJson(center, UserCenterModel.class);
+        Common.userCenterModel = Phone.userCenter();
         return batch;
     }
 
