@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server: its data. The seed (stubs/server/seed.json, read from the working
 // directory) gives categories, shops, products, news, circle posts, start ad and version; users, mobile codes,
-// sessions, carts, favourites, feedback, posts, orders, views and uploads live in memory until reset().
+// sessions, carts, favourites, feedback, posts, orders, views, uploads and WeChat tokens live in memory until reset().
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -52,6 +52,8 @@ final class Store {
     final Map<String, JsonObject> orders = new LinkedHashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
     final Map<String, Integer> shares = new HashMap<>();
+    /** WeChat access token -> the authorisation code it was issued for */
+    final Map<String, String> wechatTokens = new HashMap<>();
     int lastUserId;
     int lastCircleId;
     int lastOrder;
@@ -77,6 +79,7 @@ final class Store {
         orders.clear();
         uploads.clear();
         shares.clear();
+        wechatTokens.clear();
         lastUserId = 0;
         lastCircleId = 0;
         lastOrder = 0;

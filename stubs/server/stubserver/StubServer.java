@@ -3,8 +3,9 @@
 // "jfzn.http_base"). It also stands in for the image space and the print service whose hosts the app names
 // (EmptyApplication reads "jfzn.image_host" and "jfzn.print_host"): the uploaded files and the area map are served
 // under the image host's paths, a plain picture for print_image.png (the print service is a renderer), and the
-// seed's videos from stubs/server/video. This file holds the HTTP plumbing, the session cookie, the reply envelope, the placeholder images
-// and the uploads; AccountApi, MallApi, CircleApi and Pages answer the app's calls; Store keeps the data.
+// seed's videos from stubs/server/video. WechatApi stands in for WeChat's sign-in server ("jfzn.wechat_host"). This
+// file holds the HTTP plumbing, the session cookie, the reply envelope, the placeholder images and the uploads;
+// AccountApi, MallApi, CircleApi and Pages answer the app's calls; Store keeps the data.
 //
 // Upload (for the image-upload SDK stand-in): POST <base>upload/ as multipart/form-data with one file part and a
 // "save-key" (or "save_key") field such as "/zfzn/image/20240101120000.jpg", or with the raw file as the body and
@@ -71,6 +72,7 @@ public final class StubServer {
             AccountApi.register(routes);
             MallApi.register(routes);
             CircleApi.register(routes);
+            WechatApi.register(routes);
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 50);
             server.createContext("/", StubServer::serve);
             server.setExecutor(Executors.newCachedThreadPool(runnable -> {
@@ -90,6 +92,7 @@ public final class StubServer {
         System.setProperty(BASE_PROPERTY, ownBase);
         System.setProperty("jfzn.image_host", ownBase.substring(0, ownBase.length() - 1));
         System.setProperty("jfzn.print_host", ownBase.substring(0, ownBase.length() - 1));
+        System.setProperty("jfzn.wechat_host", ownBase.substring(0, ownBase.length() - 1));
         return ownBase;
     }
 

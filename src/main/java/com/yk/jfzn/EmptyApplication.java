@@ -44,7 +44,7 @@ public class EmptyApplication extends Application {
         if (httpBase != null && !httpBase.isEmpty()) {
             RequestService.HTTP_BASE = httpBase;
         }
-        // 图片空间（头像、商城地图）和印图服务的地址可由 jfzn.image_host、jfzn.print_host 指定
+        // 图片空间（头像、商城地图）、印图服务和微信授权服务的地址可由 jfzn.image_host、jfzn.print_host、jfzn.wechat_host 指定
         String imageHost = System.getProperty("jfzn.image_host");
         if (imageHost != null && !imageHost.isEmpty()) {
             Common.area_img_url = Common.area_img_url.replace(Common.url_upyun, imageHost);
@@ -53,6 +53,10 @@ public class EmptyApplication extends Application {
         String printHost = System.getProperty("jfzn.print_host");
         if (printHost != null && !printHost.isEmpty()) {
             Common.url_print = printHost;
+        }
+        String wechatHost = System.getProperty("jfzn.wechat_host");
+        if (wechatHost != null && !wechatHost.isEmpty()) {
+            Common.url_wechat = wechatHost;
         }
         api = WXAPIFactory.createWXAPI(this, Constants.APP_ID, true);
         api.registerApp(Constants.APP_ID);

@@ -157,6 +157,8 @@ public class Common {
     public static String url_upyun = "https://image.shop.example";
     /** 生成转发图片的印图服务 */
     public static String url_print = "https://liveprod.shop.example";
+    /** 微信登录的授权服务 */
+    public static String url_wechat = "https://api.weixin.qq.com";
     public static final String share_url_img_main = "https://live.shop.example/print_image.png/";
     public static final String share_url_img_main_con = "http://cloudprint.print.example/";
     public static final String share_url_img_main_ping = "cloudprint.print.example";

@@ -137,7 +137,7 @@ public class LoginActivity extends BaseInteractActivity implements OnClickListen
         Type t = WxInfoObj.class;
         BaseAsyncTask<WxInfoObj> task = new BaseAsyncTask<WxInfoObj>(this, t, InterfaceFinals.WX_ACCESS_TOKEN, false);
         HashMap<String, String> datas1 = new HashMap<String, String>();
-        datas1.put("url", "https://api.weixin.qq.com/sns/oauth2/access_token");
+        datas1.put("url", Common.url_wechat + "/sns/oauth2/access_token");
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("appid", Constants.APP_ID);
@@ -155,7 +155,7 @@ public class LoginActivity extends BaseInteractActivity implements OnClickListen
         Type t = WxInfoObj.class;
         BaseAsyncTask<WxInfoObj> task = new BaseAsyncTask<WxInfoObj>(this, t, InterfaceFinals.WX_INFO, false);
         HashMap<String, String> datas1 = new HashMap<String, String>();
-        datas1.put("url", "https://api.weixin.qq.com/sns/userinfo");
+        datas1.put("url", Common.url_wechat + "/sns/userinfo");
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("access_token", access_token);
         params.put("openid", openid);

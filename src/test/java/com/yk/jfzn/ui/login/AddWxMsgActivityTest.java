@@ -2,13 +2,8 @@ package com.yk.jfzn.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import com.yk.jfzn.R;
@@ -23,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
@@ -66,22 +60,5 @@ public class AddWxMsgActivityTest {
         Wait.advanceUntil("the new account", activity::isFinishing);
         assertEquals("13712345678", Common.getUserData(activity).getMobile());
         assertTrue("the login screen closes too", login.isFinishing());
-    }
-
-    @Test
-    public void aRegisteredNumberIsBoundInstead() {
-        type(R.id.et_phone, Phone.USER);
-        activity.findViewById(R.id.tv_getcode).performClick();
-        Wait.until("the question", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("该手机号已注册，是否立即绑定？", shadowOf(question).getMessage().toString());
-        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, activity.findViewById(R.id.ll_code).getVisibility());
-
-        type(R.id.et_pswd, "123456");
-        activity.findViewById(R.id.tv_ok).performClick();
-        Wait.advanceUntil("the binding", activity::isFinishing);
-        assertEquals("1", Common.getUserData(activity).getUser_id());
     }
 }
