@@ -90,9 +90,9 @@ public final class StubServer {
         }
         ownBase = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         System.setProperty(BASE_PROPERTY, ownBase);
-        System.setProperty("jfzn.image_host", ownBase.substring(0, ownBase.length() - 1));
-        System.setProperty("jfzn.print_host", ownBase.substring(0, ownBase.length() - 1));
-        System.setProperty("jfzn.wechat_host", ownBase.substring(0, ownBase.length() - 1));
+        for (String host : new String[]{"jfzn.image_host", "jfzn.print_host", "jfzn.wechat_host"}) {
+            System.setProperty(host, ownBase.substring(0, ownBase.length() - 1));
+        }
         return ownBase;
     }
 

@@ -40,24 +40,13 @@ public class EmptyApplication extends Application {
         super.onCreate();
         // 后端地址可由系统属性 jfzn.http_base 指定；OtherFinals.URL_HEAD 和 Common 在类加载时复制它，
         // 所以必须在它们之前设置。
-        String httpBase = System.getProperty("jfzn.http_base");
-        if (httpBase != null && !httpBase.isEmpty()) {
-            RequestService.HTTP_BASE = httpBase;
-        }
+        RequestService.HTTP_BASE = setting("jfzn.http_base", RequestService.HTTP_BASE);
         // 图片空间（头像、商城地图）、印图服务和微信授权服务的地址可由 jfzn.image_host、jfzn.print_host、jfzn.wechat_host 指定
-        String imageHost = System.getProperty("jfzn.image_host");
-        if (imageHost != null && !imageHost.isEmpty()) {
-            Common.area_img_url = Common.area_img_url.replace(Common.url_upyun, imageHost);
-            Common.url_upyun = imageHost;
-        }
-        String printHost = System.getProperty("jfzn.print_host");
-        if (printHost != null && !printHost.isEmpty()) {
-            Common.url_print = printHost;
-        }
-        String wechatHost = System.getProperty("jfzn.wechat_host");
-        if (wechatHost != null && !wechatHost.isEmpty()) {
-            Common.url_wechat = wechatHost;
-        }
+        String imageHost = setting("jfzn.image_host", Common.url_upyun);
+        Common.area_img_url = Common.area_img_url.replace(Common.url_upyun, imageHost);
+        Common.url_upyun = imageHost;
+        Common.url_print = setting("jfzn.print_host", Common.url_print);
+        Common.url_wechat = setting("jfzn.wechat_host", Common.url_wechat);
         api = WXAPIFactory.createWXAPI(this, Constants.APP_ID, true);
         api.registerApp(Constants.APP_ID);
         // Common.downloadFun 使用 FileDownloader.getImpl()
@@ -72,6 +61,12 @@ public class EmptyApplication extends Application {
                 }
             }
         }, new IntentFilter("auto_login"));
+    }
+
+    /** 系统属性 name 的值；没有设置或为空时为 current */
+    private static String setting(String name, String current) {
+        String value = System.getProperty(name);
+        return value == null || value.isEmpty() ? current : value;
     }
 
     /**
