@@ -103,7 +103,8 @@ final class MallApi {
         return result;
     }
 
-    /** Every colour x size of the product (a missing dimension is ""); none when it has neither. */
+    /** Every colour x size of the product (a missing dimension is ""); none when it has neither. An item carries
+     *  no step price list when the product names none. */
     static List<JsonObject> items(JsonObject product) {
         List<JsonObject> items = new ArrayList<>();
         List<String> colours = strings(product, "colors");
@@ -126,7 +127,9 @@ final class MallApi {
                 item.addProperty("size_val", size);
                 item.addProperty("inventory", s(product, "stock"));
                 item.addProperty("price", s(product, "price"));
-                item.add("step_price_list", arr(product, "step_prices").deepCopy());
+                if (product.has("step_prices")) {
+                    item.add("step_price_list", arr(product, "step_prices").deepCopy());
+                }
                 items.add(item);
             }
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -84,6 +85,17 @@ public class ProductDetailActivityTest {
         panel.findViewById(R.id.btn_confirm_tv).performClick();
         waitToast("添加至购物车成功");
         assertFalse(panel.isShowing());
+    }
+
+    @Test
+    public void aVariantWithoutStepPricesShowsItsStock() {
+        ProductDetailActivity activity = open("9");
+        activity.findViewById(R.id.add_to_shop_cart_tv).performClick();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        // the first colour and size are looked up although their variant lists no step prices
+        Wait.until("first variant", () -> "36".equals(text(panel.getWindow().getDecorView(), R.id.select_size_classfy)));
+        assertEquals("30件", text(panel.getWindow().getDecorView(), R.id.inventory_count_tv));
+        assertEquals(0, ((RecyclerView) panel.findViewById(R.id.rl_step_price)).getAdapter().getItemCount());
     }
 
     @Test

@@ -485,7 +485,7 @@ public class ProductDetailActivity extends BaseActivity implements IProductDetai
                     imageUrlList.clear();
                     if (shopProductDetailModel != null && (shopProductDetailModel.getProduct_image_list() == null || shopProductDetailModel.getProduct_image_list().size() == 0)) {
                         imageUrlList.add(shopProductDetailModel.getCover_img());
-                    } else {
+                    } else if (shopProductDetailModel != null) {
                         imageUrlList.addAll(shopProductDetailModel.getProduct_image_list());
                     }
                     // 防止微信朋友圈重复添加
@@ -775,7 +775,9 @@ public class ProductDetailActivity extends BaseActivity implements IProductDetai
                 String price = queryed_item.getPrice();
 
                 step_price_list.clear();
-                step_price_list.addAll(queryed_item.getStep_price_list());
+                if (queryed_item.getStep_price_list() != null) {
+                    step_price_list.addAll(queryed_item.getStep_price_list());
+                }
                 RequestService.commonLog("step_price_size", step_price_list.size() + "");
                 // The adapter is created once and then only notified. It wraps step_price_list
                 // itself, so clear and addAll above are what change its rows. stepPriceAdapter2
