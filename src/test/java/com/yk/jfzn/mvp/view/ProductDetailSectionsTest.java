@@ -175,6 +175,20 @@ public class ProductDetailSectionsTest {
         assertEquals("-20件", text(tier, R.id.min_num));
     }
 
+    @Test
+    public void aRedrawnFirstColourKeepsTheTappedColourSelected() {
+        open("4");
+        info().findViewById(R.id.select_size_color_ll).performClick();
+        Dialog spec = ShadowDialog.getLatestDialog();
+        RecyclerView colours = spec.findViewById(R.id.color_classify_recyclerview);
+        Views.row(colours, 1).performClick();
+        // the first row is bound again, as when it scrolls back into view
+        colours.getAdapter().notifyItemChanged(0);
+        assertEquals(R.drawable.circle_border, background(Views.row(colours, 0).findViewById(R.id.color_ll)));
+        assertEquals(R.drawable.circle_border_redr, background(Views.row(colours, 1).findViewById(R.id.color_ll)));
+        assertEquals("浅蓝", text(spec.getWindow().getDecorView(), R.id.select_color_classfy));
+    }
+
     private static int background(View view) {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }

@@ -41,6 +41,9 @@ public class ColorSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     ArrayList<String> imgs_list;
 
+    // The row drawn selected and reported on bind; new data starts again at the first colour.
+    int selected_position = 0;
+
     public ColorSelectAdapter() {
 
     }
@@ -59,6 +62,7 @@ public class ColorSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (color_value_list != null) {
             this.color_value_list.clear();
             this.color_value_list.addAll(color_value_list1);
+            selected_position = 0;
             imgs_list.clear();
             for (ColorValueItemModel color_item : color_value_list1) {
                 imgs_list.add(color_item.getImage());
@@ -86,9 +90,9 @@ public class ColorSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ColorsItemViewHolder rsvh = (ColorsItemViewHolder) holder;
             rsvh.color_tv.setText(color_value_list.get(position).getColor_val());
 
-            // Row 0 is drawn selected and reported to the activity each time it is bound, so the
-            // first colour is the default choice.
-            if (position == 0) {
+            // The selected row (row 0 until another is tapped) is drawn selected and reported to
+            // the activity each time it is bound, so the first colour is the default choice.
+            if (position == selected_position) {
                 rsvh.color_ll.setBackground(ctx.getResources().getDrawable(R.drawable.circle_border_redr));
                 ((ProductDetailActivity)ctx).setColorSelect(color_value_list.get(position));
             } else {
@@ -146,6 +150,7 @@ public class ColorSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // All borders are reset before the tapped one is highlighted, so only one row stays red.
         normalBorder();
         int position = (int) view.getTag();
+        selected_position = position;
         String color_val = color_value_list.get(position).getColor_val();
 
         LinearLayout color_ll = hm.get(String.valueOf(view.getTag()));
