@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 
 import com.hyphenate.easeui.ui.EaseChatFragment;
 import com.yk.jfzn.R;
@@ -29,5 +30,14 @@ public class ChatActivityTest {
         assertEquals(EaseChatFragment.class, chat.getClass());
         assertEquals("101", chat.getArguments().getString("userId"));
         assertEquals("花语女装", chat.getArguments().getString("nickname"));
+    }
+
+    @Test
+    public void aRotatedChatShowsOneConversation() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("userId", "101").putExtra("nickname", "花语女装");
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.container)).getChildCount());
     }
 }

@@ -53,7 +53,10 @@ public class ChatActivity extends EaseBaseActivity {
         bundle.putString("userId", toChatUsername);
         bundle.putString("nickname", toChatNickname);
         chatFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+        // After a rotation or restore the saved chat fragment is already back in the container.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+        }
     }
 
     @Override
@@ -67,5 +70,14 @@ public class ChatActivity extends EaseBaseActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A destroyed screen must not stay reachable through the static field.
+        if (activityInstance == this) {
+            activityInstance = null;
+        }
     }
 }
