@@ -237,10 +237,10 @@ public class NewPerviewActivity extends BaseActivity implements IProductDetailCo
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {//返回
             finish();
+            return true;
         }
-        // Returns true for every key, so no key reaches the default handling. Back is handled only
-        // by the finish() call.
-        return true;
+        // Other keys, such as volume, go on to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
     @Override
     protected void onPause() {
