@@ -903,8 +903,10 @@ public class ProductDetailPresenter extends BasePresenter implements IProductDet
     /**
      * 环信设置连接状态监听
      */
+    private EMConnectionListener connectionListener;
+
     public void addConnectionListener() {
-        EMClient.getInstance().addConnectionListener(new EMConnectionListener() {
+        EMClient.getInstance().addConnectionListener(connectionListener = new EMConnectionListener() {
             @Override
             public void onConnected() {
                 // 连接到服务器
@@ -924,19 +926,8 @@ public class ProductDetailPresenter extends BasePresenter implements IProductDet
      * 环信移除连接状态监听
      */
     public void removeConnectionListener() {
-        EMClient.getInstance().removeConnectionListener(new EMConnectionListener() {
-            @Override
-            public void onConnected() {
-                // 连接到服务器
-                RequestService.commonLog("removeConnectionListener", "onConnected");
-            }
-
-            @Override
-            public void onDisconnected(int i) {
-                // 没有连接到服务器
-                RequestService.commonLog("onDisconnected", "onDisconnected__" + i);
-            }
-        });
+        // The listener that addConnectionListener registered, not a new one.
+        EMClient.getInstance().removeConnectionListener(connectionListener);
     }
 
     /**
