@@ -76,14 +76,18 @@ public class ProductDetailSectionsTest {
     }
 
     private void tapShopProduct(String name) {
-        RecyclerView others = Views.row(sections, 2).findViewById(R.id.product_fragment_four_recyclerview);
-        for (int i = 0; i < Views.count(others); i++) {
-            if (name.equals(text(Views.row(others, i), R.id.product_name_tv))) {
-                Views.row(others, i).performClick();
-                return;
+        View[] found = new View[1];
+        Wait.until("shop product " + name, () -> {
+            RecyclerView others = Views.row(sections, 2).findViewById(R.id.product_fragment_four_recyclerview);
+            for (int i = 0; i < Views.count(others); i++) {
+                if (name.equals(text(Views.row(others, i), R.id.product_name_tv))) {
+                    found[0] = Views.row(others, i);
+                    return true;
+                }
             }
-        }
-        throw new AssertionError("no shop product " + name);
+            return false;
+        });
+        found[0].performClick();
     }
 
     @Test
@@ -176,17 +180,23 @@ public class ProductDetailSectionsTest {
     }
 
     @Test
-    public void aRedrawnFirstColourKeepsTheTappedColourSelected() {
+    public void aRedrawnFirstColourOrSizeKeepsTheTappedOneSelected() {
         open("4");
         info().findViewById(R.id.select_size_color_ll).performClick();
         Dialog spec = ShadowDialog.getLatestDialog();
         RecyclerView colours = spec.findViewById(R.id.color_classify_recyclerview);
+        RecyclerView sizes = spec.findViewById(R.id.bed_size_recyclerview);
         Views.row(colours, 1).performClick();
-        // the first row is bound again, as when it scrolls back into view
+        Views.row(sizes, 2).performClick();
+        // the first rows are bound again, as when they scroll back into view
         colours.getAdapter().notifyItemChanged(0);
+        sizes.getAdapter().notifyItemChanged(0);
         assertEquals(R.drawable.circle_border, background(Views.row(colours, 0).findViewById(R.id.color_ll)));
         assertEquals(R.drawable.circle_border_redr, background(Views.row(colours, 1).findViewById(R.id.color_ll)));
         assertEquals("浅蓝", text(spec.getWindow().getDecorView(), R.id.select_color_classfy));
+        assertEquals(R.drawable.circle_border, background(Views.row(sizes, 0)));
+        assertEquals(R.drawable.circle_border_redr, background(Views.row(sizes, 2)));
+        assertEquals("41", text(spec.getWindow().getDecorView(), R.id.select_size_classfy));
     }
 
     private static int background(View view) {

@@ -32,6 +32,9 @@ public class SizeSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * every chip before highlighting the tapped one.
      */
     HashMap<String, TextView> hm;//记录
+
+    // The chip drawn selected and reported on bind; new data starts again at the first size.
+    int selected_position = 0;
     public SizeSelectAdapter()
     {
     }
@@ -54,6 +57,7 @@ public class SizeSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         {
             size_value_list.clear();
             size_value_list.addAll(updateData);
+            selected_position = 0;
             RequestService.commonLog("尺寸size", "" + updateData.size());
             notifyDataSetChanged();
         }
@@ -89,9 +93,9 @@ public class SizeSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             SizesItemViewHolder sizesItemViewHolder = (SizesItemViewHolder) holder;
             sizesItemViewHolder.size_tv.setText(size_value_list.get(position));
-            // Every bind of position 0 paints it red and reports it to ProductDetailActivity as
-            // the selected size.
-            if (position == 0)
+            // Every bind of the selected chip (position 0 until another is tapped) paints it red and
+            // reports it to ProductDetailActivity as the selected size.
+            if (position == selected_position)
             {
                 sizesItemViewHolder.size_tv.setBackground(ctx.getResources().getDrawable(R.drawable.circle_border_redr));
                 if (ctx!=null&&ctx instanceof ProductDetailActivity)
@@ -138,6 +142,7 @@ public class SizeSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         normalBorder();
 
         int position = ((int) v.getTag());
+        selected_position = position;
         String size_select = size_value_list.get(position);
         TextView textView = hm.get(String.valueOf(v.getTag()));
         if (textView != null)
