@@ -113,7 +113,8 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
 				try {
 					Thread.sleep(sleep_time); 
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					// interrupt() from onDetachedFromWindow ends the cycling
+					return;
 				}
 				if (!text_list.isEmpty()) {
 					// Index wraps to 0 after the last item. With 3 items: 0, 1, 2, 0.
@@ -151,6 +152,8 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
 		public void handleMessage(Message msg) {
 			setClickable(false);
 			next();
+			// A shorter list set since the thread stepped i starts again at its first item.
+			if (i >= text_list.size()) i = 0;
 			if(text_list.get(i) != null){
 				url = text_list.get(i).getUrl();
 				setText(text_list.get(i).getTitle());
@@ -163,6 +166,31 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
 	};
 
     private String url = "";
+
+	/**
+	 * A view shown again after it left its window starts cycling its list again.
+	 */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mythread == null && !text_list.isEmpty()) {
+			mythread = new MeThread();
+			mythread.start();
+		}
+	}
+
+	/**
+	 * Stops the cycling thread, which would otherwise run on and hold this view and its screen.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (mythread != null) {
+			mythread.interrupt();
+			mythread = null;
+		}
+	}
+
 	@Override
 	public View makeView() {
 		TextView t = new TextView(mContext);
