@@ -2,6 +2,7 @@ package com.yk.jfzn;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -35,6 +36,8 @@ public class RequestService {
      * base URL.
      */
     public static String HTTP_BASE = release_url;
+
+    private static final Executor POST_CALLBACKS = Executors.newSingleThreadExecutor();
 
 
     /**
@@ -487,12 +490,12 @@ public class RequestService {
         // resolves back to it.
         commonLog("postCommon_url", HTTP_BASE+url);
         // No client is set here, so Retrofit builds its own default OkHttpClient, without the 60
-        // second timeouts some other helpers use. The executor below means the callback runs on
-        // that executor's thread, not on the platform's default callback thread.
+        // second timeouts some other helpers use. The callback runs on the one thread of
+        // POST_CALLBACKS, shared by every call, not on the platform's default callback thread.
         Retrofit build = new Retrofit.Builder()
                 .baseUrl(HTTP_BASE+url)
                 .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(Executors.newSingleThreadExecutor())
+                .callbackExecutor(POST_CALLBACKS)
                 .build();
 
 

@@ -3,6 +3,7 @@ package com.yk.jfzn.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
@@ -28,10 +29,15 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import stubserver.StubServer;
 
-/** Replies NetRequest must survive: no is_succ, is_succ false or -2, 1.0, no server. */
+/** Replies NetRequest must survive: no is_succ, is_succ false or -2, 1.0, no server; postCommon's answers. */
 @RunWith(RobolectricTestRunner.class)
 public class PipelineRulesTest {
     private HttpServer server;
@@ -99,5 +105,27 @@ public class PipelineRulesTest {
         RequestService.HTTP_BASE = "http://127.0.0.1:1/";
         post("");
         assertEquals("网络请求错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void postCommonAnswersOnOneSharedThread() {
+        reply = "{\"is_succ\":1}";
+        List<Thread> threads = new CopyOnWriteArrayList<>();
+        Callback<Object> callback = new Callback<Object>() {
+            @Override
+            public void onResponse(Call<Object> call, Response<Object> response) {
+                threads.add(Thread.currentThread());
+            }
+
+            @Override
+            public void onFailure(Call<Object> call, Throwable t) {
+                threads.add(Thread.currentThread());
+            }
+        };
+        RequestService.postCommon("", "api/user_feedback/", new HashMap<>(), callback);
+        Wait.until("the first answer", () -> threads.size() == 1);
+        RequestService.postCommon("", "api/user_feedback/", new HashMap<>(), callback);
+        Wait.until("the second answer", () -> threads.size() == 2);
+        assertSame(threads.get(0), threads.get(1));
     }
 }
