@@ -39,17 +39,6 @@ public class BuyNumAdapter extends BaseListAdapter<ChildProductsObj> {
         viewHolder.tv_type.setText(list.getSize_val());
         viewHolder.tv_last_num.setText("剩余库存" + last_num+"件");
         viewHolder.tv_item_num.setText(""+list.getBuy_num());
-        if (last_num>0){
-            viewHolder.tv_item_num.setSelected(true);
-            viewHolder.iv_sub.setClickable(true);
-            viewHolder.iv_add.setClickable(true);
-        }else {
-            viewHolder.tv_item_num.setSelected(false);
-            viewHolder.iv_sub.setClickable(false);
-            viewHolder.iv_add.setClickable(false);
-        }
-
-
         viewHolder.iv_sub.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,6 +55,16 @@ public class BuyNumAdapter extends BaseListAdapter<ChildProductsObj> {
                 }
             }
         });
+        // After the listeners, since setOnClickListener makes a view clickable again.
+        if (last_num>0){
+            viewHolder.tv_item_num.setSelected(true);
+            viewHolder.iv_sub.setClickable(true);
+            viewHolder.iv_add.setClickable(true);
+        }else {
+            viewHolder.tv_item_num.setSelected(false);
+            viewHolder.iv_sub.setClickable(false);
+            viewHolder.iv_add.setClickable(false);
+        }
         return convertView;
     }
     private class ViewHolder {

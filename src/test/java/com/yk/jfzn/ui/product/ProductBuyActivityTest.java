@@ -1,9 +1,12 @@
 package com.yk.jfzn.ui.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -41,14 +44,14 @@ public class ProductBuyActivityTest {
         Phone.reset();
     }
 
-    /** The T-shirt of the seed: white or black, M or L, 50 of each at 59.00. */
-    private static ProductBuyActivity open() {
+    /** The T-shirt of the seed: white or black, M or L, 50 of each at 59.00 (white M: firstStock). */
+    private static ProductBuyActivity open(String firstStock) {
         StringBuilder items = new StringBuilder();
         String[][] specs = {{"201", "白色", "M"}, {"202", "白色", "L"}, {"203", "黑色", "M"}, {"204", "黑色", "L"}};
         for (String[] spec : specs) {
             items.append(items.length() == 0 ? "" : ",").append(String.format(
-                    "{\"id\":\"%s\",\"color_val\":\"%s\",\"size_val\":\"%s\",\"inventory\":\"50\",\"price\":\"59.00\"}",
-                    spec[0], spec[1], spec[2]));
+                    "{\"id\":\"%s\",\"color_val\":\"%s\",\"size_val\":\"%s\",\"inventory\":\"%s\",\"price\":\"59.00\"}",
+                    spec[0], spec[1], spec[2], items.length() == 0 ? firstStock : "50"));
         }
         MobileProductDetailObj product = new Gson().fromJson("{\"id\":\"2\",\"title\":\"加入购物车\",\"product_name\":\"纯棉圆领T恤\","
                 + "\"price_range\":\"59.00\",\"color_exp\":\"颜色\",\"size_exp\":\"尺码\",\"inventory\":\"200\",\"price\":\"59.00\","
@@ -68,7 +71,7 @@ public class ProductBuyActivityTest {
     @Test
     public void addsTheChosenColourAndSizeToTheCart() throws Exception {
         Phone.logIn("13800000001");
-        ProductBuyActivity activity = open();
+        ProductBuyActivity activity = open("50");
         assertEquals("剩余库存200件", text(activity, R.id.tv_last_num));
         chip(activity, R.id.fl_type_one, 0);   // 白色
         chip(activity, R.id.fl_type_two, 1);   // L
@@ -85,5 +88,17 @@ public class ProductBuyActivityTest {
             String page = response.body().string();
             assertTrue(page, page.contains("纯棉圆领T恤") && page.contains("白色 L"));
         }
+    }
+
+    @Test
+    public void soldOutVariantCannotBeCountedInTheList() {
+        ProductBuyActivity activity = open("0");
+        activity.findViewById(R.id.tv_buy_some).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup list = activity.findViewById(R.id.lv_num);
+        assertEquals("剩余库存0件", ((TextView) list.getChildAt(0).findViewById(R.id.tv_last_num)).getText().toString());
+        assertFalse(list.getChildAt(0).findViewById(R.id.iv_add).isClickable());
+        assertFalse(list.getChildAt(0).findViewById(R.id.iv_sub).isClickable());
+        assertTrue(list.getChildAt(1).findViewById(R.id.iv_add).isClickable());
     }
 }
