@@ -20,11 +20,9 @@ public class UploadTask extends AsyncTask<HashMap<String, String>, Void, BaseMod
     private static final String BUCKET = "YOUR_BUCKET";
     private static final String TEST_API_KEY = "YOUR_API_KEY";
     /**
-     * Computed once when the class is initialized, as seconds since the epoch plus 50000. Loaded
-     * at 1000 s, it is 51000 for every later upload in the process.
+     * Seconds a policy stays valid, counted from the moment each upload builds it.
      */
-    private static final long EXPIRATION = System.currentTimeMillis() / 1000
-            + 50000;// 有效期50000秒
+    private static final long EXPIRATION = 50000;// 有效期50000秒
     protected Context mContext;
     public UploadTask(Context ctx) {
         mContext = ctx;
@@ -44,7 +42,7 @@ public class UploadTask extends AsyncTask<HashMap<String, String>, Void, BaseMod
         HashMap<String, String> map = params[0];
         try {
             String SAVE_KEY = (String) map.get("save_key");
-            String policy = UpYunUtils.makePolicy(SAVE_KEY, EXPIRATION,
+            String policy = UpYunUtils.makePolicy(SAVE_KEY, System.currentTimeMillis() / 1000 + EXPIRATION,
                     BUCKET);
             String signature = UpYunUtils.signature(policy + "&" + TEST_API_KEY);
             String path = map.get("path");
