@@ -129,7 +129,8 @@ public class ShufflingAdapter extends BaseListAdapter<ShufflingObj> {
                 viewHolder.ll_img.setVisibility(View.VISIBLE);
                 break;
             case 3:
-                viewHolder.ll_img5.setVisibility(View.VISIBLE);
+                // Shown only with five pictures to fill its five slots (see below).
+                if (mobj.getFive_images().size() >= 5) viewHolder.ll_img5.setVisibility(View.VISIBLE);
                 break;
             case 4:
                 viewHolder.ll_menu.setVisibility(View.VISIBLE);
@@ -190,9 +191,9 @@ public class ShufflingAdapter extends BaseListAdapter<ShufflingObj> {
             title_color = "#e81a24";
         }
         viewHolder.tv_product_type_name.setTextColor(Color.parseColor(title_color));
-        // The five picture slots are filled only when exactly five images are present. With any
-        // other count these slots are not rebound at all.
-        if (mobj.getFive_images().size() == 5) {
+        // The five picture slots are filled from the first five images. With fewer the slots are
+        // not rebound, and the section stays hidden (case 3 above).
+        if (mobj.getFive_images().size() >= 5) {
             setImgFive(viewHolder.tv_title1, viewHolder.tv_decription1, viewHolder.iv_pic1, mobj.getFive_images().get(0));
             setImgFive(viewHolder.tv_title2, viewHolder.tv_decription2, viewHolder.iv_pic2, mobj.getFive_images().get(1));
             setImgFive(viewHolder.tv_title3, viewHolder.tv_decription3, viewHolder.iv_pic3, mobj.getFive_images().get(2));
@@ -206,9 +207,9 @@ public class ShufflingAdapter extends BaseListAdapter<ShufflingObj> {
             setOnclick(viewHolder.ll_img5_5, position);
         }
 
-        // One slot is shown for each menu and the unused slots are set INVISIBLE. A size above 5
-        // matches no case, so the menu views are not updated.
-        switch (mobj.getMenus().size()) {
+        // One slot is shown for each menu and the unused slots are set INVISIBLE. Above 5 menus,
+        // the first five fill the five slots.
+        switch (Math.min(mobj.getMenus().size(), 5)) {
             case 0:
                 viewHolder.ll_menu1.setVisibility(View.INVISIBLE);
                 viewHolder.ll_menu2.setVisibility(View.INVISIBLE);

@@ -119,8 +119,9 @@ public class StoreAdapter extends BaseListAdapter<StoreObj> {
                 viewHolder.iv_exchange.setVisibility(View.GONE);
             }
         }else{
-            // With no labels, only the three icons are hidden. tv_level keeps whatever text and
-            // visibility it already had.
+            // With no labels the three icons are hidden and the level text is empty, as in a new
+            // row.
+            viewHolder.tv_level.setText("");
             viewHolder.iv_person.setVisibility(View.GONE);
             viewHolder.iv_money.setVisibility(View.GONE);
             viewHolder.iv_exchange.setVisibility(View.GONE);
@@ -133,11 +134,11 @@ public class StoreAdapter extends BaseListAdapter<StoreObj> {
 
          float scroe=4.5f;
 
-         // With a score of 4.5, i runs from 0 to 4, so five full stars are added and cnt ends at
-         // 4.
-         for(int i=0;i<scroe;i++){
+         // One full star per whole point: with a score of 4.5, i runs from 0 to 3, so four full
+         // stars are added and cnt ends at 4.
+         for(int i=0;i<(int)scroe;i++){
             viewHolder.ll_star.addView(addStar(false,false));
-            cnt=i;
+            cnt=i+1;
 
          }
          // 4.5 - 4 = 0.5 is greater than 0, so a visible half star follows. The hidden half star
