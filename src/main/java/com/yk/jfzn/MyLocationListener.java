@@ -19,16 +19,15 @@ public class MyLocationListener implements BDLocationListener {
 
         String province=bdLocation.getProvince();    //获取省份
 
-        String cbcds=province;
+        String cbcds=province==null?"":province;
 
         String city=bdLocation.getCity();    //获取城市
 
         String district=bdLocation.getDistrict();    //获取区县
 
         String street=bdLocation.getStreet();    //获取街道信息
-        // Province, city and district are joined with no separator; a null part becomes the text
-        // "null".
-        cbcds = cbcds+city+district;
+        // Province, city and district are joined with no separator; a missing part is left out.
+        cbcds = cbcds+(city==null?"":city)+(district==null?"":district);
         RequestService.commonLog("百度当前地址", addr);
         List<Poi> list = bdLocation.getPoiList();
         RequestService.commonLog("百度当前地址列表", new Gson().toJson(list));

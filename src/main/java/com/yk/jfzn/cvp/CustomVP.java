@@ -86,6 +86,13 @@ public class CustomVP extends FragmentActivity {
         }, 1000, 10000);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Ends the Timer thread, which would otherwise keep this screen and its handler alive.
+        timer.cancel();
+        super.onDestroy();
+    }
+
     void start() {
         flag_stop = 0;
         lunbo();

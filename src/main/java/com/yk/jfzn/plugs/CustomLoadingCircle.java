@@ -13,7 +13,7 @@ import com.obdania.loadingdialog.LoadingDialog;
 
 /**
  * Each ShowDialog builds a new dialog and label and replaces the previous references, so later
- * calls only reach the newest dialog.
+ * calls only reach the newest dialog; one still showing is dismissed first.
  */
 public class CustomLoadingCircle {
     /**
@@ -55,6 +55,9 @@ public class CustomLoadingCircle {
             if (content.length == 2) {
                 isCane = content[1];
             }
+        }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
         loadingDialog = new LoadingDialog(mcontext);
         try {
