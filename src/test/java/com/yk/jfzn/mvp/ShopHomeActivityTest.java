@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -98,6 +99,21 @@ public class ShopHomeActivityTest {
         shop.findViewById(R.id.focus_shop_tv).performClick();
         Wait.until("unfollowed", () -> "12个粉丝".equals(text(shop, R.id.fensi_count_tv)));
         assertEquals("+关注", text(shop, R.id.focus_shop_tv));
+    }
+
+    @Test
+    public void aNewIntentShowsTheShopItNames() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopHomeActivity.class).putExtra(Common.shop_id, "1");
+        ActivityController<ShopHomeActivity> controller = Robolectric.buildActivity(ShopHomeActivity.class, intent).setup();
+        ShopHomeActivity shop = controller.get();
+        Wait.until("first shop", () -> "花语女装".equals(text(shop, R.id.shop_name_tvv)));
+        // singleTop: another shop opened on top of this screen comes here
+        controller.newIntent(new Intent(intent).putExtra(Common.shop_id, "2"));
+        Wait.until("second shop", () -> "型男工坊".equals(text(shop, R.id.shop_name_tvv)));
+        assertEquals("8个粉丝", text(shop, R.id.fensi_count_tv));
+        shop.findViewById(R.id.tv_online_shop).performClick();
+        Wait.until("its products", () -> Views.withText(screen(shop), "牛津纺休闲衬衫") != null);
+        assertNull(Views.withText(screen(shop), "纯棉圆领T恤"));
     }
 
     @Test

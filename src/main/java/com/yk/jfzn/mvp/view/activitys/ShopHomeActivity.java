@@ -763,6 +763,13 @@ public class ShopHomeActivity extends FragmentActivity implements IProductDetail
         } else if (Common.product_category.equals(this.select_current_age)) {
             setCurrentSelected(tv_category);
         }
+        // The intent may name another shop: its info, categories and products are loaded again
+        // from the first page.
+        start_num = 0;
+        isOnrefresh = true;
+        updateShopInfo();
+        upDataCategory();
+        updateShopProductList();
     }
 
 
