@@ -545,6 +545,13 @@ final class MallApi {
             entry.addProperty("price_range", priceRange(product));
             productFloor.add(entry);
         }
+        // banners of the shop itself name no product
+        for (JsonObject banner : objects(shop, "module_banners")) {
+            JsonObject module = new JsonObject();
+            module.addProperty("img", r.abs(s(banner, "img")));
+            module.addProperty("type", s(banner, "type"));
+            modules.add(module);
+        }
         datas.add("module_image_list", modules);
         datas.add("shop_floor_list", carousel);
         JsonArray floors = new JsonArray();

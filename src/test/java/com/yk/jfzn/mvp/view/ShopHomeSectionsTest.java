@@ -126,6 +126,13 @@ public class ShopHomeSectionsTest {
         String name = text(product, R.id.product_describe_tv);
         product.performClick();
         assertEquals(name, openedProduct());
+
+        // 暖居家纺 has a banner that names no product besides its product banners
+        RecyclerView other = open("4");
+        activity.findViewById(R.id.tv_online_shop).performClick();
+        Wait.until("its products", () -> Views.count(other) == 2
+                && Views.count(Views.row(other, 1).findViewById(R.id.well_select_products_recyclerv)) > 0);
+        assertEquals(View.VISIBLE, Views.row(other, 0).findViewById(R.id.online_banner_ll).getVisibility());
     }
 
     @Test

@@ -283,8 +283,10 @@ public class ShopHomeInnerFragmentAdapter extends RecyclerView.Adapter<RecyclerV
                     bannerObjModel.setImg(item.getImg());
                     bannerObjModel.setType(item.getType());
                     // Product ids may arrive as decimal text. Double then intValue turns "12.0"
-                    // into "12", so later lookups get integer text.
-                    bannerObjModel.setProduct_id(""+Double.valueOf(item.getProduct_id()).intValue());
+                    // into "12", so later lookups get integer text. A banner without a product id
+                    // keeps "", and its tap does nothing.
+                    String product_id = item.getProduct_id();
+                    bannerObjModel.setProduct_id(product_id == null || "".equals(product_id.trim()) ? "" : ""+Double.valueOf(product_id).intValue());
                     banner_list.add(bannerObjModel);
                 }
                 vh.setBannerData(banner_list);
