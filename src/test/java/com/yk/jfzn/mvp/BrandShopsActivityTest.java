@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.yk.jfzn.R;
@@ -82,6 +83,16 @@ public class BrandShopsActivityTest {
         list.getChildAt(0).findViewById(R.id.img_product).performClick();
         Intent detail = Views.started(activity, ProductDetailActivity.class);
         assertEquals("3", ((ShopProductDetailModel) detail.getSerializableExtra(Common.product_data)).getProduct_id());
+    }
+
+    @Test
+    public void aRecreatedSpecialShowsOneList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandShopsActivity.class)
+                .putExtra("special_code", "NEW_SUGGESTED").putExtra("title", "新品推荐");
+        // turned, as after a rotation
+        BrandShopsActivity activity = Robolectric.buildActivity(BrandShopsActivity.class, intent).setup().recreate().get();
+        Wait.until("special products", () -> "碎花雪纺连衣裙".equals(firstProduct(activity)));
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.fragment_brands_contain)).getChildCount());
     }
 
     @Test

@@ -143,8 +143,8 @@ public class BrandShopsActivity extends BaseActivity implements IProductDetailCo
         BrandShopSpecialFragment brandShopSpecialFragment = new BrandShopSpecialFragment(ctx);
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Both fragments are added to the same container and one is hidden, so switching never
-        // needs a second add.
-        fragmentTransaction.add(R.id.fragment_brands_contain, productSpecialFragment);
+        // needs a second add. replace drops the fragments a recreated activity restores there.
+        fragmentTransaction.replace(R.id.fragment_brands_contain, productSpecialFragment);
         fragmentTransaction.add(R.id.fragment_brands_contain, brandShopSpecialFragment);
         // Only category_type "SHOP" shows the shop fragment. Any other value, null included, and
         // every image search show the product fragment.
