@@ -50,11 +50,12 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     ArrayList<UserCenterProductModel> well_product_data;
     ArrayList<String> layout_value_list;
     /**
-     * This constructor leaves layout_value_list and well_product_data unset, so updateData ignores
-     * calls on an adapter built this way.
+     * This constructor leaves well_product_data unset and starts with no rows; updateData gives
+     * the rows.
      */
     public MineAdapter(Context ctx){
         this.ctx=ctx;
+        layout_value_list=new ArrayList<>();
     }
     public MineAdapter(Context ctx, ArrayList<UserCenterProductModel> well_product_data){
         this.ctx=ctx;
@@ -66,8 +67,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
     /**
      * Replaces the contents in place, so the list created in the constructor stays the one
-     * counted. Does nothing while that list is null. The argument must not be null, since addAll
-     * throws on null.
+     * counted. The argument must not be null, since addAll throws on null.
      */
     public void updateData(ArrayList<String > layout_value_list){
         if (this.layout_value_list!=null){
