@@ -602,6 +602,9 @@ public class NewMineFragment extends BaseFragment {
      * server never to remind again.
      */
     public void alertCgsrzDialog(Context context) {
+        // Read while the dialog is built, from the model that decided to show it; the shared model
+        // may be cleared before the worker thread below runs.
+        final String no_reminded_url = Common.userCenterModel.getBuyer_certification_no_reminded_url();
         mdialog = new CustomDialog(context, "采购商认证", "认证后采购价格、退换货服务、专属客服等方面得到更多福利待遇", "去认证", "关闭", "不再提醒", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -620,9 +623,7 @@ public class NewMineFragment extends BaseFragment {
                     @Override
                     public void run() {
                         try {
-                            // The URL is read from the shared model when the worker thread runs,
-                            // not when the dialog was built.
-                            NoRemind(Common.userCenterModel.getBuyer_certification_no_reminded_url());
+                            NoRemind(no_reminded_url);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -703,18 +704,18 @@ public class NewMineFragment extends BaseFragment {
         });
         top_area_ll = (LinearLayout) view.findViewById(R.id.top_area_ll);
         well_select_products_recyclerv = (SwipeMenuRecyclerView) view.findViewById(R.id.well_select_products_recyclerv);
-        // Grid setup runs only while the adapter is null, which means the first view this instance
-        // creates.
+        // The adapter is created once and outlives the view; every view this instance creates
+        // gets its grid set up with it.
         if (mineProductAdapter ==null) {
             mineProductAdapter = new MineProductAdapter(ctx);
-            // Two products per row.
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(ctx, 2);
-            well_select_products_recyclerv.setLayoutManager(gridLayoutManager);
-
-            well_select_products_recyclerv.addItemDecoration(new RecyclerItemDecoration(10,2));
-
-            well_select_products_recyclerv.setAdapter(mineProductAdapter);
         }
+        // Two products per row.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(ctx, 2);
+        well_select_products_recyclerv.setLayoutManager(gridLayoutManager);
+
+        well_select_products_recyclerv.addItemDecoration(new RecyclerItemDecoration(10,2));
+
+        well_select_products_recyclerv.setAdapter(mineProductAdapter);
 
         //数据展示区初始化
         tv_oos_pay = (CustomTextView) view.findViewById(R.id.tv_oos_pay);
@@ -835,10 +836,11 @@ public class NewMineFragment extends BaseFragment {
                 head_img_url = Common.getUserData(ctx).getHead_img();
             }
             Glide.with(ctx).load(Common.httpsTohttp(head_img_url)).apply(RequestOptions.bitmapTransform(new CircleCrop()).placeholder(R.drawable.default_log_head)).into(user_head_iv);//加载头像
-            String nick_name = Common.userCenterModel.getNickname();
+            // Like the avatar, the names come from stored user data until the model arrives.
+            String nick_name = Common.userCenterModel!=null ? Common.userCenterModel.getNickname() : Common.getUserData(ctx).getNickname();
             // Only an empty nickname falls back to the username; a null nickname is not replaced.
             if("".equals(nick_name)) {
-                nick_name = Common.userCenterModel.getUsername();
+                nick_name = Common.userCenterModel!=null ? Common.userCenterModel.getUsername() : Common.getUserData(ctx).getUsername();
             }
             login_or_regist.setText(nick_name);
             // The account line always shows the stored login username, not the one in the model.
