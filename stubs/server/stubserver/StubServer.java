@@ -15,6 +15,7 @@ package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -408,9 +409,13 @@ public final class StubServer {
         if (uploaded != null) {
             return new Reply(200, type, uploaded);
         }
+        if (store.seed.getAsJsonArray("lost_files").contains(new JsonPrimitive(key))) {
+            return notFound();
+        }
         if ((key.startsWith("img/") || key.startsWith("static/") || key.equals(AREA_MAP) || key.equals("print_image.png"))
                 && type.startsWith("image/")) {
-            return new Reply(200, "image/png", png(colourOf(key), 120, 120));
+            // the print service's picture takes its colour from the page it renders (uri)
+            return new Reply(200, "image/png", png(colourOf(key + r.p("uri")), 120, 120));
         }
         Path video = Paths.get("stubs/server", key);
         if (key.startsWith("video/") && Files.isRegularFile(video)) {

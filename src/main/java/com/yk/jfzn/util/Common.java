@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Display;
@@ -140,6 +141,7 @@ public class Common {
     public static String flag_from = "";
     public static int padding = 25;
     private static int countCalcute = 0;
+    private static int countFailed = 0;//一批下载中失败的个数
     public static String NOW_PAY = "NOW_PAY";
     public static String ADD_CART = "ADD_CART";
 
@@ -557,6 +559,9 @@ public class Common {
             Uri imageUri = null;
             if(Build.VERSION.SDK_INT < 24){
                 imageUri = Uri.fromFile(file);
+            }else{
+                // Android 7+ refuses file:// Uris to other apps, so WeChat gets a content:// Uri
+                imageUri = FileProvider.getUriForFile(context, authority, file);
             }
             intent.putExtra(Intent.EXTRA_STREAM, imageUri);
         }
@@ -891,12 +896,12 @@ public class Common {
         }
         if(isVideo){
             if(video_url != null && !"".equals(video_url)){
-                countCalcute = 0;
+                countCalcute = countFailed = 0;
                 downloadFun(path,video_url,isVideo,ctx, customLoadingCircle,countOfDownload);
             }
         }else{
             if((images_url != null && images_url.size() > 0)){
-                countCalcute = 0;
+                countCalcute = countFailed = 0;
                 for(int i = 0 ;i <images_url.size();i++){
                     downloadFun(path,images_url.get(i),isVideo,ctx, customLoadingCircle,images_url.size());
 
@@ -944,7 +949,7 @@ public class Common {
                         //证明下载是全部下载完毕
                         if(countOfDownload == countCalcute){
                             if(customLoadingCircle != null && customLoadingCircle.isShowing()){
-                                customLoadingCircle.LoadingResultEnd("下载成功");
+                                customLoadingCircle.LoadingResultEnd(countFailed == 0 ? "下载成功" : "下载失败");
                             }
                         }
                         //说明是下载的地图
@@ -973,6 +978,12 @@ public class Common {
                     @Override
                     protected void error(final BaseDownloadTask task, final Throwable e) {
                         RequestService.commonLog("downloadFile——error=", e.getMessage());
+                        // 失败的也算下载结束，否则计数到不了总数，加载框一直不关
+                        countCalcute++;
+                        countFailed++;
+                        if(countOfDownload == countCalcute && customLoadingCircle != null && customLoadingCircle.isShowing()){
+                            customLoadingCircle.LoadingResultEnd("下载失败");
+                        }
                     }
 
                     @Override

@@ -13,14 +13,13 @@ import java.util.Comparator;
 public class PinyinComparator implements Comparator<FriendObj> {
 
     /**
-     * Empty letters sort first, checked on a before b, so a goes first whenever its letter is
-     * empty. Non-letters such as '#' sort after letters; otherwise only the first char is
-     * compared.
+     * Empty letters sort first, and two empty letters are equal. Non-letters such as '#' sort
+     * after letters; otherwise only the first char is compared.
      */
     public int compare(FriendObj a, FriendObj b) {
 
         if (TextUtils.isEmpty(a.getLetter())) {
-            return -1;
+            return TextUtils.isEmpty(b.getLetter()) ? 0 : -1;
         }
         else if (TextUtils.isEmpty(b.getLetter())) {
             return 1;

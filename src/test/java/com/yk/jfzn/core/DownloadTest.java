@@ -102,6 +102,18 @@ public class DownloadTest {
     }
 
     @Test
+    public void aLostPictureStillClosesTheCircle() {
+        ProductDetailActivity product = product("5");
+        File folder = new File(Common.getPath(false));
+        int before = files(folder, ".png");
+        Views.row(product.findViewById(R.id.product_about_info_smenurview), 1).findViewById(R.id.download_imgs_ll).performClick();
+        Dialog circle = ShadowDialog.getLatestDialog();
+        Wait.advanceUntil("the failure", () -> Views.withText(circle.getWindow().getDecorView(), "下载失败") != null);
+        Wait.advanceUntil("the circle to close", () -> !circle.isShowing());
+        assertEquals(before + 2, files(folder, ".png"));
+    }
+
+    @Test
     public void productVideoGoesToTheGallery() {
         ProductDetailActivity product = product("10");
         File folder = new File(Common.getPath(true));

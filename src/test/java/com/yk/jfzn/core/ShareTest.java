@@ -3,9 +3,11 @@ package com.yk.jfzn.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,12 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
 
-/** Sharing the app's link with a WeChat friend from the mine tab, on a phone that has WeChat. */
+/** Sharing with a WeChat friend on a phone that has WeChat: the app's link from the mine tab, a picture to a chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     private final List<BaseReq> sent = new ArrayList<>();
@@ -73,5 +77,18 @@ public class ShareTest {
         assertEquals(Common.userCenterModel.getApp_url(), ((WXWebpageObject) req.message.mediaObject).webpageUrl);
         assertEquals("中国家纺指南-家纺行业风向标", req.message.title);
         assertNotNull(req.message.thumbData);
+    }
+
+    /** A gallery picture goes to a WeChat chat as a Uri WeChat may read (Android 7 and later refuse file:// Uris). */
+    @Test
+    public void aPictureGoesToAChatAsAContentUri() throws Exception {
+        HomeActivity home = Phone.startHome().get();
+        File picture = new File(Common.getPath(false), "to_chat.jpg");
+        Files.write(picture.toPath(), new byte[]{7});
+        Common.shareWechatFriend(home, "", picture);
+        Intent send = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(Common.authority, stream.getAuthority());
+        assertEquals("/external/" + Common.foldname + "/to_chat.jpg", stream.getPath());
     }
 }

@@ -19,18 +19,24 @@ import com.yk.jfzn.R;
 import com.yk.jfzn.mvp.model.UserListModel;
 import com.yk.jfzn.mvp.view.activitys.ChatActivity;
 import com.yk.jfzn.mvp.view.adapters.MessageChatUserAdapter;
+import com.yk.jfzn.obj.FriendObj;
 import com.yk.jfzn.testing.Phone;
 import com.yk.jfzn.testing.Views;
 import com.yk.jfzn.testing.Wait;
 import com.yk.jfzn.ui.HomeActivity;
 import com.yk.jfzn.util.Common;
+import com.yk.jfzn.util.PinyinComparator;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import stubserver.StubServer;
 
@@ -96,6 +102,16 @@ public class ChatContactsTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("102", chat.getStringExtra("userId"));
         assertEquals("型男工坊", chat.getStringExtra("nickname"));
+    }
+
+    /** Friends without a letter come first and, being equal, keep their order; lettered ones follow by letter. */
+    @Test
+    public void friendsSortByLetter() {
+        FriendObj[] friends = new Gson().fromJson("[{letter:'B',name:'b'},{letter:'',name:'x'},{name:'y'},{letter:'A',name:'a'}]",
+                FriendObj[].class);
+        List<FriendObj> sorted = new ArrayList<>(Arrays.asList(friends));
+        Collections.sort(sorted, new PinyinComparator());
+        assertEquals(Arrays.asList("x", "y", "a", "b"), sorted.stream().map(FriendObj::getName).collect(Collectors.toList()));
     }
 
     @Test
