@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Point;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -87,6 +88,7 @@ public class ZhuanFaFunction {
     private WillShareProduct willShareProduct;
     private ProductDetailActivity ctx;
     private HashMap<String, Bitmap> hm_bitmap;
+    private int count_downloaded;//已结束（成功或失败）的图片下载数
 
     /**
      * The bottom menu view from ViewClass is the root for every findViewById in initView and
@@ -430,12 +432,16 @@ public class ZhuanFaFunction {
         showUnderline();
         changePrice();
 
-        // The list is cleared so the size comparison below counts only this round of downloads.
+        // The list and the count are reset so the check below counts only this round of downloads.
         if(arraylist_bitmap != null){
             arraylist_bitmap.clear();
         }
+        count_downloaded = 0;
         for(String img_url : will_download_arrayList){
             RequestService.commonLog("zhuanfafunction图片链接=",img_url);
+            // Each picture keeps the slot of its URL (the cover first), whatever order they arrive in.
+            final int index = arraylist_bitmap.size();
+            arraylist_bitmap.add(null);
                 if(ctx != null && !ctx.isFinishing()){
                 Glide.with(ctx)
                         .asBitmap()
@@ -443,11 +449,8 @@ public class ZhuanFaFunction {
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(final Bitmap bitmap, Transition<? super Bitmap> transition) {
-                                // Bitmaps are added as each load finishes, so the list is in
-                                // completion order. A failed load is never added, so the size
-                                // check below is not met.
-                                arraylist_bitmap.add(bitmap);
-                                if(arraylist_bitmap.size() == will_download_arrayList.size()){
+                                arraylist_bitmap.set(index, bitmap);
+                                if(++count_downloaded == will_download_arrayList.size()){
                                     handler.post(new Runnable() {
                                         @Override
                                         public void run() {
@@ -456,6 +459,12 @@ public class ZhuanFaFunction {
                                         }
                                     });
                                 }
+                            }
+
+                            // A picture that fails still ends its load and leaves its slot empty.
+                            @Override
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                onResourceReady(null, null);
                             }
                         });
                 }
@@ -600,19 +609,21 @@ public class ZhuanFaFunction {
                     @Override
                     public void run() {
                         RequestService.commonLog("分享四张合成图图片生成地址",willShareProduct.getImg_url());
+                        // The style whose URL is loaded here; the user may switch before it arrives.
+                        final String position = current_position;
                         Glide.with(ctx)
                                 .asBitmap()
                                 .load(willShareProduct.getImg_url())
                                 .into( new SimpleTarget<Bitmap>() {
                                     @Override
                                     public void onResourceReady(final Bitmap bitmap, Transition<? super Bitmap> transition) {
-                                        // The bitmap is stored under the position that is current
-                                        // when the load finishes, not when it was started.
-                                        hm_bitmap.put(current_position,bitmap);
+                                        // The bitmap is stored under the position it was loaded
+                                        // for, and shown only while that position is selected.
+                                        hm_bitmap.put(position,bitmap);
                                         ZhuanFaFunction.this.handler.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if(picture_iv != null) picture_iv.setImageBitmap(bitmap);
+                                                if(picture_iv != null && position.equals(current_position)) picture_iv.setImageBitmap(bitmap);
                                             }
                                         });
                                         if (hh.length>0 && hh[0].equals("action") ){
@@ -708,8 +719,8 @@ public class ZhuanFaFunction {
         //增加的金额
         String add_price = edit_price_percent_et.getText().toString().trim();
 
-        // An empty markup counts as 0.
-        if("".equals(add_price)){
+        // An empty markup, or one without a digit yet (a lone "." or "-"), counts as 0.
+        if("".equals(add_price) || !add_price.matches(".*\\d.*")){
             add_price = "0";
         }
         //选择按固定金额加价还是百分比加价
