@@ -263,10 +263,12 @@ public class NetRequest<T> {
                     ((ProtocolActivity) mContext).onSuccess(baseModel);
                 }
             } else {
-                // Only AddWxMsgActivity receives onFail. Every host gets the toast with the
-                // server's error_msg.
+                // Only AddWxMsgActivity and LoadingActivity receive onFail. Every host gets the
+                // toast with the server's error_msg.
                 if (mContext instanceof AddWxMsgActivity) {
                     ((AddWxMsgActivity) mContext).onFail(baseModel);
+                } else if (mContext instanceof LoadingActivity) {
+                    ((LoadingActivity) mContext).onFail(baseModel);
                 }
                 Common.showNormalToast(this.mContext, baseModel.getError_msg(), 2, false);
             }

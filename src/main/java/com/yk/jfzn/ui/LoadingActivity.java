@@ -172,9 +172,9 @@ public class LoadingActivity extends BaseInteractActivity {
 
     @Override
     public void onFail(BaseModel res) {
-        // Leaves for HomeActivity only when isFirst is false. The field starts true and changes
-        // only through isFirst().
-        if (!isFirst) {
+        // A failed ad request (no network, server error) leaves for HomeActivity, unless the
+        // countdown was already skipped and the screen is finishing.
+        if (!isFinishing()) {
             startActivity(HomeActivity.class);
             isOther = false;
             finish();

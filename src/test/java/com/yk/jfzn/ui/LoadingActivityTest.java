@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.yk.jfzn.R;
+import com.yk.jfzn.RequestService;
 import com.yk.jfzn.obj.StartAdObj;
 import com.yk.jfzn.testing.Phone;
 import com.yk.jfzn.testing.Views;
@@ -63,6 +64,14 @@ public class LoadingActivityTest {
         Intent home = Views.started(activity, HomeActivity.class);
         StartAdObj ad = (StartAdObj) home.getSerializableExtra("data");
         assertTrue(ad.getStart_ad_img().endsWith("img/start_ad.png"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutNetworkTheSplashStillOpensHome() {
+        RequestService.HTTP_BASE = "http://127.0.0.1:1/";   // nothing answers; the next test's app sets it again
+        LoadingActivity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        Views.started(activity, HomeActivity.class);
         assertTrue(activity.isFinishing());
     }
 
