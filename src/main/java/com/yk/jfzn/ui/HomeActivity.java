@@ -404,8 +404,7 @@ public class HomeActivity extends BaseInteractActivity implements View.OnClickLi
 
     /**
      * Like toMine, this never commits. It adds a fresh ShoppingFragment on every call, so the cart
-     * page reloads each time. The previous instance was hidden just before by HideAllFragmen and
-     * stays in the container.
+     * page reloads each time. The previous instance is removed in the same transaction.
      */
     public void toGoCart(FragmentTransaction... fts) {
         if (fts != null && fts.length > 0) {
@@ -417,6 +416,9 @@ public class HomeActivity extends BaseInteractActivity implements View.OnClickLi
         drawable_tv_shopping_normal.setBounds(0, 0, Common.HOME_BUTTOM_IMG_WIDTH, Common.HOME_BUTTOM_IMG_HEIGHT);
         tv_shopping.setCompoundDrawables(null, drawable_tv_shopping_normal, null, null);
         String url_shopping = Common.shop_cart_url;
+        if (shoppingFra != null) {
+            ft.remove(shoppingFra);
+        }
         shoppingFra = new ShoppingFragment(this);
         Bundle args = new Bundle();
         args.putString("title", "购物车");
@@ -845,6 +847,8 @@ public class HomeActivity extends BaseInteractActivity implements View.OnClickLi
                                             if (file != null) {
                                                 UploadEngine.getInstance().formUpload(file, map_up, "YOUR_OPERATOR",
                                                         UpYunUtils.md5("YOUR_PASSWORD"), completeListener, null);
+                                            } else if (customLoadingCircle != null && customLoadingCircle.isShowing()) {
+                                                customLoadingCircle.LoadingClose();
                                             }
                                         } catch (Exception e) {
 
@@ -1017,6 +1021,9 @@ public class HomeActivity extends BaseInteractActivity implements View.OnClickLi
             drawable_tv_shopping_normal.setBounds(0, 0, Common.HOME_BUTTOM_IMG_WIDTH, Common.HOME_BUTTOM_IMG_HEIGHT);
             tv_shopping.setCompoundDrawables(null, drawable_tv_shopping_normal, null, null);
             String url_shopping = Common.shop_cart_url;
+            if (shoppingFra != null) {
+                ft.remove(shoppingFra);
+            }
             shoppingFra = new ShoppingFragment(this);
             Bundle args = new Bundle();
             args.putString("title", "购物车");

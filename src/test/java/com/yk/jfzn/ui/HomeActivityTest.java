@@ -171,6 +171,21 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void returningToTheCartTabKeepsOneCartPage() {
+        ActivityController<HomeActivity> controller = Phone.startHome();
+        HomeActivity activity = controller.get();
+        activity.findViewById(R.id.tv_shopping).performClick();
+        controller.pause().resume().pause().resume();   // each return reloads the cart
+        shadowOf(Looper.getMainLooper()).idle();
+        int carts = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ShoppingFragment) carts++;
+        }
+        assertEquals(1, carts);
+        assertTrue(shown(activity) instanceof ShoppingFragment);
+    }
+
+    @Test
     public void storedAccountLogsInAgainOnStart() throws Exception {
         Phone.logIn("13800000001");
         Common.setPreferences(RuntimeEnvironment.getApplication(), "username", "13800000001");
