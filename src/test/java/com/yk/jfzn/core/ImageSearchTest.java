@@ -2,16 +2,20 @@ package com.yk.jfzn.core;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.yk.jfzn.R;
 import com.yk.jfzn.RequestService;
 import com.yk.jfzn.testing.Phone;
+import com.yk.jfzn.testing.Views;
 import com.yk.jfzn.testing.Wait;
 import com.yk.jfzn.ui.search.SearchActivity;
 import com.yk.jfzn.util.Common;
@@ -70,5 +74,10 @@ public class ImageSearchTest {
         shadowOf(search).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Wait.until("the upload", () -> uploaded("zfzn/image/search_1.jpg") != null);
         assertArrayEquals(bytes, uploaded("zfzn/image/search_1.jpg"));
+
+        RecyclerView found = search.findViewById(R.id.search_result_recyclerview);
+        Wait.until("the found products", () -> Views.count(found) > 0);
+        assertTrue(found.isShown());
+        assertEquals("高腰A字半身裙", ((TextView) Views.row(found, 0).findViewById(R.id.describe_tv)).getText().toString());
     }
 }

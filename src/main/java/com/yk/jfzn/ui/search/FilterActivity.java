@@ -269,8 +269,12 @@ public class FilterActivity extends BaseInteractActivity implements View.OnClick
 			type[0] = "不限";
 			for (int i = 1; i < data.getCategories().size() + 1; i++) {
 				type[i] = data.getCategories().get(i - 1).getName();
-				// Restores the category label by searching every child of every category for the
-				// stored id.
+				// Restores the category label by searching every category and every child of it
+				// for the stored id.
+				if (data.getCategories().get(i - 1).getId().equals(filter_data.getGlobal_category_id())) {
+					tv_type.setText(type[i]);
+					type_child_id = data.getCategories().get(i - 1).getId();
+				}
 				for (int j = 0; j < data.getCategories().get(i - 1)
 						.getChildren().size(); j++) {
 					if (data.getCategories().get(i - 1).getChildren().get(j)

@@ -931,7 +931,25 @@ public class SearchActivity extends BaseTakeActivity implements View.OnClickList
                 DeviceUtil.hideKeyboard(this, et_search);
                 // This assigns the local list declared under TXTSEARCH, since all cases of a
                 // switch share one scope, so the history field this.list is left unchanged here.
+                // The found products replace the product results, and the result page shows.
                 list = (ArrayList<MobileProductListObj>) res.getDatas();
+                product_list.clear();
+                for (int i = 0; list != null && i < list.size(); i++) {
+                    SearchProductBean searchProductBean = new SearchProductBean();
+                    searchProductBean.setCover_img(list.get(i).getProduct_image());
+                    searchProductBean.setPrice_range(list.get(i).getProduct_price());
+                    searchProductBean.setName(list.get(i).getProduct_name());
+                    searchProductBean.setProduct_id(list.get(i).getProduct_id());
+                    searchProductBean.setShop_name(list.get(i).getProduct_shop_name());
+                    product_list.add(searchProductBean);
+                }
+                if (searchProductResultAdapter != null) {
+                    searchProductResultAdapter.updateData(product_list);
+                }
+                fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.hide(fragmentSearchHistory);
+                fragmentTransaction.show(fragmentSearchResult);
+                fragmentTransaction.commitAllowingStateLoss();
                 Common.notifyDataSetChang(new_historyadapter);
                 break;
 
@@ -1130,6 +1148,7 @@ public class SearchActivity extends BaseTakeActivity implements View.OnClickList
         // Blank input trims to "", which getSearchData rejects with a toast.
         search_name = et_search.getText().toString().trim();
         page_search_product = 0;
+        page_searchshop = 0;
         getSearchData();
         // The keyboard is hidden after the search has been started.
         Common.hideKeyboard(et_search);
@@ -1160,6 +1179,8 @@ public class SearchActivity extends BaseTakeActivity implements View.OnClickList
             toFilter.setGlobal_category_id(global_category_id);
             toFilter.setDiscount_ids(discount_ids);
             toFilter.setNums(nums);
+            // The filtered results replace the list, also after pages were loaded.
+            isRefreshSearchProduct = true;
             toSearch();
         }
         super.onActivityResult(requestCode, resultCode, data);

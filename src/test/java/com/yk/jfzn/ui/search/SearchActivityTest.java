@@ -145,8 +145,22 @@ public class SearchActivityTest {
         SearchActivity activity = open();
         activity.findViewById(R.id.search_buyers_ll).performClick();
         assertEquals("商家", Common.current_search_type);
-        search(activity, "女装");
+        search(activity, "全部");
         RecyclerView shops = activity.findViewById(R.id.search_shop_result_recyclerview);
+        Wait.until("all shops", () -> shops.getAdapter().getItemCount() == 4);
+        int[] pages = {0};
+        shops.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                pages[0]++;
+            }
+        });
+        shops.scrollToPosition(3);   // down to the last shop
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        pullUp(activity.getSupportFragmentManager().findFragmentByTag("fragmentSearchShopResult").getView().findViewById(R.id.refresh_layout));
+        Wait.until("the next (empty) page", () -> pages[0] == 1);
+        // a new search starts again from the first page
+        search(activity, "女装");
         Wait.until("the shops", () -> shops.getAdapter().getItemCount() == 1);
         assertEquals("花语女装", row(shops, 0, R.id.shop_name_tv).getText().toString());
 
@@ -179,6 +193,21 @@ public class SearchActivityTest {
         shadowOf(activity).receiveResult(toFilter, Activity.RESULT_OK, result);
         Wait.until("the narrowed results", () -> Views.count(products(activity)) == 1);
         assertEquals("碎花雪纺连衣裙", row(products(activity), 0, R.id.describe_tv).getText().toString());
+    }
+
+    @Test
+    public void filterKeepsTheCategoryOfACategoryLink() {
+        SearchObj category = new SearchObj();   // what a page's category link hands over
+        category.setSearch_type("product");
+        category.setSearch_name("");
+        category.setGlobal_category_id("2");   // 女装
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("data", category);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        activity.findViewById(R.id.ll_filter).performClick();
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        Wait.until("the conditions", () -> "女装".equals(((TextView) filter.findViewById(R.id.tv_type)).getText().toString()));
+        filter.findViewById(R.id.tv_ok).performClick();
+        assertEquals("2", ((FilterDataObj) shadowOf(filter).getResultIntent().getSerializableExtra("data")).getGlobal_category_id());
     }
 
     /** Opens the filter from the results, makes the choices and hands them back to the search. */
