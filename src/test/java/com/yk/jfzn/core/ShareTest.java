@@ -3,9 +3,13 @@ package com.yk.jfzn.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,19 +20,27 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.yk.jfzn.EmptyApplication;
 import com.yk.jfzn.R;
+import com.yk.jfzn.RequestService;
+import com.yk.jfzn.obj.ShareObj;
 import com.yk.jfzn.testing.Phone;
 import com.yk.jfzn.testing.Views;
 import com.yk.jfzn.testing.Wait;
 import com.yk.jfzn.ui.HomeActivity;
+import com.yk.jfzn.ui.share.ShareMsgActivity;
+import com.yk.jfzn.ui.share.ShareOptionDialog;
+import com.yk.jfzn.ui.share.ShareUtil;
 import com.yk.jfzn.util.Common;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,5 +85,25 @@ public class ShareTest {
         assertEquals(Common.userCenterModel.getApp_url(), ((WXWebpageObject) req.message.mediaObject).webpageUrl);
         assertEquals("中国家纺指南-家纺行业风向标", req.message.title);
         assertNotNull(req.message.thumbData);
+    }
+
+    @Test
+    public void shareChooserOpensTheContentScreenAndTheTimelineShareCarriesTheHeadImage() {
+        ShareObj content = new ShareObj();
+        content.setContent("全棉四件套上新");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareOptionDialog.class).putExtra("data", content);
+        ShareOptionDialog chooser = Robolectric.buildActivity(ShareOptionDialog.class, intent).setup().get();
+        chooser.findViewById(R.id.btn_wechant).performClick();
+        Intent next = Views.started(chooser, ShareMsgActivity.class);
+        assertEquals("Wechat", ((ShareObj) next.getSerializableExtra("data")).getPlatName());
+        assertTrue(chooser.isFinishing());
+
+        // no product pictures (size 0): the share waits for the head image
+        ShareOptionDialog act = Robolectric.buildActivity(ShareOptionDialog.class, intent).setup().get();
+        ShareUtil.ShareWchat(act, new File[0], "全棉四件套上新", RequestService.HTTP_BASE + "img/product_10_0.png", 0);
+        assertNull(shadowOf(act).peekNextStartedActivity());
+        Wait.until("the timeline share", () -> shadowOf(act).peekNextStartedActivity() != null);
+        ArrayList<Uri> images = shadowOf(act).getNextStartedActivity().getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, images.size());
     }
 }

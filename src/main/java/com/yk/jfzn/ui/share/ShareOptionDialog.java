@@ -75,6 +75,33 @@ public class ShareOptionDialog extends BaseActivity implements View.OnClickListe
 		if (id == R.id.btn_cancel) {
 			finish();
 		}
+		// The platform names of the share SDK; cancel keeps the empty name.
+		switch (id) {
+		case R.id.btn_sina:
+			pname = "SinaWeibo";
+			break;
+		case R.id.btn_tencent:
+			pname = "TencentWeibo";
+			break;
+		case R.id.btn_wechant:
+			pname = "Wechat";
+			break;
+		case R.id.btn_wechatmoments:
+			pname = "WechatMoments";
+			break;
+		case R.id.btn_qq:
+			pname = "QQ";
+			break;
+		case R.id.btn_qzone:
+			pname = "QZone";
+			break;
+		case R.id.btn_email:
+			pname = "Email";
+			break;
+		case R.id.btn_shortMsg:
+			pname = "ShortMessage";
+			break;
+		}
 		if (data == null) {
 			data = new ShareObj();
 		}

@@ -21,7 +21,7 @@ public class ShareUtil {
      */
     public static void ShareWchat(final BaseActivity act, final File [] files,
                                   String product_content,String headImg, final int size){
-        Intent intent = new Intent();
+        final Intent intent = new Intent();
         ComponentName comp = new ComponentName("com.tencent.mm","com.tencent.mm.ui.tools.ShareToTimeLineUI");
         intent.setComponent(comp);
         intent.setAction(Intent.ACTION_SEND_MULTIPLE);
@@ -40,7 +40,7 @@ public class ShareUtil {
             return;
         }
         // size == 0 means there are no product images, so headImg is fetched through Glide as a
-        // file and its Uri is appended to the same list from the load callback.
+        // file, and the share starts from the load callback once its Uri is in the list.
         if (size==0){
             Glide.with(act).asFile()
                     .load(headImg)
@@ -48,8 +48,15 @@ public class ShareUtil {
                         @Override
                         public void onResourceReady( File file, Transition<? super File> transition) {
                             uriList.add(Uri.fromFile(file));
+                            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriList);
+                            try {
+                                act.startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                act.showToast("请先安装微信应用");
+                            }
                         }
                     });
+            return;
         }
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriList);
         // ActivityNotFoundException is thrown when the target package in the ComponentName is not
