@@ -324,6 +324,7 @@ public class ProductBuyActivity extends BaseInteractActivity implements View.OnC
                 } else {
                     item_price = 0;
                     total_one = 0;
+                    last_num = all_num;
                     if (all_num > 0) {
                         tv_last_num.setText("剩余库存" + all_num + "件");
                         tv_num.setText("1");
@@ -484,6 +485,11 @@ public class ProductBuyActivity extends BaseInteractActivity implements View.OnC
                     if("one".equals(type)){
                         if(!isSelect_one||!isSelect_two){
                             showToast("请选择  "+data.getColor_exp()+" "+data.getSize_exp());
+                            return;
+                        }
+                        // No variant for the chosen pair, or it is out of stock.
+                        if(buynum<1){
+                            showToast("库存不足");
                             return;
                         }
                     }else if(list.isEmpty()){

@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -41,11 +43,11 @@ public class ProductBuyActivityTest {
         Phone.reset();
     }
 
-    /** The T-shirt of the seed: white or black, M or L, 50 of each at 59.00. */
-    private static ProductBuyActivity open() {
+    /** The T-shirt of the seed: white or black, M or L, 50 of each at 59.00; the first variants of these. */
+    private static ProductBuyActivity open(int variants) {
         StringBuilder items = new StringBuilder();
         String[][] specs = {{"201", "白色", "M"}, {"202", "白色", "L"}, {"203", "黑色", "M"}, {"204", "黑色", "L"}};
-        for (String[] spec : specs) {
+        for (String[] spec : Arrays.copyOf(specs, variants)) {
             items.append(items.length() == 0 ? "" : ",").append(String.format(
                     "{\"id\":\"%s\",\"color_val\":\"%s\",\"size_val\":\"%s\",\"inventory\":\"50\",\"price\":\"59.00\"}",
                     spec[0], spec[1], spec[2]));
@@ -68,7 +70,7 @@ public class ProductBuyActivityTest {
     @Test
     public void addsTheChosenColourAndSizeToTheCart() throws Exception {
         Phone.logIn("13800000001");
-        ProductBuyActivity activity = open();
+        ProductBuyActivity activity = open(4);
         assertEquals("剩余库存200件", text(activity, R.id.tv_last_num));
         chip(activity, R.id.fl_type_one, 0);   // 白色
         chip(activity, R.id.fl_type_two, 1);   // L
@@ -85,5 +87,16 @@ public class ProductBuyActivityTest {
             String page = response.body().string();
             assertTrue(page, page.contains("纯棉圆领T恤") && page.contains("白色 L"));
         }
+    }
+
+    @Test
+    public void aPairWithoutAVariantIsNotAdded() {
+        ProductBuyActivity activity = open(3);   // no black L
+        chip(activity, R.id.fl_type_one, 0);   // 白色
+        chip(activity, R.id.fl_type_two, 1);   // L
+        chip(activity, R.id.fl_type_one, 1);   // 黑色
+        assertEquals("剩余库存0件", text(activity, R.id.tv_last_num));
+        activity.findViewById(R.id.tv_ok).performClick();
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());   // nothing goes to the cart
     }
 }
