@@ -180,7 +180,8 @@ public class SearchActivityTest {
         FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, toFilter).setup().get();
         Wait.until("the conditions", () -> {
             filter.findViewById(R.id.ll_type).performClick();
-            return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+            return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                    && ShadowAlertDialog.getLatestAlertDialog().getListView() != null;   // the conditions have come
         });
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);   // 女装
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);   // 连衣裙
@@ -217,7 +218,8 @@ public class SearchActivityTest {
         FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, toFilter).setup().get();
         Wait.until("the conditions", () -> {
             filter.findViewById(row).performClick();
-            return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+            return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                    && ShadowAlertDialog.getLatestAlertDialog().getListView() != null;   // the conditions have come
         });
         AlertDialog choices = ShadowAlertDialog.getLatestAlertDialog();
         choices.getListView().performItemClick(null, item, item);   // the list ticks a choice of several
