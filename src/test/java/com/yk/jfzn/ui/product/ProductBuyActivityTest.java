@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -44,11 +46,11 @@ public class ProductBuyActivityTest {
         Phone.reset();
     }
 
-    /** The T-shirt of the seed: white or black, M or L, 50 of each at 59.00 (white M: firstStock). */
-    private static ProductBuyActivity open(String firstStock) {
+    /** The T-shirt of the seed: white or black, M or L, 50 of each at 59.00 (white M: firstStock); the first variants of these. */
+    private static ProductBuyActivity open(int variants, String firstStock) {
         StringBuilder items = new StringBuilder();
         String[][] specs = {{"201", "白色", "M"}, {"202", "白色", "L"}, {"203", "黑色", "M"}, {"204", "黑色", "L"}};
-        for (String[] spec : specs) {
+        for (String[] spec : Arrays.copyOf(specs, variants)) {
             items.append(items.length() == 0 ? "" : ",").append(String.format(
                     "{\"id\":\"%s\",\"color_val\":\"%s\",\"size_val\":\"%s\",\"inventory\":\"%s\",\"price\":\"59.00\"}",
                     spec[0], spec[1], spec[2], items.length() == 0 ? firstStock : "50"));
@@ -71,7 +73,7 @@ public class ProductBuyActivityTest {
     @Test
     public void addsTheChosenColourAndSizeToTheCart() throws Exception {
         Phone.logIn("13800000001");
-        ProductBuyActivity activity = open("50");
+        ProductBuyActivity activity = open(4, "50");
         assertEquals("剩余库存200件", text(activity, R.id.tv_last_num));
         chip(activity, R.id.fl_type_one, 0);   // 白色
         chip(activity, R.id.fl_type_two, 1);   // L
@@ -92,7 +94,7 @@ public class ProductBuyActivityTest {
 
     @Test
     public void soldOutVariantCannotBeCountedInTheList() {
-        ProductBuyActivity activity = open("0");
+        ProductBuyActivity activity = open(4, "0");
         activity.findViewById(R.id.tv_buy_some).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup list = activity.findViewById(R.id.lv_num);
@@ -100,5 +102,16 @@ public class ProductBuyActivityTest {
         assertFalse(list.getChildAt(0).findViewById(R.id.iv_add).isClickable());
         assertFalse(list.getChildAt(0).findViewById(R.id.iv_sub).isClickable());
         assertTrue(list.getChildAt(1).findViewById(R.id.iv_add).isClickable());
+    }
+
+    @Test
+    public void aPairWithoutAVariantIsNotAdded() {
+        ProductBuyActivity activity = open(3, "50");   // no black L
+        chip(activity, R.id.fl_type_one, 0);   // 白色
+        chip(activity, R.id.fl_type_two, 1);   // L
+        chip(activity, R.id.fl_type_one, 1);   // 黑色
+        assertEquals("剩余库存0件", text(activity, R.id.tv_last_num));
+        activity.findViewById(R.id.tv_ok).performClick();
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());   // nothing goes to the cart
     }
 }
