@@ -166,12 +166,13 @@ class CycleListFragment : BaseInteractFragment(R.layout.fragment_cycle_list) {
 
     /**
      * Switching lists clears the current rows first, so the old list's items never mix with the
-     * new one. Then page 0 of the chosen list is loaded.
+     * new one. Then page 0 of the chosen list is loaded; before findView has run, the first
+     * refresh there loads it.
      */
     override fun refreshView(position: Int) {
         dataAdapter?.clear()
         this.position = position
-        questDataRefresh()
+        if (dataAdapter != null) questDataRefresh()
     }
 
     /**
@@ -255,13 +256,15 @@ class CycleListFragment : BaseInteractFragment(R.layout.fragment_cycle_list) {
                     // flag was set before the request, so this closes whichever one was started.
                     // onFailure does the same so the spinner always stops.
                     if (isRefresh_focus) {
-                        view!!
-                            .findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                            .finishRefresh()
+                        view
+                            ?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                            ?.finishRefresh()
                     } else {
-                        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                            .finishLoadMore()
+                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                            ?.finishLoadMore()
                     }
+                    // An HTTP error status brings no body: nothing to parse.
+                    if (response.body() == null) return
                     // The focus and buyer lists both render in buyer mode. The adapter mode is set
                     // on every reply, so it follows the list that answered.
                     dataAdapter!!.isBuyer = true
@@ -307,12 +310,12 @@ class CycleListFragment : BaseInteractFragment(R.layout.fragment_cycle_list) {
 
                 override fun onFailure(call: retrofit2.Call<Any>, t: Throwable) {
                     if (isRefresh_focus) {
-                        view!!
-                            .findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                            .finishRefresh()
+                        view
+                            ?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                            ?.finishRefresh()
                     } else {
-                        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                            .finishLoadMore()
+                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                            ?.finishLoadMore()
                     }
                 }
             })
@@ -328,13 +331,14 @@ class CycleListFragment : BaseInteractFragment(R.layout.fragment_cycle_list) {
             object : ExpendCallBack(activity) {
                 override fun onResponse(call: retrofit2.Call<Any>, response: Response<Any>) {
                     if (isRefresh_buyer) {
-                        view!!
-                            .findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                            .finishRefresh()
+                        view
+                            ?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                            ?.finishRefresh()
                     } else {
-                        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                            .finishLoadMore()
+                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                            ?.finishLoadMore()
                     }
+                    if (response.body() == null) return
                     dataAdapter!!.isBuyer = true
                     val is_succ = JSONObject(Gson().toJson(response.body())).getDouble("is_succ").toInt()
                     if (is_succ == 1) {
@@ -361,12 +365,12 @@ class CycleListFragment : BaseInteractFragment(R.layout.fragment_cycle_list) {
 
                 override fun onFailure(call: retrofit2.Call<Any>, t: Throwable) {
                     if (isRefresh_buyer) {
-                        view!!
-                            .findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                            .finishRefresh()
+                        view
+                            ?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                            ?.finishRefresh()
                     } else {
-                        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                            .finishLoadMore()
+                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                            ?.finishLoadMore()
                     }
                 }
             })
@@ -382,13 +386,14 @@ class CycleListFragment : BaseInteractFragment(R.layout.fragment_cycle_list) {
             object : ExpendCallBack(activity) {
                 override fun onResponse(call: retrofit2.Call<Any>, response: Response<Any>) {
                     if (isRefresh_cycle) {
-                        view!!
-                            .findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                            .finishRefresh()
+                        view
+                            ?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                            ?.finishRefresh()
                     } else {
-                        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                            .finishLoadMore()
+                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                            ?.finishLoadMore()
                     }
+                    if (response.body() == null) return
                     // The circle list is the only one shown in non-buyer mode.
                     dataAdapter!!.isBuyer = false
                     // Logs the raw circle-list body before it is parsed.
@@ -423,12 +428,12 @@ class CycleListFragment : BaseInteractFragment(R.layout.fragment_cycle_list) {
 
                 override fun onFailure(call: retrofit2.Call<Any>, t: Throwable) {
                     if (isRefresh_cycle) {
-                        view!!
-                            .findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                            .finishRefresh()
+                        view
+                            ?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                            ?.finishRefresh()
                     } else {
-                        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                            .finishLoadMore()
+                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                            ?.finishLoadMore()
                     }
                 }
             })

@@ -102,7 +102,7 @@ class CycleTabFragment : BaseInteractFragment(R.layout.fragment_cycle_tab) {
 
     private fun initContentFragment(){
         vpContent.setScanScroll(false)
-        vpContent.setAdapter(object: FragmentStatePagerAdapter(fragmentManager){
+        vpContent.setAdapter(object: FragmentStatePagerAdapter(childFragmentManager){
             override fun getItem(position: Int): BaseInteractFragment {
                 return  (mTabEntities[position] as ContentMenu).content
             }

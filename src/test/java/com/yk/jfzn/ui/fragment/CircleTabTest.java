@@ -21,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +50,7 @@ public class CircleTabTest {
     }
 
     private static View list(HomeActivity activity, String name) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : Tabs.shown(activity, CycleTabFragment.class).getChildFragmentManager().getFragments()) {
             if (fragment instanceof CycleListFragment && ((CycleListFragment) fragment).getTag_name().equals(name)
                     && fragment.getView() != null) {
                 return fragment.getView();
@@ -79,6 +80,26 @@ public class CircleTabTest {
         View request = Views.row(requests, 0);
         assertEquals("男士衬衫", text(request, R.id.product_name));
         assertEquals(View.GONE, request.findViewById(R.id.focusBtn).getVisibility());
+    }
+
+    @Test
+    public void aListThatAnswersAfterTheUserLeftIsTakenWithoutACrash() {
+        ActivityController<HomeActivity> controller = Tabs.start();
+        HomeActivity activity = controller.get();
+        RecyclerView posts = Tabs.list(circle(activity, 0), R.id.recyclerView, 3);
+        Tabs.list(circle(activity, 1), R.id.recyclerView, 2);
+        ((ViewGroup) activity.findViewById(R.id.cycle_tab)).getChildAt(0).performClick();
+        controller.pause().stop().destroy(); // the user leaves before list 0 answers
+        Wait.until("the late answer", () -> posts.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void theCircleTabShowsItsListsAfterTheSystemRecreatesTheScreen() {
+        ActivityController<HomeActivity> controller = Tabs.start();
+        circle(controller.get(), 1);
+        Tabs.tab(controller.get(), R.id.tv_home, NewHomeFragment.class);
+        controller.recreate(); // a rotation: the tab and its lists come back
+        Tabs.list(circle(controller.get(), 0), R.id.recyclerView, 3);
     }
 
     @Test
