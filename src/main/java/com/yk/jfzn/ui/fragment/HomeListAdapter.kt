@@ -167,6 +167,8 @@ class HomeListAdapter(context: Context) : RecyclerAdatper<HomeListModel>(context
                     }
                     excellent_pa = HomeProductAdapter(context)
                     home_product_grid.adapter = excellent_pa
+                    // The first ten show at once; NewHomeFragment's load-more adds the next tens.
+                    excellent_pa.addAll(data.products.take(10), isOnRefresh)
                 }else{
                     holder.setVisible(R.id.image_item_title,true)
                     home_product_grid.layoutManager = GridLayoutManager(context, 2)

@@ -97,8 +97,8 @@ class NewHomeFragment : BaseInteractFragment {
     lateinit var home_refresh: SmartRefreshLayout
     private var isOnRefresh = true//区分是上拉加载更多,还是下拉刷新
     /**
-     * Counts the 10-item blocks of preferred products already appended. requestHomeData resets it
-     * to 0.
+     * Counts the 10-item blocks of preferred products already shown. requestHomeData resets it to
+     * 1, the block that HomeListAdapter shows when it binds the floor.
      */
     var index = 0//加载原数据的次数
     var shops_list: List<ShopModel> = ArrayList()
@@ -121,15 +121,18 @@ class NewHomeFragment : BaseInteractFragment {
     }
 
     /**
-     * The system re-creates fragments through this no-argument constructor.
+     * The system re-creates fragments through this no-argument constructor; onAttach then sets
+     * homeActivity.
      */
-    constructor() : super()
+    constructor() : super(R.layout.fragment_new_home)
     lateinit var homeActivity: HomeActivity
-    /**
-     * homeActivity is assigned only through this constructor.
-     */
     constructor(homeActivity: HomeActivity) : super(R.layout.fragment_new_home) {
         this.homeActivity = homeActivity
+    }
+
+    override fun onAttach(context: Context?) {
+        super.onAttach(context)
+        homeActivity = context as HomeActivity
     }
 
 
@@ -306,10 +309,10 @@ class NewHomeFragment : BaseInteractFragment {
      * 请求首页
      */
     private fun requestHomeData() {
-        // Resets the mode and the load-more page counter, so paging restarts from the first block
-        // after every reload.
+        // Resets the mode and the load-more page counter, so paging restarts after the first block
+        // (shown when the floor binds) after every reload.
         isOnRefresh = true
-        index = 0
+        index = 1
          RequestService.getHomeData(Common.getCookie(activity), object : ExpendCallBack(activity) {
             override fun onFailure(call: Call<Any>, t: Throwable) {
                 home_refresh.finishRefresh()
@@ -379,7 +382,7 @@ class NewHomeFragment : BaseInteractFragment {
                             // only while the pager has no adapter. Later reloads from onResume
                             // leave the pager showing the shops from the first successful load.
                             if(recommend_shops_view_page.adapter == null){
-                                val fragmentManager = homeActivity.supportFragmentManager
+                                val fragmentManager = childFragmentManager
                                 //创建fragmentList
                                 val list_fragment = ArrayList<Fragment>()
                                 val pageSize = 9// 每页条数

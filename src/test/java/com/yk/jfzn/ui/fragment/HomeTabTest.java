@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
@@ -70,7 +71,7 @@ public class HomeTabTest {
         assertEquals(1, ((ViewPager) page.findViewById(R.id.recommend_shops_view_page)).getAdapter().getCount());
         assertEquals(1, ((LinearLayout) page.findViewById(R.id.ll_underlines)).getChildCount());
         assertEquals("m/shop_cart/", Common.shop_cart_url);
-        // the preferred-products floor starts empty; its products wait for the pull-up
+        // the preferred products that the pull-up pages through
         assertEquals(4, Common.excellent_product_list.size());
     }
 
@@ -84,9 +85,8 @@ public class HomeTabTest {
         View refresh = page.findViewById(R.id.home_refresh);
         NestedScrollView scroll = (NestedScrollView) ((ViewGroup) refresh).getChildAt(0);
         RecyclerView grid = Views.row(floors, 4).findViewById(R.id.home_product_grid);
-        assertEquals(0, grid.getAdapter().getItemCount());
-
-        // the seed's four products: one page, added once
+        // the floor shows its first ten products at once: the seed's four, which the pull-up doesn't add again
+        assertEquals(4, grid.getAdapter().getItemCount());
         int[] seen = new int[2];
         for (int i = 0; i < 2; i++) {
             scroll.scrollTo(0, scroll.getChildAt(0).getHeight()); // the user has scrolled to the end
@@ -95,8 +95,8 @@ public class HomeTabTest {
         }
         assertEquals("[4, 4]", Arrays.toString(seen));
 
-        // coming back to the screen reloads the page and starts the paging again:
-        // 25 products come in pages of 10, 10 and 5, each product once
+        // coming back to the screen reloads the page and starts the paging again after the first ten:
+        // of 25 products the pull-ups add the next 10 and the last 5, each product once
         RecyclerView.Adapter first = grid.getAdapter();
         controller.pause().resume();
         Wait.until("reload", () -> Views.row(floors, 4).<RecyclerView>findViewById(R.id.home_product_grid).getAdapter() != first);
@@ -105,18 +105,39 @@ public class HomeTabTest {
         for (int i = 0; i < 25; i++) {
             Common.excellent_product_list.add(new ProductModel("p" + i, "", "", "", "", "", ""));
         }
-        int[] counts = new int[4];
-        for (int i = 0; i < 4; i++) {
+        int[] counts = new int[3];
+        for (int i = 0; i < 3; i++) {
             scroll.scrollTo(0, scroll.getChildAt(0).getHeight()); // the user has scrolled to the end
             Tabs.pullUp(refresh);
             counts[i] = fresh.getAdapter().getItemCount();
         }
-        assertEquals("[10, 20, 25, 25]", Arrays.toString(counts));
+        assertEquals("[14, 19, 19]", Arrays.toString(counts));
         Set<String> ids = new HashSet<>();
         for (ProductModel product : ((HomeProductAdapter) fresh.getAdapter()).getList()) {
             ids.add(product.getProduct_id());
         }
-        assertEquals(25, ids.size());
+        assertEquals(19, ids.size());
+    }
+
+    @Test
+    public void pagesThatTheSystemRecreatesLoadAgain() {
+        ActivityController<HomeActivity> controller = Tabs.start();
+        home(controller.get());
+        Tabs.tab(controller.get(), R.id.tv_type, NewTypeFragment.class);
+        // a rotation: the system brings the pages back through their no-argument constructors
+        controller.recreate();
+        HomeActivity activity = controller.get();
+        View page = home(activity);
+        ViewPager shops = page.findViewById(R.id.recommend_shops_view_page);
+        Wait.until("the shops", () -> shops.findViewById(R.id.recom_shops_recyclerview) != null);
+        assertEquals(4, Views.count(shops.findViewById(R.id.recom_shops_recyclerview)));
+        // the home page the system brought back loaded its shops too
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NewHomeFragment) {
+                ViewPager pages = fragment.getView().findViewById(R.id.recommend_shops_view_page);
+                Wait.until("its shops", () -> pages.getAdapter() != null);
+            }
+        }
     }
 
     @Test
