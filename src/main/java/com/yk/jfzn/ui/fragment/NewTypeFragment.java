@@ -1,5 +1,6 @@
 package com.yk.jfzn.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -79,11 +80,16 @@ public class NewTypeFragment extends BaseInteractFragment {
     private List<ParentTypeObj.Child_category_item> mChildData = new ArrayList<>();
     private String parent_id;
     public NewTypeFragment() {
-
+        super(R.layout.fragment_new_type);
     }
     public NewTypeFragment(HomeActivity homeActivity) {
         super(R.layout.fragment_new_type);
         this.homeActivity = homeActivity;
+    }
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        homeActivity = (HomeActivity) activity;
     }
     @Override
     protected void getData() {}
@@ -253,7 +259,7 @@ public class NewTypeFragment extends BaseInteractFragment {
                 mParentData.clear();
                 mParentData.addAll(parentList);
                 // With no parent_id the first parent is picked; otherwise the parent whose
-                // category_id matches is selected and all others are cleared.
+                // category_id matches is selected, once: later reloads keep the parent shown then.
                 if(TextUtils.isEmpty(parent_id)) {
                     type = mParentData.get(0).getType();
                     parseChildCategoryList(mParentData.get(0).getChild_category_list());
@@ -266,14 +272,16 @@ public class NewTypeFragment extends BaseInteractFragment {
                             parseChildCategoryList(mParentData.get(i).getChild_category_list());
                             mChildTitle.setText(mParentData.get(i).getName());
                             mParentData.get(i).setSelect(true);
+                            current_position = i;
                         }else{
                             mParentData.get(i).setSelect(false);
                         }
                     }
+                    parent_id = null;
                 }
-                // showOri re-selects current_position and rebuilds the right pane from it, so the
-                // parent picked above is replaced by that position (0 after resetData). This is
-                // also the only place the adapter's own list gets filled from mParentData.
+                // showOri re-selects current_position (0 after resetData, the parent_id match on
+                // the first load) and rebuilds the right pane from it. This is also the only place
+                // the adapter's own list gets filled from mParentData.
                 mParentAdapter.showOri(current_position);
                 mParentAdapter.notifyDataSetChanged();
             }
@@ -517,8 +525,8 @@ public class NewTypeFragment extends BaseInteractFragment {
     }
 
     /**
-     * Set only by the one-argument constructor. The back button checks it for null; the other uses
-     * read it without a check.
+     * Set by the one-argument constructor and again in onAttach, so a fragment that the system
+     * re-creates through the no-argument constructor has it too.
      */
     HomeActivity homeActivity = null;
     SearchActivity searchActivity = null;

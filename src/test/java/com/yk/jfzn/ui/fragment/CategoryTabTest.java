@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -91,6 +92,19 @@ public class CategoryTabTest {
         Tabs.bar(activity, R.id.tv_type).performClick();
         Tabs.list(page, R.id.type_parent_list, 5);
         assertEquals("品牌商家", selected(parents));
+    }
+
+    @Test
+    public void aParentNamedInTheArgumentsIsShownFirst() {
+        HomeActivity activity = Tabs.open();
+        NewTypeFragment type = new NewTypeFragment(activity);
+        Bundle arguments = new Bundle();
+        arguments.putString("parent_id", "2");
+        type.setArguments(arguments);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, type).commitNow();
+        RecyclerView parents = Tabs.list(type.getView(), R.id.type_parent_list, 5);
+        assertEquals("女装", selected(parents));
+        assertEquals(3, Views.count(type.getView().findViewById(R.id.type_child_grid)));
     }
 
     @Test
