@@ -48,6 +48,7 @@ class PublishActFragment:BaseInteractFragment(R.layout.fragment_publish_act),BGA
 
     override fun onClickDeleteNinePhotoItem(sortableNinePhotoLayout: BGASortableNinePhotoLayout?, view: View?, position: Int, model: String?, models: java.util.ArrayList<String>?) {
         sortableNinePhotoLayout!!.removeItem(position)
+        key_list.removeAt(position)
     }
 
     override fun getData() {
@@ -66,6 +67,9 @@ class PublishActFragment:BaseInteractFragment(R.layout.fragment_publish_act),BGA
                 // optional.
                 if(edit_str.isEmpty()){
                     showToast("文字内容不可为空")
+                }else if(!uploaded_keys.containsAll(key_list)){
+                    // an image still uploading, or whose upload failed, is not sent
+                    showToast("图片尚未上传成功")
                 }else{
                     submitCycleData()
                 }
@@ -117,6 +121,7 @@ class PublishActFragment:BaseInteractFragment(R.layout.fragment_publish_act),BGA
     }
 
     private val key_list = ArrayList<String>() //储存key
+    private val uploaded_keys = HashSet<String>() // keys whose upload succeeded
     private fun uploadImgFile(list:List<String>){
         for(path in list){
             val userObj = getUserData()
@@ -130,7 +135,12 @@ class PublishActFragment:BaseInteractFragment(R.layout.fragment_publish_act),BGA
     }
 
     fun uploadFile(key:String,path:String){
-        val task = UploadTask(activity)
+        val task = object : UploadTask(activity) {
+            override fun onPostExecute(result: BaseModel<*>) {
+                super.onPostExecute(result)
+                if ("1" == result.is_succ) uploaded_keys.add(key)
+            }
+        }
         val params = HashMap<String,String>()
         params["save_key"] = key
         params["path"] = path
@@ -164,8 +174,8 @@ class PublishActFragment:BaseInteractFragment(R.layout.fragment_publish_act),BGA
     private fun submitCycleData(){
         val params = HashMap<String,String>()
         val img_list = JSONArray()
-        // The server receives the upload keys built when uploads start, not local file paths. With
-        // no images picked, this is an empty JSON array.
+        // The server receives the upload keys of the images in the grid, each uploaded, not local
+        // file paths. With no images picked, this is an empty JSON array.
         for(key in key_list){
             img_list.put(key)
         }

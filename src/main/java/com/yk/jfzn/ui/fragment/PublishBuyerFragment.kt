@@ -29,6 +29,7 @@ import org.json.JSONArray
  */
 class PublishBuyerFragment : BaseInteractFragment(R.layout.fragment_publish_buyer), BGASortableNinePhotoLayout.Delegate {
     private val key_list = arrayListOf<String>()
+    private val uploaded_keys = hashSetOf<String>() // keys whose upload succeeded
     override fun getData() {
 
     }
@@ -46,7 +47,7 @@ class PublishBuyerFragment : BaseInteractFragment(R.layout.fragment_publish_buye
                 showToast("详细信息不可为空")
             } else if (productCount.text.length == 0) {
                 showToast("求购数量不可为空")
-            } else if (productCount.text.toString().toInt() <= 0) {
+            } else if ((productCount.text.toString().toIntOrNull() ?: 0) <= 0) {
                 showToast("求购数量不正确")
             } else if (productMan.text.length == 0) {
                 showToast("联系人不可为空")
@@ -54,6 +55,9 @@ class PublishBuyerFragment : BaseInteractFragment(R.layout.fragment_publish_buye
                 showToast("联系电话不可为空")
             } else if (productPhone.text.length != 11) {
                 showToast("联系电话不正确")
+            } else if (!uploaded_keys.containsAll(key_list)) {
+                // an image still uploading, or whose upload failed, is not sent
+                showToast("图片尚未上传成功")
             } else {
                 submitBuyerData()
             }
@@ -104,7 +108,12 @@ class PublishBuyerFragment : BaseInteractFragment(R.layout.fragment_publish_buye
 
     fun uploadFile(key: String, path: String) {
         // Each image starts its own UploadTask with its save key and local path.
-        UploadTask(activity).apply {
+        object : UploadTask(activity) {
+            override fun onPostExecute(result: BaseModel<*>) {
+                super.onPostExecute(result)
+                if ("1" == result.is_succ) uploaded_keys.add(key)
+            }
+        }.apply {
             execute(hashMapOf("save_key" to key, "path" to path))
         }
     }
@@ -132,6 +141,7 @@ class PublishBuyerFragment : BaseInteractFragment(R.layout.fragment_publish_buye
 
     override fun onClickDeleteNinePhotoItem(sortableNinePhotoLayout: BGASortableNinePhotoLayout?, view: View?, position: Int, model: String?, models: ArrayList<String>?) {
         sortableNinePhotoLayout!!.removeItem(position)
+        key_list.removeAt(position)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -159,7 +169,8 @@ class PublishBuyerFragment : BaseInteractFragment(R.layout.fragment_publish_buye
     private fun submitBuyerData() {
         val params = HashMap<String, String>()
         val imgs = JSONArray()
-        // img_list is sent as a JSON array string of the save keys, in key_list order.
+        // img_list is sent as a JSON array string of the save keys of the grid's images, each
+        // uploaded, in key_list order.
         key_list.forEach {
             imgs.put(it);
         }

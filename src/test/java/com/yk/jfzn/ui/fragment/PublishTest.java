@@ -121,16 +121,23 @@ public class PublishTest {
         ((ViewGroup) activity.findViewById(R.id.publish_tab)).getChildAt(1).performClick();
         assertEquals("发求购", ((TextView) activity.findViewById(R.id.publishTitle)).getText().toString());
         View form = form(activity, PublishBuyerFragment.class);
-        int[] fields = {R.id.productName, R.id.productDetail, R.id.productCount, R.id.productCount, R.id.productMan,
-                R.id.productPhone, R.id.productPhone};
-        String[] values = {"纯棉床单", "要求全棉，颜色不限", "0", "300", "王先生", "1380000", "13800000009"};
-        String[] refused = new String[fields.length];
+        // a picture that the phone can no longer read: its upload fails
+        PictureSelector.setGalleryPaths(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png").getPath());
+        RecyclerView grid = form.findViewById(R.id.publis_grid_layout);
+        ((ViewGroup) Views.row(grid, 0)).getChildAt(0).performClick();
+        Wait.until("the failed upload", () -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        int[] fields = {R.id.productName, R.id.productDetail, R.id.productCount, R.id.productCount, R.id.productCount,
+                R.id.productMan, R.id.productPhone, R.id.productPhone};
+        String[] values = {"纯棉床单", "要求全棉，颜色不限", "0", "99999999999", "300", "王先生", "1380000", "13800000009"};
+        String[] refused = new String[fields.length + 1];
         for (int i = 0; i < fields.length; i++) {
             refused[i] = send(form);
             ((EditText) form.findViewById(fields[i])).setText(values[i]);
         }
-        assertEquals("[产品名称不可为空, 详细信息不可为空, 求购数量不可为空, 求购数量不正确, 联系人不可为空, 联系电话不可为空, 联系电话不正确]",
-                Arrays.toString(refused));
+        refused[fields.length] = send(form);
+        assertEquals("[产品名称不可为空, 详细信息不可为空, 求购数量不可为空, 求购数量不正确, 求购数量不正确, 联系人不可为空, 联系电话不可为空, "
+                + "联系电话不正确, 图片尚未上传成功]", Arrays.toString(refused));
+        ((ViewGroup) Views.row(grid, 0)).getChildAt(1).performClick(); // the user deletes the picture
         send(form);
         Wait.until("published", activity::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -156,12 +163,14 @@ public class PublishTest {
                 out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
             }
         }
-        PictureSelector.setGalleryPaths(photos[0].getPath(), photos[1].getPath());
+        // the second picture is one that the phone can no longer read: its upload fails
+        File gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png");
+        PictureSelector.setGalleryPaths(photos[0].getPath(), gone.getPath(), photos[1].getPath());
         PublishActivity activity = publish();
         View form = form(activity, PublishActFragment.class);
         RecyclerView grid = form.findViewById(R.id.publis_grid_layout);
         ((ViewGroup) Views.row(grid, 0)).getChildAt(0).performClick();
-        Wait.until("picked", () -> grid.getAdapter().getItemCount() == 3);
+        Wait.until("picked", () -> grid.getAdapter().getItemCount() == 4);
 
         form.findViewById(R.id.ll_gps_address).performClick();
         RecyclerView places = activity.getAddress_swipemenu_view();
@@ -172,7 +181,10 @@ public class PublishTest {
         assertEquals(place, ((TextView) form.findViewById(R.id.address_selected_tv)).getText().toString());
 
         ((EditText) form.findViewById(R.id.publish_edit)).setText("到店实拍");
-        send(form);
+        Wait.until("the failed upload", () -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("图片尚未上传成功", send(form));
+        ((ViewGroup) Views.row(grid, 1)).getChildAt(1).performClick(); // the user deletes it
+        Wait.until("the other uploads", () -> !"图片尚未上传成功".equals(send(form)));
         Wait.until("published", activity::isFinishing);
         JsonObject post = newest("shop_circle_list").get(0).getAsJsonObject();
         assertEquals(place, post.get("address").getAsString());
@@ -180,7 +192,7 @@ public class PublishTest {
         assertEquals(2, images.size());
         for (int i = 0; i < 2; i++) {
             String url = images.get(i).getAsString();
-            assertTrue(url, url.matches(".*/daka/1/\\d+/circle" + (i + 1) + "\\.jpg"));
+            assertTrue(url, url.matches(".*/daka/1/\\d+/circle" + (2 * i + 1) + "\\.jpg"));
             Wait.until("uploaded " + url, () -> {
                 try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
                     return response.isSuccessful();
