@@ -58,7 +58,7 @@ public class ShoppingFragment extends BaseInteractFragment {
 
     private HomeActivity homeActivity;
     public ShoppingFragment() {
-
+        super(R.layout.frag_shopping);
     }
 
     public ShoppingFragment(HomeActivity homeActivity){
@@ -129,7 +129,7 @@ public class ShoppingFragment extends BaseInteractFragment {
                     // ".../m/detail/123/" gives "/123/", which becomes "123".
                     String m_shop_url = url.split("m/detail")[1];
                     String product_id = m_shop_url.replace("/", "");
-                    homeActivity.getProductDetail(product_id);
+                    ((HomeActivity) mActivity).getProductDetail(product_id);
                     return true;
                 } else if (url.indexOf("/m/shop/") != -1) {
                     RequestService.commonLog("m_shop", url);
@@ -315,7 +315,7 @@ public class ShoppingFragment extends BaseInteractFragment {
         cookieManager.removeSessionCookie();
         cookieManager.setCookie(RequestService.HTTP_BASE,
                 "sessionid=" + HttpUtil.getSESSIONID(mActivity));
-        cookieManager.setCookie(RequestService.HTTP_BASE, ";csrftoken="
+        cookieManager.setCookie(RequestService.HTTP_BASE, "csrftoken="
                 + HttpUtil.getTOKEN(mActivity));
         CookieSyncManager.getInstance().sync();
     }

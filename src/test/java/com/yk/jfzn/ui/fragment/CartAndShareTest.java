@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,7 +74,20 @@ public class CartAndShareTest {
         assertEquals(RequestService.HTTP_BASE + "m/shop_cart/", shadowOf((WebView) page.findViewById(R.id.wv_webview)).getLastLoadedUrl());
         assertEquals("购物车", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.nologin_ll).getVisibility());
-        assertTrue(CookieManager.getInstance().getCookie(RequestService.HTTP_BASE).contains("sessionid=" + HttpUtil.getSESSIONID(activity)));
+        String cookies = CookieManager.getInstance().getCookie(RequestService.HTTP_BASE);
+        assertTrue(cookies.contains("sessionid=" + HttpUtil.getSESSIONID(activity)));
+        assertTrue(cookies, cookies.contains("csrftoken=" + HttpUtil.getTOKEN(activity)));
+    }
+
+    @Test
+    public void aCartPageThatTheSystemRecreatesStillOpensItsProducts() {
+        ActivityController<HomeActivity> controller = Tabs.start();
+        Tabs.tab(controller.get(), R.id.tv_shopping, ShoppingFragment.class);
+        controller.recreate(); // a rotation: the system brings the cart page back through its no-argument constructor
+        HomeActivity activity = controller.get();
+        WebView web = Tabs.shown(activity, ShoppingFragment.class).getView().findViewById(R.id.wv_webview);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, RequestService.HTTP_BASE + "m/detail/3/"));
+        assertEquals("3", Views.started(activity, ProductDetailActivity.class).getStringExtra(Common.product_id));
     }
 
     @Test
