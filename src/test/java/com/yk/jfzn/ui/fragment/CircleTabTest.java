@@ -99,7 +99,8 @@ public class CircleTabTest {
         circle(controller.get(), 1);
         Tabs.tab(controller.get(), R.id.tv_home, NewHomeFragment.class);
         controller.recreate(); // a rotation: the tab and its lists come back
-        Tabs.list(circle(controller.get(), 0), R.id.recyclerView, 3);
+        View circle = Tabs.tab(controller.get(), R.id.tv_cycle, CycleTabFragment.class).getView();
+        Tabs.list(circle, R.id.recyclerView, 3);
     }
 
     @Test
