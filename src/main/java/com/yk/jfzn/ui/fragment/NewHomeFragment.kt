@@ -320,8 +320,9 @@ class NewHomeFragment : BaseInteractFragment {
 
             override fun onResponse(call: Call<Any>, response: Response<Any>) {
                 RequestService.commonLog("requestHomeData", Gson().toJson(response.body()))
-                // An empty body returns here without calling finishRefresh.
-                if (response.body() == null) {
+                // An empty body, or a page the user has left, returns here without calling
+                // finishRefresh.
+                if (response.body() == null || view == null) {
                     return
                 }
                 val res = Gson().toJson(response.body())

@@ -243,7 +243,8 @@ public class NewTypeFragment extends BaseInteractFragment {
 
     //处理数据
     private void parseData(Response<Object> response, ExpendCallBack expendCallBack) {
-        if (response.body() != null) {
+        // A reply that comes after the user has left the page (no view) is dropped.
+        if (response.body() != null && getView() != null) {
             String gson_str = new Gson().toJson(response.body());
             RequestService.commonLog("getProductByImg", new Gson().toJson(response.body()));
             JsonParser parser = new JsonParser();
