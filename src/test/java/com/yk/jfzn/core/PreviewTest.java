@@ -41,10 +41,13 @@ public class PreviewTest {
     }
 
     private static RecyclerView posts(HomeActivity home) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CycleListFragment && "商圈动态".equals(((CycleListFragment) fragment).getTag_name())
-                    && fragment.getView() != null) {
-                return fragment.getView().findViewById(R.id.recyclerView);
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            // the circle tab's lists are its own child fragments
+            for (Fragment fragment : tab.getChildFragmentManager().getFragments()) {
+                if (fragment instanceof CycleListFragment && "商圈动态".equals(((CycleListFragment) fragment).getTag_name())
+                        && fragment.getView() != null) {
+                    return fragment.getView().findViewById(R.id.recyclerView);
+                }
             }
         }
         return null;
