@@ -20,9 +20,6 @@ import com.bumptech.glide.RequestManager;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.yk.jfzn.EmptyApplication;
 import com.yk.jfzn.R;
 import com.yk.jfzn.mvp.view.activitys.ProductDetailActivity;
 import com.yk.jfzn.testing.Phone;
@@ -120,13 +117,7 @@ public class ForwardTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aLatePictureStaysWithItsOwnStyle() throws Exception {
         List<BaseReq> sent = new ArrayList<>();
-        EmptyApplication.api = new IWXAPI() {
-            public boolean registerApp(String appId) { return true; }
-            public boolean isWXAppInstalled() { return true; }
-            public boolean openWXApp() { return true; }
-            public boolean sendReq(BaseReq req) { return sent.add(req); }
-            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) { return false; }
-        };
+        Phone.installWeChat(sent);
         ProductDetailActivity product = openForwardPanel("1");
         View panel = button.getRootView();
         ImageView preview = panel.findViewById(R.id.picture_iv);

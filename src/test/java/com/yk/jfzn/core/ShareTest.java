@@ -16,9 +16,6 @@ import android.widget.TextView;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.yk.jfzn.EmptyApplication;
 import com.yk.jfzn.R;
 import com.yk.jfzn.RequestService;
 import com.yk.jfzn.obj.ShareObj;
@@ -60,13 +57,7 @@ public class ShareTest {
     @Before
     public void reset() {
         Phone.reset();
-        EmptyApplication.api = new IWXAPI() {
-            public boolean registerApp(String appId) { return true; }
-            public boolean isWXAppInstalled() { return true; }
-            public boolean openWXApp() { return true; }
-            public boolean sendReq(BaseReq req) { return sent.add(req); }
-            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) { return false; }
-        };
+        Phone.installWeChat(sent);
     }
 
     @Test

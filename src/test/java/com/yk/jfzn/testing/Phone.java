@@ -14,7 +14,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.yk.jfzn.DownLoadService;
+import com.yk.jfzn.EmptyApplication;
 import com.yk.jfzn.mvp.model.UserCenterModel;
 import com.yk.jfzn.obj.UserObj;
 import com.yk.jfzn.ui.HomeActivity;
@@ -26,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -125,6 +130,17 @@ public final class Phone {
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type),
                     Robolectric.buildService(type).create().get().onBind(intent));
         }
+    }
+
+    /** WeChat installed on the phone: each request that the app sends it is added to sent. */
+    public static void installWeChat(List<BaseReq> sent) {
+        EmptyApplication.api = new IWXAPI() {
+            public boolean registerApp(String appId) { return true; }
+            public boolean isWXAppInstalled() { return true; }
+            public boolean openWXApp() { return true; }
+            public boolean sendReq(BaseReq req) { return sent.add(req); }
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) { return false; }
+        };
     }
 
     /** Starts the home screen as the launcher does after the splash, its bound services included. */
