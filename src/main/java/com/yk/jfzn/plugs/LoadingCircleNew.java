@@ -59,10 +59,9 @@ public class LoadingCircleNew extends Dialog {
     }
 
     public void showMsg() {
-        // Only outside touches follow canCancel. setCancelable is never called, so the back key
-        // can still cancel the dialog.
+        // Both outside touches and the back key follow canCancel.
         this.setCanceledOnTouchOutside(canCancel);
-        this.setcanCancel(canCancel);
+        this.setCancelable(canCancel);
         this.mTvMsg.setText(msg);
         this.show();
         WindowManager.LayoutParams p = getWindow().getAttributes();
