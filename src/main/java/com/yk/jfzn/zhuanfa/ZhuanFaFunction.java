@@ -632,6 +632,12 @@ public class ZhuanFaFunction {
                                             handler.sendEmptyMessage(3);
                                         }
                                     }
+
+                                    // A printed picture that fails still ends the loader, which the back key can't close.
+                                    @Override
+                                    public void onLoadFailed(Drawable errorDrawable) {
+                                        customLoadingCircle.dismiss();
+                                    }
                                 });
                     }
                 });
