@@ -65,9 +65,9 @@ public class GridActivity extends BaseInteractActivity{
     @Override
     protected void findView() {
 
-        mBrandGrid = (SwipeMenuRecyclerView) findViewById(R.id.brand_grid);
+        mBrandGrid = findViewById(R.id.brand_grid);
 
-        mBrandTitle = (TextView) findViewById(R.id.brand_grid_title);
+        mBrandTitle = findViewById(R.id.brand_grid_title);
 
         findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class GridActivity extends BaseInteractActivity{
             }
         });
 
-        mSearchBtn = (ImageView) findViewById(R.id.type_header_search);
+        mSearchBtn = findViewById(R.id.type_header_search);
 
         mSearchBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -224,8 +224,8 @@ public class GridActivity extends BaseInteractActivity{
 
         public HomeTopBrandHolder(final View itemView) {
             super(itemView);
-            brandImage = (ImageView) itemView.findViewById(R.id.brand_image);
-            brandTitle = (TextView) itemView.findViewById(R.id.brand_title);
+            brandImage = itemView.findViewById(R.id.brand_image);
+            brandTitle = itemView.findViewById(R.id.brand_title);
         }
     }
 

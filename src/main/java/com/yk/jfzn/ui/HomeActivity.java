@@ -224,7 +224,7 @@ public class HomeActivity extends BaseInteractActivity implements View.OnClickLi
             public void onCancel(DialogInterface dialog) {
             }
         });
-        tv_home = (TextView) findViewById(R.id.tv_home);
+        tv_home = findViewById(R.id.tv_home);
         Drawable drawable_tv_home_normal = getResources().getDrawable(
                 R.drawable.ic_home_on);
         drawable_tv_home_normal.setBounds(0, 0, Common.HOME_BUTTOM_IMG_WIDTH, Common.HOME_BUTTOM_IMG_HEIGHT);
@@ -232,25 +232,25 @@ public class HomeActivity extends BaseInteractActivity implements View.OnClickLi
         tv_home.setCompoundDrawables(null, drawable_tv_home_normal, null, null);
         tv_home.setOnClickListener(this);
 
-        tv_mine = (TextView) findViewById(R.id.tv_mine);
+        tv_mine = findViewById(R.id.tv_mine);
         Drawable drawable_tv_mine_normal = getResources().getDrawable(R.drawable.ic_about_off);
         drawable_tv_mine_normal.setBounds(0, 0, Common.HOME_BUTTOM_IMG_WIDTH, Common.HOME_BUTTOM_IMG_HEIGHT);
         tv_mine.setCompoundDrawables(null, drawable_tv_mine_normal, null, null);
         tv_mine.setOnClickListener(this);
 
-        tv_type = (TextView) findViewById(R.id.tv_type);
+        tv_type = findViewById(R.id.tv_type);
         Drawable drawable_tv_type_normal = getResources().getDrawable(R.drawable.ic_type_off);
         drawable_tv_type_normal.setBounds(0, 0, Common.HOME_BUTTOM_IMG_WIDTH, Common.HOME_BUTTOM_IMG_HEIGHT);
         tv_type.setCompoundDrawables(null, drawable_tv_type_normal, null, null);
         tv_type.setOnClickListener(this);
 
-        tv_group = (TextView) findViewById(R.id.tv_group);
+        tv_group = findViewById(R.id.tv_group);
         Drawable drawable_tv_group_normal = getResources().getDrawable(R.drawable.ic_group_off);
         drawable_tv_group_normal.setBounds(0, 0, Common.HOME_BUTTOM_IMG_WIDTH, Common.HOME_BUTTOM_IMG_HEIGHT);
         tv_group.setCompoundDrawables(null, drawable_tv_group_normal, null, null);
         tv_group.setOnClickListener(this);
 
-        tv_shopping = (TextView) findViewById(R.id.tv_shopping);
+        tv_shopping = findViewById(R.id.tv_shopping);
         Drawable drawable_tv_shopping_normal = getResources().getDrawable(R.drawable.ic_shopping_cart_off);
         drawable_tv_shopping_normal.setBounds(0, 0, Common.HOME_BUTTOM_IMG_WIDTH, Common.HOME_BUTTOM_IMG_HEIGHT);
         tv_shopping.setCompoundDrawables(null, drawable_tv_shopping_normal, null, null);
@@ -262,7 +262,7 @@ public class HomeActivity extends BaseInteractActivity implements View.OnClickLi
         tv_message.setCompoundDrawables(null, drawable_tv_message_normal, null, null);
         tv_message.setOnClickListener(this);
 
-        tv_cycle = (TextView) findViewById(R.id.tv_cycle);
+        tv_cycle = findViewById(R.id.tv_cycle);
         Drawable drawable_tv_cycle_normal = getResources().getDrawable(R.drawable.ic_cycle_off);
         drawable_tv_cycle_normal.setBounds(0, 0, Common.HOME_BUTTOM_IMG_WIDTH, Common.HOME_BUTTOM_IMG_HEIGHT);
         tv_cycle.setCompoundDrawables(null, drawable_tv_cycle_normal, null, null);

@@ -107,9 +107,9 @@ public class LoadingActivity extends BaseInteractActivity {
 
     @Override
     protected void findView() {
-        bg_loading_img = (ImageView) findViewById(R.id.bg_loading_img);
+        bg_loading_img = findViewById(R.id.bg_loading_img);
         obj = new com.yk.jfzn.obj.StartAdObj();
-        loading_countdown = (TextView) findViewById(R.id.loading_countdown);
+        loading_countdown = findViewById(R.id.loading_countdown);
         // Skips the countdown. The pending tick is removed so the runnable cannot open
         // HomeActivity a second time.
         loading_countdown.setOnClickListener(new View.OnClickListener() {
