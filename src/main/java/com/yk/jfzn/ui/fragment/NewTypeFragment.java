@@ -134,11 +134,11 @@ public class NewTypeFragment extends BaseInteractFragment {
                 Common.ovrr_animal(mActivity);
             }
         });
-        mParentList = (SwipeMenuRecyclerView)v.findViewById(R.id.type_parent_list);
-        mChildList = (SwipeMenuRecyclerView)v.findViewById(R.id.type_child_list);
-        mChildGrid = (SwipeMenuRecyclerView)v.findViewById(R.id.type_child_grid);
-        mChildTopImage = (ImageView) v.findViewById(R.id.type_child_image);
-        mChildTitle = (TextView) v.findViewById(R.id.type_child_title);
+        mParentList = v.findViewById(R.id.type_parent_list);
+        mChildList = v.findViewById(R.id.type_child_list);
+        mChildGrid = v.findViewById(R.id.type_child_grid);
+        mChildTopImage = v.findViewById(R.id.type_child_image);
+        mChildTitle = v.findViewById(R.id.type_child_title);
 
         v.findViewById(R.id.type_header_search).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -334,7 +334,7 @@ public class NewTypeFragment extends BaseInteractFragment {
         TextView tv_type;
         public TypeParentHolder(View itemView) {
             super(itemView);
-            tv_type = (TextView)itemView.findViewById(R.id.tv_type);
+            tv_type = itemView.findViewById(R.id.tv_type);
         }
     }
 
@@ -437,8 +437,8 @@ public class NewTypeFragment extends BaseInteractFragment {
         TextView tv_name;
         public ChildGridHolder(View itemView) {
             super(itemView);
-            iv_pic = (ImageView)itemView.findViewById(R.id.iv_pic);
-            tv_name = (TextView)itemView.findViewById(R.id.tv_name);
+            iv_pic = itemView.findViewById(R.id.iv_pic);
+            tv_name = itemView.findViewById(R.id.tv_name);
         }
     }
 
@@ -479,7 +479,7 @@ public class NewTypeFragment extends BaseInteractFragment {
         TextView child_list_item_text;
         public ChildListHolder(View itemView) {
             super(itemView);
-            child_list_item_text = (TextView)itemView.findViewById(R.id.child_list_item_text);
+            child_list_item_text = itemView.findViewById(R.id.child_list_item_text);
         }
     }
 

@@ -75,7 +75,7 @@ public class NewsFragment extends BaseInteractFragment {
             }
 
         });
-        mTabLayout = (SegmentTabLayout) v.findViewById(R.id.news_tab);
+        mTabLayout = v.findViewById(R.id.news_tab);
         // Creates one list fragment per title, so fragment i serves title i.
         for (int i = 0; i < mTitles.length; i++) {
             mFragmentList.add(new NewsListFragment());

@@ -64,18 +64,18 @@ public class ShareFragment extends DialogFragment implements View.OnClickListene
     }
 
     private void findView() {
-        tv_wchat = (TextView) view.findViewById(R.id.tv_wchat);
+        tv_wchat = view.findViewById(R.id.tv_wchat);
         tv_wchat.setOnClickListener(this);
-        tv_qzone = (TextView) view.findViewById(R.id.tv_qzone);
+        tv_qzone = view.findViewById(R.id.tv_qzone);
         tv_qzone.setOnClickListener(this);
-        tv_sina = (TextView) view.findViewById(R.id.tv_sina);
+        tv_sina = view.findViewById(R.id.tv_sina);
         tv_sina.setOnClickListener(this);
-        tv_copy = (TextView) view.findViewById(R.id.tv_copy);
+        tv_copy = view.findViewById(R.id.tv_copy);
         tv_copy.setOnClickListener(this);
         tv_copy.setText(copy);
-        tv_cancle = (TextView) view.findViewById(R.id.tv_cancle);
+        tv_cancle = view.findViewById(R.id.tv_cancle);
         tv_cancle.setOnClickListener(this);
-        ll_share = (LinearLayout) view.findViewById(R.id.ll_share);
+        ll_share = view.findViewById(R.id.ll_share);
     }
 
     private void refreshView() {

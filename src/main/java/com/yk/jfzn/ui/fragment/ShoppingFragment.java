@@ -77,9 +77,9 @@ public class ShoppingFragment extends BaseInteractFragment {
 
         padding_top_ll.setPadding(0, Common.getStatusBarHeight(mActivity), 0, 0);
 
-        tv_login = (TextView) view.findViewById(R.id.tv_login);
+        tv_login = view.findViewById(R.id.tv_login);
         tv_login.setOnClickListener(v -> startActivityForResult(LoginActivity.class, null, 2));
-        nologin_ll = (LinearLayout) view.findViewById(R.id.nologin_ll);
+        nologin_ll = view.findViewById(R.id.nologin_ll);
 
         // The login prompt's visibility is decided only when the view is built.
         if (getUserData() == null) {
@@ -88,12 +88,12 @@ public class ShoppingFragment extends BaseInteractFragment {
             nologin_ll.setVisibility(View.GONE);
         }
 
-        pb_web = (ProgressBar) view.findViewById(R.id.pb_web);
+        pb_web = view.findViewById(R.id.pb_web);
 
-        ll_title = (LinearLayout) view.findViewById(R.id.ll_title);
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
-        im_line = (ImageView) view.findViewById(R.id.im_line);
-        iv_left = (ImageView) view.findViewById(R.id.iv_left);
+        ll_title = view.findViewById(R.id.ll_title);
+        tv_title = view.findViewById(R.id.tv_title);
+        im_line = view.findViewById(R.id.im_line);
+        iv_left = view.findViewById(R.id.iv_left);
         iv_left.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -101,10 +101,10 @@ public class ShoppingFragment extends BaseInteractFragment {
                 backOrfinish();
             }
         });
-        iv_state = (ImageView) view.findViewById(R.id.iv_state);
+        iv_state = view.findViewById(R.id.iv_state);
 
-        rl_web = (RelativeLayout) view.findViewById(R.id.rl_web);
-        mWebView = (WebView) view.findViewById(R.id.wv_webview);
+        rl_web = view.findViewById(R.id.rl_web);
+        mWebView = view.findViewById(R.id.wv_webview);
 
         initWebViewSettings();
         // Starts at 100% scale.
