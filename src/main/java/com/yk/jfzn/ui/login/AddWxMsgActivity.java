@@ -121,18 +121,18 @@ public class AddWxMsgActivity extends BaseInteractActivity implements
         padding_top_ll = findViewById(R.id.padding_top_ll);
         padding_top_ll.setPadding(0, Common.getStatusBarHeight(this), 0, 0);
 
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_code = (EditText) findViewById(R.id.et_code);
-        et_pswd = (EditText) findViewById(R.id.et_pswd);
-        et_recommended = (EditText) findViewById(R.id.et_recommended);
-        tv_getcode = (TextView) findViewById(R.id.tv_getcode);
+        et_phone = findViewById(R.id.et_phone);
+        et_code = findViewById(R.id.et_code);
+        et_pswd = findViewById(R.id.et_pswd);
+        et_recommended = findViewById(R.id.et_recommended);
+        tv_getcode = findViewById(R.id.tv_getcode);
         tv_getcode.setOnClickListener(this);
-        tv_ok = (TextView) findViewById(R.id.tv_ok);
+        tv_ok = findViewById(R.id.tv_ok);
         tv_ok.setOnClickListener(this);
-        iv_show_pswd = (ImageView) findViewById(R.id.iv_show_pswd);
+        iv_show_pswd = findViewById(R.id.iv_show_pswd);
         iv_show_pswd.setOnClickListener(this);
-        iv_check = (ImageView) findViewById(R.id.iv_check);
-        ll_code = (LinearLayout) findViewById(R.id.ll_code);
+        iv_check = findViewById(R.id.iv_check);
+        ll_code = findViewById(R.id.ll_code);
 
         timer = new TimeCount(60000, 1000);
     }

@@ -82,20 +82,20 @@ public class FindPswdActivity extends BaseInteractActivity implements
         padding_top_ll = findViewById(R.id.padding_top_ll);
         padding_top_ll.setPadding(0, Common.getStatusBarHeight(this), 0, 0);
 
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_code = (EditText) findViewById(R.id.et_code);
-        et_pswd = (EditText) findViewById(R.id.et_pswd);
-        tv_getcode = (TextView) findViewById(R.id.tv_getcode);
+        et_phone = findViewById(R.id.et_phone);
+        et_code = findViewById(R.id.et_code);
+        et_pswd = findViewById(R.id.et_pswd);
+        tv_getcode = findViewById(R.id.tv_getcode);
         tv_getcode.setOnClickListener(this);
-        tv_next = (TextView) findViewById(R.id.tv_next);
+        tv_next = findViewById(R.id.tv_next);
         tv_next.setOnClickListener(this);
-        tv_check = (TextView) findViewById(R.id.tv_check);
+        tv_check = findViewById(R.id.tv_check);
         tv_check.setOnClickListener(this);
-        iv_show_pswd = (ImageView) findViewById(R.id.iv_show_pswd);
+        iv_show_pswd = findViewById(R.id.iv_show_pswd);
         iv_show_pswd.setOnClickListener(this);
 
-        ll_getcode = (LinearLayout) findViewById(R.id.ll_getcode);
-        ll_change = (LinearLayout) findViewById(R.id.ll_change);
+        ll_getcode = findViewById(R.id.ll_getcode);
+        ll_change = findViewById(R.id.ll_change);
 
         timer = new TimeCount(60000, 1000);
     }

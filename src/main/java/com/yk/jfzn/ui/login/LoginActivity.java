@@ -204,7 +204,7 @@ public class LoginActivity extends BaseInteractActivity implements OnClickListen
         padding_top_ll = findViewById(R.id.padding_top_ll);
         padding_top_ll.setPadding(0, Common.getStatusBarHeight(this), 0, 0);
 
-        ll_left = (LinearLayout) findViewById(R.id.ll_left);
+        ll_left = findViewById(R.id.ll_left);
         ll_left.setOnClickListener(new OnClickListener()
         {
             @Override
@@ -217,7 +217,7 @@ public class LoginActivity extends BaseInteractActivity implements OnClickListen
         /**
          * 用户协议
          */
-        tv_protocol = (TextView) findViewById(R.id.tv_protocol);
+        tv_protocol = findViewById(R.id.tv_protocol);
         tv_protocol.setOnClickListener(new OnClickListener()
         {
             @Override
@@ -234,7 +234,7 @@ public class LoginActivity extends BaseInteractActivity implements OnClickListen
         /**
          * 隐私政策
          */
-        tv_privacy = (TextView) findViewById(R.id.tv_privacy);
+        tv_privacy = findViewById(R.id.tv_privacy);
         tv_privacy.setOnClickListener(new OnClickListener()
         {
             @Override
@@ -248,9 +248,9 @@ public class LoginActivity extends BaseInteractActivity implements OnClickListen
             }
         });
 
-        iv_check_iv = (ImageView) findViewById(R.id.iv_check_iv);
+        iv_check_iv = findViewById(R.id.iv_check_iv);
 
-        ll_check = (LinearLayout) findViewById(R.id.ll_check);
+        ll_check = findViewById(R.id.ll_check);
         ll_check.setOnClickListener(new OnClickListener()
         {
             @Override
@@ -270,11 +270,11 @@ public class LoginActivity extends BaseInteractActivity implements OnClickListen
                 }
             }
         });
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setTextColor(Color.parseColor("#333333"));
 
-        iv_check = (ImageView) findViewById(R.id.iv_check);
-        remember_ll = (LinearLayout) findViewById(R.id.remember_ll);
+        iv_check = findViewById(R.id.iv_check);
+        remember_ll = findViewById(R.id.remember_ll);
         if (is_remember_selected)
         {
             iv_check.setImageResource(R.drawable.check_box_select);
@@ -304,19 +304,19 @@ public class LoginActivity extends BaseInteractActivity implements OnClickListen
             }
         });
 
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_pswd = (EditText) findViewById(R.id.et_pswd);
-        tv_login = (TextView) findViewById(R.id.tv_login);
+        et_phone = findViewById(R.id.et_phone);
+        et_pswd = findViewById(R.id.et_pswd);
+        tv_login = findViewById(R.id.tv_login);
         tv_login.setOnClickListener(this);
-        tv_register = (TextView) findViewById(R.id.tv_register);
+        tv_register = findViewById(R.id.tv_register);
         tv_register.setOnClickListener(this);
-        tv_find_pswd = (TextView) findViewById(R.id.tv_find_pswd);
+        tv_find_pswd = findViewById(R.id.tv_find_pswd);
         tv_find_pswd.setOnClickListener(this);
-        iv_show_pswd = (ImageView) findViewById(R.id.iv_show_pswd);
+        iv_show_pswd = findViewById(R.id.iv_show_pswd);
         iv_show_pswd.setOnClickListener(this);
-        iv_login_wchat = (ImageView) findViewById(R.id.iv_login_wchat);
+        iv_login_wchat = findViewById(R.id.iv_login_wchat);
         iv_login_wchat.setOnClickListener(this);
-        ll_wxlogin = (LinearLayout) findViewById(R.id.ll_wxlogin);
+        ll_wxlogin = findViewById(R.id.ll_wxlogin);
         pDialog = new ProgressDialog(this);
         pDialog.setCanceledOnTouchOutside(false);
     }
@@ -571,8 +571,8 @@ public class LoginActivity extends BaseInteractActivity implements OnClickListen
     private void showDialog()
     {
         View view = getLayoutInflater().inflate(R.layout.view_download_img, null);
-        LinearLayout ll_view = (LinearLayout) view.findViewById(R.id.ll_view);
-        tv_msg = (TextView) view.findViewById(R.id.tv_msg);
+        LinearLayout ll_view = view.findViewById(R.id.ll_view);
+        tv_msg = view.findViewById(R.id.tv_msg);
         tv_msg.setText("正在打开微信...");
         ViewGroup.LayoutParams lp = ll_view.getLayoutParams();
         lp.width = (int) getResources().getDimension(R.dimen.dim300);

@@ -57,9 +57,9 @@ public class ProtocolActivity extends BaseInteractActivity{
     protected void findView()
     {
         padding_top_ll = findViewById(R.id.padding_top_ll);
-        agreement_tv = (TextView) findViewById(R.id.agreement_tv);
+        agreement_tv = findViewById(R.id.agreement_tv);
 
-        disagreement_tv = (TextView) findViewById(R.id.disagreement_tv);
+        disagreement_tv = findViewById(R.id.disagreement_tv);
         disagreement_tv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,11 +81,11 @@ public class ProtocolActivity extends BaseInteractActivity{
         });
 
         two_menu_rl = findViewById(R.id.two_menu_rl);
-        tv_title = (TextView)findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setTextColor(Color.BLACK);
         tv_title.setTextSize(16);
 
-        iv_left = (ImageView)findViewById(R.id.iv_left);
+        iv_left = findViewById(R.id.iv_left);
         iv_left.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -105,7 +105,7 @@ public class ProtocolActivity extends BaseInteractActivity{
             ((View) iv_left.getParent()).setVisibility(View.GONE);
         }
 
-        wv_webview = (WebView) findViewById(R.id.wv_webview);
+        wv_webview = findViewById(R.id.wv_webview);
         wv_webview.getSettings().setJavaScriptEnabled(true);
         wv_webview.getSettings().setBuiltInZoomControls(false);
         wv_webview.getSettings().setDefaultTextEncodingName("UTF-8");

@@ -85,7 +85,7 @@ public class RegisterActivity extends BaseInteractActivity implements View.OnCli
         padding_top_ll = findViewById(R.id.padding_top_ll);
         padding_top_ll.setPadding(0, Common.getStatusBarHeight(this), 0, 0);
 
-        tv_privacy = (TextView)findViewById(R.id.tv_privacy);
+        tv_privacy = findViewById(R.id.tv_privacy);
         tv_privacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -97,13 +97,13 @@ public class RegisterActivity extends BaseInteractActivity implements View.OnCli
 
             }
         });
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_code = (EditText) findViewById(R.id.et_code);
-        et_pswd = (EditText) findViewById(R.id.et_pswd);
-        et_recommended = (EditText)findViewById(R.id.et_recommended);
-        tv_getcode = (TextView) findViewById(R.id.tv_getcode);
+        et_phone = findViewById(R.id.et_phone);
+        et_code = findViewById(R.id.et_code);
+        et_pswd = findViewById(R.id.et_pswd);
+        et_recommended = findViewById(R.id.et_recommended);
+        tv_getcode = findViewById(R.id.tv_getcode);
         tv_getcode.setOnClickListener(this);
-        tv_protocol = (TextView) findViewById(R.id.tv_protocol);
+        tv_protocol = findViewById(R.id.tv_protocol);
         tv_protocol.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,13 +114,13 @@ public class RegisterActivity extends BaseInteractActivity implements View.OnCli
                 Common.ovrr_animal(RegisterActivity.this);
             }
         });
-        tv_register = (TextView) findViewById(R.id.tv_register);
+        tv_register = findViewById(R.id.tv_register);
         tv_register.setOnClickListener(this);
 
-        iv_show_pswd = (ImageView) findViewById(R.id.iv_show_pswd);
+        iv_show_pswd = findViewById(R.id.iv_show_pswd);
         iv_show_pswd.setOnClickListener(this);
-        iv_check = (ImageView) findViewById(R.id.iv_check);
-        ll_check = (LinearLayout) findViewById(R.id.ll_check);
+        iv_check = findViewById(R.id.iv_check);
+        ll_check = findViewById(R.id.ll_check);
         ll_check.setOnClickListener(this);
 
         //设置验证码倒计时时间

@@ -78,7 +78,7 @@ public class UserCenterActivity extends BaseInteractActivity implements View.OnC
          * */
         padding_top_ll = findViewById(R.id.padding_top_ll);
         padding_top_ll.setPadding(0, Common.getStatusBarHeight(this), 0, 0);
-        ll_left = (LinearLayout) findViewById(R.id.ll_left);
+        ll_left = findViewById(R.id.ll_left);
         ll_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,7 +86,7 @@ public class UserCenterActivity extends BaseInteractActivity implements View.OnC
             }
         });
 
-        llright = (LinearLayout) findViewById(R.id.llright);
+        llright = findViewById(R.id.llright);
         llright.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,20 +115,20 @@ public class UserCenterActivity extends BaseInteractActivity implements View.OnC
             }
         });
 
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("个人信息");
         tv_title.setTextColor(Color.BLACK);
-        tv_right = (TextView) findViewById(R.id.tv_right);
+        tv_right = findViewById(R.id.tv_right);
         tv_right.setText("保存");
         tv_right.setTextColor(Color.BLACK);
 
-        head_iv = (ImageView) findViewById(R.id.head_iv);
+        head_iv = findViewById(R.id.head_iv);
         if (userCenterModel != null) {
             Glide.with(this).load(Common.httpsTohttp(userCenterModel.getHead_img()))
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()).placeholder(R.drawable.default_log_head)).into(head_iv);
         }
 
-        edit_text_nickname = (EditText) findViewById(R.id.edit_text_nickname);
+        edit_text_nickname = findViewById(R.id.edit_text_nickname);
         String nickname = userCenterModel.getNickname();
         if (nickname == null) {
             nickname = "";
@@ -138,11 +138,11 @@ public class UserCenterActivity extends BaseInteractActivity implements View.OnC
         edit_text_nickname.setText(nickname);
 
         //绑定手机号
-        tv_mobile = (TextView) findViewById(R.id.tv_mobile);
+        tv_mobile = findViewById(R.id.tv_mobile);
         tv_mobile.setText(userCenterModel.getMobile());
 
 
-        change_head_ll = (LinearLayout) findViewById(R.id.change_head_ll);
+        change_head_ll = findViewById(R.id.change_head_ll);
         change_head_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
