@@ -36,7 +36,7 @@ public class PicPreviewActivity extends BaseActivity {
 
 	@Override
 	protected void findView() {
-		vp_pic = (ViewPager) findViewById(R.id.vp_pic);
+		vp_pic = findViewById(R.id.vp_pic);
 		adapter = new PicPreviewAdapter(this, mList);
 		vp_pic.setAdapter(adapter);
 
@@ -60,7 +60,7 @@ public class PicPreviewActivity extends BaseActivity {
 			}
 		});
 
-		ll_dots = (LinearLayout) findViewById(R.id.ll_dots);
+		ll_dots = findViewById(R.id.ll_dots);
 	}
 
 	@Override

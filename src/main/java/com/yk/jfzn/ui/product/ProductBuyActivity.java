@@ -107,35 +107,35 @@ public class ProductBuyActivity extends BaseInteractActivity implements View.OnC
 
     @Override
     protected void findView() {
-        iv_pic = (ImageView) findViewById(R.id.iv_pic);
-        iv_sub = (ImageView) findViewById(R.id.iv_sub);
+        iv_pic = findViewById(R.id.iv_pic);
+        iv_sub = findViewById(R.id.iv_sub);
         iv_sub.setOnClickListener(this);
-        iv_add = (ImageView) findViewById(R.id.iv_add);
+        iv_add = findViewById(R.id.iv_add);
         iv_add.setOnClickListener(this);
-        tv_buy_one = (TextView) findViewById(R.id.tv_buy_one);
+        tv_buy_one = findViewById(R.id.tv_buy_one);
         tv_buy_one.setOnClickListener(this);
-        tv_buy_some = (TextView) findViewById(R.id.tv_buy_some);
+        tv_buy_some = findViewById(R.id.tv_buy_some);
         tv_buy_some.setOnClickListener(this);
-        tv_ok = (TextView) findViewById(R.id.tv_ok);
+        tv_ok = findViewById(R.id.tv_ok);
         tv_ok.setOnClickListener(this);
-        tv_num = (TextView) findViewById(R.id.tv_num);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_price = (TextView) findViewById(R.id.tv_price);
-        tv_last_num = (TextView) findViewById(R.id.tv_last_num);
-        tv_type1_name = (TextView) findViewById(R.id.tv_type1_name);
-        tv_type2_name = (TextView) findViewById(R.id.tv_type2_name);
-        tv_need_pay = (TextView) findViewById(R.id.tv_need_pay);
+        tv_num = findViewById(R.id.tv_num);
+        tv_name = findViewById(R.id.tv_name);
+        tv_price = findViewById(R.id.tv_price);
+        tv_last_num = findViewById(R.id.tv_last_num);
+        tv_type1_name = findViewById(R.id.tv_type1_name);
+        tv_type2_name = findViewById(R.id.tv_type2_name);
+        tv_need_pay = findViewById(R.id.tv_need_pay);
         view_line_left = findViewById(R.id.view_line_left);
         view_line_right = findViewById(R.id.view_line_right);
-        ll_one = (LinearLayout) findViewById(R.id.ll_one);
-        ll_some = (LinearLayout) findViewById(R.id.ll_some);
-        ll_select = (LinearLayout) findViewById(R.id.ll_select);
-        fl_type_one = (FlowLayout) findViewById(R.id.fl_type_one);
+        ll_one = findViewById(R.id.ll_one);
+        ll_some = findViewById(R.id.ll_some);
+        ll_select = findViewById(R.id.ll_select);
+        fl_type_one = findViewById(R.id.fl_type_one);
         list_typeone = new ArrayList<>();
-        fl_type_two = (FlowLayout) findViewById(R.id.fl_type_two);
+        fl_type_two = findViewById(R.id.fl_type_two);
         list_typetwo = new ArrayList<>();
 
-        lv_num = (MyListView) findViewById(R.id.lv_num);
+        lv_num = findViewById(R.id.lv_num);
         list_num = new ArrayList<>();
         numAdapter = new BuyNumAdapter(this, list_num);
         lv_num.setAdapter(numAdapter);
@@ -279,8 +279,8 @@ public class ProductBuyActivity extends BaseInteractActivity implements View.OnC
 
     private void addBuyType(FlowLayout layout, final int index , final String type) {
         View view = LayoutInflater.from(this).inflate(R.layout.gv_item_buy_type, layout, false);
-        final TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-        final ImageView iv_check = (ImageView) view.findViewById(R.id.iv_check);
+        final TextView tv_name = view.findViewById(R.id.tv_name);
+        final ImageView iv_check = view.findViewById(R.id.iv_check);
 
         if("one".equals(type)){
             tv_name.setText(list_typeone.get(index));
@@ -381,8 +381,8 @@ public class ProductBuyActivity extends BaseInteractActivity implements View.OnC
         for (int i = 0; i < layout.getChildCount(); i++) {
             // Every child of the row was inflated from gv_item_buy_type in addBuyType, so both
             // lookups find their views.
-            TextView tv = (TextView) layout.getChildAt(i).findViewById(R.id.tv_name);
-            ImageView im = (ImageView) layout.getChildAt(i).findViewById(R.id.iv_check);
+            TextView tv = layout.getChildAt(i).findViewById(R.id.tv_name);
+            ImageView im = layout.getChildAt(i).findViewById(R.id.iv_check);
             tv.setSelected(false);
             im.setVisibility(View.INVISIBLE);
         }

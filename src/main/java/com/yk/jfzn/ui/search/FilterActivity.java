@@ -59,23 +59,23 @@ public class FilterActivity extends BaseInteractActivity implements View.OnClick
 
 	@Override
 	protected void findView() {
-		ll_area = (LinearLayout) findViewById(R.id.ll_area);
+		ll_area = findViewById(R.id.ll_area);
 		ll_area.setOnClickListener(this);
-		ll_type = (LinearLayout) findViewById(R.id.ll_type);
+		ll_type = findViewById(R.id.ll_type);
 		ll_type.setOnClickListener(this);
-		ll_discount = (LinearLayout) findViewById(R.id.ll_discount);
+		ll_discount = findViewById(R.id.ll_discount);
 		ll_discount.setOnClickListener(this);
 
-		tv_area = (TextView) findViewById(R.id.tv_area);
-		tv_type = (TextView) findViewById(R.id.tv_type);
-		tv_discount = (TextView) findViewById(R.id.tv_discount);
+		tv_area = findViewById(R.id.tv_area);
+		tv_type = findViewById(R.id.tv_type);
+		tv_discount = findViewById(R.id.tv_discount);
 
-		tv_clear = (TextView) findViewById(R.id.tv_clear);
+		tv_clear = findViewById(R.id.tv_clear);
 		tv_clear.setOnClickListener(this);
-		tv_ok = (TextView) findViewById(R.id.tv_ok);
+		tv_ok = findViewById(R.id.tv_ok);
 		tv_ok.setOnClickListener(this);
 
-		et_num = (EditText) findViewById(R.id.et_num);
+		et_num = findViewById(R.id.et_num);
 	}
 
 	@Override

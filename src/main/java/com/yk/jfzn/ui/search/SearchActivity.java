@@ -437,7 +437,7 @@ public class SearchActivity extends BaseTakeActivity implements View.OnClickList
         BackToFragment backToFragment = new BackToFragment() {
             @Override
             public void findHistoryView(View view) {
-                recycler_View = (RecyclerView) view.findViewById(R.id.recycler_View);
+                recycler_View = view.findViewById(R.id.recycler_View);
                 // The adapter keeps this list instance. Elsewhere list is only changed in place
                 // (clear, add, remove), which is how the adapter sees updates.
                 new_historyadapter = new NewHistoryAdapter(SearchActivity.this, list, backToAdapter);
@@ -455,19 +455,19 @@ public class SearchActivity extends BaseTakeActivity implements View.OnClickList
                     head_list.clear();
                 }
                 RequestService.commonLog("SortType_findviewSearchProductReqult", Common.SortType.GENERAL.toString());
-                first_head_tag = (TextView) view.findViewById(R.id.first_head_tag);
+                first_head_tag = view.findViewById(R.id.first_head_tag);
                 first_head_tag_underline = view.findViewById(R.id.first_head_tag_underline);
                 // Four sort tags in fixed order: GENERAL, SALE, NEW_LIST, PRICE. Only the first
                 // starts out selected.
                 head_list.add(new HeadSelectObj().setName_tv(first_head_tag).setName_tv_underline(first_head_tag_underline).setIs_selected(true).setSmallToBigOfSort(true).setSort_type(Common.SortType.GENERAL.toString()));
 
-                second_head_tag = (TextView) view.findViewById(R.id.second_head_tag);
+                second_head_tag = view.findViewById(R.id.second_head_tag);
                 second_head_tag_underline = view.findViewById(R.id.second_head_tag_underline);
                 head_list.add(new HeadSelectObj().setName_tv(second_head_tag).setName_tv_underline(second_head_tag_underline).setIs_selected(false).setSmallToBigOfSort(true).setSort_type(Common.SortType.SALE.toString()));
-                third_head_tag = (TextView) view.findViewById(R.id.third_head_tag);
+                third_head_tag = view.findViewById(R.id.third_head_tag);
                 third_head_tag_underline = view.findViewById(R.id.third_head_tag_underline);
                 head_list.add(new HeadSelectObj().setName_tv(third_head_tag).setName_tv_underline(third_head_tag_underline).setIs_selected(false).setSmallToBigOfSort(true).setSort_type(Common.SortType.NEW_LIST.toString()));
-                fourth_head_tag = (TextView) view.findViewById(R.id.fourth_head_tag);
+                fourth_head_tag = view.findViewById(R.id.fourth_head_tag);
                 fourth_head_tag_underline = view.findViewById(R.id.fourth_head_tag_underline);
                 head_list.add(new HeadSelectObj().setName_tv(fourth_head_tag).setName_tv_underline(fourth_head_tag_underline).setIs_selected(false).setSmallToBigOfSort(true).setSort_type(Common.SortType.PRICE.toString()));
 
@@ -502,10 +502,10 @@ public class SearchActivity extends BaseTakeActivity implements View.OnClickList
                 }
 
                 searchProductResultAdapter = new SearchProductResultAdapter(SearchActivity.this);
-                search_result_recyclerview = (SwipeMenuRecyclerView) view.findViewById(R.id.search_result_recyclerview);
+                search_result_recyclerview = view.findViewById(R.id.search_result_recyclerview);
                 search_result_recyclerview.setLayoutManager(new LinearLayoutManager(SearchActivity.this));
 
-                refresh_layout = (SmartRefreshLayout) view.findViewById(R.id.refresh_layout);
+                refresh_layout = view.findViewById(R.id.refresh_layout);
                 // Pull-to-refresh is disabled, so the refresh listener is not triggered by a pull
                 // gesture; load-more stays active.
                 refresh_layout.setEnableRefresh(false);
@@ -552,7 +552,7 @@ public class SearchActivity extends BaseTakeActivity implements View.OnClickList
                 searchShopResultAdapter = new SearchShopResultAdapter(SearchActivity.this);
                 // The shop fragment layout uses the same id, refresh_layout, but is bound to its
                 // own field.
-                searchshop_refresh_layout = (SmartRefreshLayout) view.findViewById(R.id.refresh_layout);
+                searchshop_refresh_layout = view.findViewById(R.id.refresh_layout);
                 searchshop_refresh_layout.setEnableRefresh(false);
                 searchshop_refresh_layout.setOnRefreshListener(new OnRefreshListener() {
                     @Override
@@ -573,7 +573,7 @@ public class SearchActivity extends BaseTakeActivity implements View.OnClickList
                         searchshop_refresh_layout.finishLoadMore(5000);
                     }
                 });
-                search_shop_result_recyclerview = (RecyclerView) view.findViewById(R.id.search_shop_result_recyclerview);
+                search_shop_result_recyclerview = view.findViewById(R.id.search_shop_result_recyclerview);
                 DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(SearchActivity.this
                         , 1.0F,10
                         , Color.parseColor("#E3E3E5"));
@@ -681,13 +681,13 @@ public class SearchActivity extends BaseTakeActivity implements View.OnClickList
             }
         });
 
-        ll_fragment = (LinearLayout) findViewById(R.id.ll_fragment);
-        iv_left = (ImageView) findViewById(R.id.iv_left);
+        ll_fragment = findViewById(R.id.ll_fragment);
+        iv_left = findViewById(R.id.iv_left);
         iv_left.setOnClickListener(this);
-        iv_camera = (ImageView) findViewById(R.id.iv_camera);
+        iv_camera = findViewById(R.id.iv_camera);
         iv_camera.setOnClickListener(this);
 
-        et_search = (EditText) findViewById(R.id.et_search);
+        et_search = findViewById(R.id.et_search);
         et_search.setOnTouchListener(new View.OnTouchListener() {
             // Counts every touch event, not every tap: a tap delivers at least a down and an up,
             // so a single tap reaches 2 and gives focus back. Returning false lets the EditText
@@ -747,7 +747,7 @@ public class SearchActivity extends BaseTakeActivity implements View.OnClickList
                 et_search.setText(data.getSearch_name());
             }
         }
-        ll_filter = (LinearLayout) findViewById(R.id.ll_filter);
+        ll_filter = findViewById(R.id.ll_filter);
         ll_filter.setOnClickListener(this);
 
         list = new ArrayList<>();
@@ -1095,9 +1095,9 @@ public class SearchActivity extends BaseTakeActivity implements View.OnClickList
     private void selectType() {
         layout = LayoutInflater.from(this).inflate(R.layout.dia_select_type,
                 null);
-        tv_product = (TextView) layout.findViewById(R.id.tv_product);
+        tv_product = layout.findViewById(R.id.tv_product);
         tv_product.setOnClickListener(this);
-        tv_store = (TextView) layout.findViewById(R.id.tv_store);
+        tv_store = layout.findViewById(R.id.tv_store);
         tv_store.setOnClickListener(this);
 
         // A new popup is built each time selectType runs; setBackgroundDrawable is set together
