@@ -28,8 +28,8 @@ public class AboutActivity extends BaseInteractActivity {
 
     @Override
     protected void findView() {
-        tv_version = (TextView) findViewById(R.id.tv_version);
-        tv_phone = (TextView) findViewById(R.id.tv_phone);
+        tv_version = findViewById(R.id.tv_version);
+        tv_phone = findViewById(R.id.tv_phone);
     }
 
     @Override

@@ -56,8 +56,8 @@ public class RequstActivity extends BaseInteractActivity {
 
     @Override
     protected void findView() {
-        et_content = (EditText) findViewById(R.id.et_content);
-        et_phone_qq = (EditText) findViewById(R.id.et_phone_qq);
+        et_content = findViewById(R.id.et_content);
+        et_phone_qq = findViewById(R.id.et_phone_qq);
 
     }
 

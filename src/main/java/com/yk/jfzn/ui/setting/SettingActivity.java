@@ -99,7 +99,7 @@ public class SettingActivity extends BaseInteractActivity implements View.OnClic
 
             }
         });
-        phone_nume_ll = (LinearLayout) findViewById(R.id.phone_nume_ll);
+        phone_nume_ll = findViewById(R.id.phone_nume_ll);
         phone_nume_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,7 +107,7 @@ public class SettingActivity extends BaseInteractActivity implements View.OnClic
             }
         });
 
-        tv_get_http = (TextView) findViewById(R.id.tv_get_http);
+        tv_get_http = findViewById(R.id.tv_get_http);
         tv_get_http.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,20 +116,20 @@ public class SettingActivity extends BaseInteractActivity implements View.OnClic
             }
         });
 
-        tv_about = (TextView) findViewById(R.id.tv_about);
+        tv_about = findViewById(R.id.tv_about);
         tv_about.setOnClickListener(this);
 
-        tv_appraise = (TextView) findViewById(R.id.tv_appraise);
+        tv_appraise = findViewById(R.id.tv_appraise);
         tv_appraise.setOnClickListener(this);
 
-        tv_exit = (TextView) findViewById(R.id.tv_exit);
+        tv_exit = findViewById(R.id.tv_exit);
         tv_exit.setOnClickListener(this);
 
-        tv_clear_size = (TextView) findViewById(R.id.tv_clear_size);
-        tv_version = (TextView) findViewById(R.id.tv_version);
-        ll_clear = (LinearLayout) findViewById(R.id.ll_clear);
+        tv_clear_size = findViewById(R.id.tv_clear_size);
+        tv_version = findViewById(R.id.tv_version);
+        ll_clear = findViewById(R.id.ll_clear);
         ll_clear.setOnClickListener(this);
-        ll_version = (LinearLayout) findViewById(R.id.ll_version);
+        ll_version = findViewById(R.id.ll_version);
         ll_version.setOnClickListener(this);
 
 

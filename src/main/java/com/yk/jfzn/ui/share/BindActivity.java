@@ -53,11 +53,11 @@ public class BindActivity extends BaseActivity implements View.OnClickListener{
 
 	@Override
 	protected void findView() {
-		iv_sina = (ImageView) findViewById(R.id.iv_sina);
+		iv_sina = findViewById(R.id.iv_sina);
 		iv_sina.setOnClickListener(this);
-		iv_tencent = (ImageView) findViewById(R.id.iv_tencent);
+		iv_tencent = findViewById(R.id.iv_tencent);
 		iv_tencent.setOnClickListener(this);
-		iv_qzone = (ImageView) findViewById(R.id.iv_qzone);
+		iv_qzone = findViewById(R.id.iv_qzone);
 		iv_qzone.setOnClickListener(this);
 	}
 

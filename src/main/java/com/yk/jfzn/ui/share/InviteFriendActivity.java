@@ -46,9 +46,9 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected void findView() {
-		TextView tv_at = (TextView) findViewById(R.id.tv_at);
+		TextView tv_at = findViewById(R.id.tv_at);
 		tv_at.setOnClickListener(this);
-		et_content = (EditText) findViewById(R.id.et_content);
+		et_content = findViewById(R.id.et_content);
 	}
 
 	@Override

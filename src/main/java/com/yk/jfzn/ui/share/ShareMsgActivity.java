@@ -48,10 +48,10 @@ public class ShareMsgActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void findView() {
-		TextView tv_share = (TextView) findViewById(R.id.tv_share);
+		TextView tv_share = findViewById(R.id.tv_share);
 		tv_share.setOnClickListener(this);
 		// The share box is the view with id et_content.
-		et_share = (EditText) findViewById(R.id.et_content);
+		et_share = findViewById(R.id.et_content);
 	}
 
 	@Override

@@ -30,31 +30,31 @@ public class ShareOptionDialog extends BaseActivity implements View.OnClickListe
 
 	@Override
 	protected void findView() {
-		Button btn_sina = (Button) findViewById(R.id.btn_sina);
+		Button btn_sina = findViewById(R.id.btn_sina);
 		btn_sina.setOnClickListener(this);
 
-		Button btn_tecent = (Button) findViewById(R.id.btn_tencent);
+		Button btn_tecent = findViewById(R.id.btn_tencent);
 		btn_tecent.setOnClickListener(this);
 
-		Button btn_wechant = (Button) findViewById(R.id.btn_wechant);
+		Button btn_wechant = findViewById(R.id.btn_wechant);
 		btn_wechant.setOnClickListener(this);
 
-		Button btn_moments = (Button) findViewById(R.id.btn_wechatmoments);
+		Button btn_moments = findViewById(R.id.btn_wechatmoments);
 		btn_moments.setOnClickListener(this);
 
-		Button btn_qzone = (Button) findViewById(R.id.btn_qzone);
+		Button btn_qzone = findViewById(R.id.btn_qzone);
 		btn_qzone.setOnClickListener(this);
 
-		Button btn_qq = (Button) findViewById(R.id.btn_qq);
+		Button btn_qq = findViewById(R.id.btn_qq);
 		btn_qq.setOnClickListener(this);
 
-		Button btn_email = (Button) findViewById(R.id.btn_email);
+		Button btn_email = findViewById(R.id.btn_email);
 		btn_email.setOnClickListener(this);
 
-		Button btn_msg = (Button) findViewById(R.id.btn_shortMsg);
+		Button btn_msg = findViewById(R.id.btn_shortMsg);
 		btn_msg.setOnClickListener(this);
 
-		Button tv_cancel = (Button) findViewById(R.id.btn_cancel);
+		Button tv_cancel = findViewById(R.id.btn_cancel);
 		tv_cancel.setOnClickListener(this);
 	}
 

@@ -62,31 +62,31 @@ public class SharePlatformFragment extends DialogFragment implements View.OnClic
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.frag_share_platform, container, false);
 		
-		Button btn_sina = (Button) v.findViewById(R.id.btn_sina);
+		Button btn_sina = v.findViewById(R.id.btn_sina);
 		btn_sina.setOnClickListener(this);
 		
-		Button btn_tecent = (Button) v.findViewById(R.id.btn_tencent);
+		Button btn_tecent = v.findViewById(R.id.btn_tencent);
 		btn_tecent.setOnClickListener(this);
 		
-		Button btn_wechant = (Button) v.findViewById(R.id.btn_wechant);
+		Button btn_wechant = v.findViewById(R.id.btn_wechant);
 		btn_wechant.setOnClickListener(this);
 		
-		Button btn_moments = (Button) v.findViewById(R.id.btn_wechatmoments);
+		Button btn_moments = v.findViewById(R.id.btn_wechatmoments);
 		btn_moments.setOnClickListener(this);
 		
-		Button btn_qzone = (Button) v.findViewById(R.id.btn_qzone);
+		Button btn_qzone = v.findViewById(R.id.btn_qzone);
 		btn_qzone.setOnClickListener(this);
 		
-		Button btn_qq = (Button) v.findViewById(R.id.btn_qq);
+		Button btn_qq = v.findViewById(R.id.btn_qq);
 		btn_qq.setOnClickListener(this);
 		
-		Button btn_email = (Button) v.findViewById(R.id.btn_email);
+		Button btn_email = v.findViewById(R.id.btn_email);
 		btn_email.setOnClickListener(this);
 		
-		Button btn_msg = (Button) v.findViewById(R.id.btn_shortMsg);
+		Button btn_msg = v.findViewById(R.id.btn_shortMsg);
 		btn_msg.setOnClickListener(this);
 		
-		Button tv_cancel = (Button) v.findViewById(R.id.btn_cancel);
+		Button tv_cancel = v.findViewById(R.id.btn_cancel);
 		tv_cancel.setOnClickListener(this);
 		
 		return v;

@@ -45,11 +45,11 @@ public class CustomDialog  extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.custom_dialog_layout);
-        dialog_title = (TextView) findViewById(R.id.dialog_title);
-        dialog_content = (TextView) findViewById(R.id.dialog_content);
-        dialog_confirm = (TextView) findViewById(R.id.dialog_confirm);
-        dialog_cancel  = (TextView)findViewById(R.id.dialog_cancel);
-        dialog_noremind  = (TextView)findViewById(R.id.dialog_noremind);
+        dialog_title = findViewById(R.id.dialog_title);
+        dialog_content = findViewById(R.id.dialog_content);
+        dialog_confirm = findViewById(R.id.dialog_confirm);
+        dialog_cancel  = findViewById(R.id.dialog_cancel);
+        dialog_noremind  = findViewById(R.id.dialog_noremind);
         //更新文字
         checkEmpty(dialog_title,title);
         checkEmpty(dialog_content,content);
