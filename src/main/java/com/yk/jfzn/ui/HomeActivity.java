@@ -865,7 +865,7 @@ public class HomeActivity extends BaseInteractActivity implements View.OnClickLi
                         });
 
                 break;
-            case 1000:
+            case Common.REQUEST_CODE_SCAN:
                 if (data != null) {
                     // Request 1000 returns the scanned text under "codedContent", and that text is
                     // opened in WebActivity.

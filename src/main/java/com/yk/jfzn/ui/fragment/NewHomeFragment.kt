@@ -152,7 +152,7 @@ class NewHomeFragment : BaseInteractFragment {
         intent.putExtra("zxingConfig", config)
         // Started from the activity, so result code 1000 arrives in the activity's
         // onActivityResult, not this fragment's.
-        activity!!.startActivityForResult(intent, 1000)
+        activity!!.startActivityForResult(intent, Common.REQUEST_CODE_SCAN)
     }
 
     @SuppressLint("CheckResult")
