@@ -737,7 +737,7 @@ public class HomeActivity extends BaseInteractActivity implements View.OnClickLi
                         Intent intent = new Intent(HomeActivity.this, ProtocolActivity.class);
                         intent.putExtra("flag_ctx","HomeActivity");
                         intent.putExtra("flag_name","隐私政策");
-                        startActivityForResult(intent, 333);
+                        startActivityForResult(intent, Common.requestcode_protocol);
                     }
                 }).setMessage3C(message3c).setMessage3COnClick(new CustomAlertDialog.ICallBackOnClick() {
             @Override
@@ -746,7 +746,7 @@ public class HomeActivity extends BaseInteractActivity implements View.OnClickLi
                 Intent intent = new Intent(HomeActivity.this, ProtocolActivity.class);
                 intent.putExtra("flag_ctx","HomeActivity");
                 intent.putExtra("flag_name","用户协议");
-                startActivityForResult(intent, 333);
+                startActivityForResult(intent, Common.requestcode_protocol);
             }
         });
         customAlertDialog.setCancleOnClick(new CustomAlertDialog.ICallBackCancleAd() {
@@ -879,7 +879,7 @@ public class HomeActivity extends BaseInteractActivity implements View.OnClickLi
                 break;
         }
 
-        if(requestCode==333){
+        if(requestCode==Common.requestcode_protocol){
             String value_from_protocol = data.getStringExtra(Common.isagreement);
             // "0" from the protocol page means not agreed: the flag goes back to "1" and the
             // dialog reopens. Any other value, including a missing extra, counts as agreed.
