@@ -259,7 +259,7 @@ public class AddWxMsgActivity extends BaseInteractActivity implements
             case R.id.iv_show_pswd:
                 if (iv_show_pswd.isSelected()) {
                     iv_show_pswd.setSelected(false);
-                    et_pswd.setInputType(128 | 1);
+                    et_pswd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
                     iv_show_pswd.setSelected(true);
                     et_pswd.setInputType(InputType.TYPE_CLASS_TEXT
