@@ -39,7 +39,7 @@ public class LoadingActivity extends BaseInteractActivity {
      * Countdown seconds. Static, so all instances share it and it keeps its last value for the
      * life of the process. A nonzero start_ad_time replaces it.
      */
-    static int djs = 5;
+    static int countdown = 5;
 
     public LoadingActivity() {
         super(R.layout.act_loading);
@@ -65,12 +65,12 @@ public class LoadingActivity extends BaseInteractActivity {
     // Counts down once per second, then opens the home screen
     Runnable runnable = new Runnable() {
         public void run() {
-            // With djs = 5 the label shows 4, 3, 2, 1, 0 at one-second steps. The sixth tick opens
+            // With countdown = 5 the label shows 4, 3, 2, 1, 0 at one-second steps. The sixth tick opens
             // HomeActivity, about six seconds after start.
-            if (djs > 0) {
-                djs--;
+            if (countdown > 0) {
+                countdown--;
                 Message ms = new Message();
-                ms.obj = djs;
+                ms.obj = countdown;
                 ms.what = 0;
                 timeHandler.sendMessage(ms);
                 timeHandler.postDelayed(this, 1000);
@@ -158,10 +158,10 @@ public class LoadingActivity extends BaseInteractActivity {
 
                 }
                 PrefUtil.setPreferences(this, "key_start_data", obj);
-                // The value is truncated, so 3.7 gives 3. A value of 0 leaves djs as it was.
+                // The value is truncated, so 3.7 gives 3. A value of 0 leaves countdown as it was.
                 int time_d = obj == null ? 0 : Double.valueOf(obj.getStart_ad_time()).intValue();
                 if (time_d != 0) {
-                    djs = time_d;
+                    countdown = time_d;
                 }
                 start();
                 break;

@@ -42,7 +42,7 @@ public class LoadingActivityTest {
     @Before
     public void reset() {
         Phone.reset();
-        LoadingActivity.djs = 5;
+        LoadingActivity.countdown = 5;
     }
 
     @Test
