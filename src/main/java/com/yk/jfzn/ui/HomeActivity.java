@@ -756,7 +756,7 @@ public class HomeActivity extends BaseInteractActivity implements View.OnClickLi
                 // this dialog. The user cycles through this until they agree.
                 Common.setProTocolPreferences(HomeActivity.this,Common.isshow_agreement,"1");
                 customAlertDialog.cancel();
-                showXW();
+                showAgreementReminder();
             }
         }).setConfirmOnClick(new CustomAlertDialog.ICallBackConfirmAd() {
             @Override
@@ -769,7 +769,7 @@ public class HomeActivity extends BaseInteractActivity implements View.OnClickLi
         }).showAd();
     }
 
-    private void showXW(){
+    private void showAgreementReminder(){
         String msg = "请同意用户协议与隐私政策";
         if (msgAlertDialog ==null){
             msgAlertDialog = new MsgAlertDialog(this);
