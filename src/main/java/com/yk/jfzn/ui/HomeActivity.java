@@ -705,8 +705,8 @@ public class HomeActivity extends BaseInteractActivity implements View.OnClickLi
             intent.setType("image/*");
             picName = UuidName(".jpg");
             startActivityForResult(intent, 102);
-        } catch (ActivityNotFoundException anf) {
-            anf.printStackTrace();
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
             showToast("没有找到所选照片");
         }
     }
