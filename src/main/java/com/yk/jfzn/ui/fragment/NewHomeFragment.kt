@@ -92,7 +92,7 @@ class NewHomeFragment : BaseInteractFragment {
     private var bannerList = ArrayList<MobileImages>()
     private var navBarList = ArrayList<com.yk.jfzn.obj.NavModel>()
     private var homeList = ArrayList<HomeListModel>()
-    private var views1 = ArrayList<View>()
+    private var headlineViews = ArrayList<View>()
     private var homeDataAdapter: HomeListAdapter? = null
     lateinit var home_refresh: SmartRefreshLayout
     private var isOnRefresh = true//区分是上拉加载更多,还是下拉刷新
@@ -342,7 +342,7 @@ class NewHomeFragment : BaseInteractFragment {
                         toutiao_class = Common.parseString2List(toutiao_arr.toString(), TouTiaoModel::class.java)
                         //这里传值
                         setViewSingleLine()
-                        notice_marqueeview.setViews(views1)
+                        notice_marqueeview.setViews(headlineViews)
 
                         val keywords = data.getJSONArray("keywords")
                         // Cleared first so keywords from earlier loads are not appended again.
@@ -578,7 +578,7 @@ class NewHomeFragment : BaseInteractFragment {
     lateinit var toutiao_content_tv: TextView
     private fun setViewSingleLine() {
         //在加载前清空集合，避免重复添加
-        views1.clear()
+        headlineViews.clear()
         for (item: TouTiaoModel in toutiao_class) {
             // Inflated without attaching (false), so the marquee can add each view itself.
             val inflater = LayoutInflater.from(context)
@@ -596,7 +596,7 @@ class NewHomeFragment : BaseInteractFragment {
                 }
             })
             //把单个View加到集合中
-            views1.add(moreView)
+            headlineViews.add(moreView)
         }
     }
 
