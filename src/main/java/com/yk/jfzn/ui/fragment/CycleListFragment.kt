@@ -81,7 +81,7 @@ class CycleListFragment : BaseInteractFragment(R.layout.fragment_cycle_list) {
                 }
             }
         }
-        this.view!!.findViewById<RecyclerViewEmptySupport>(R.id.recyclerView).layoutManager = gridLayoutManager
+        this.view!!.findViewById<RecyclerViewEmptySupport>(R.id.recyclerView).layoutManager = linearLayoutManager
         this.view!!.findViewById<RecyclerViewEmptySupport>(R.id.recyclerView).adapter = dataAdapter
         this.view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
             .setOnRefreshListener(object : OnRefreshListener {
@@ -204,7 +204,7 @@ class CycleListFragment : BaseInteractFragment(R.layout.fragment_cycle_list) {
      * Lazy, so the manager is created on first use in findView, after the fragment has an
      * activity. It lays rows out in a single vertical list.
      */
-    private val gridLayoutManager: LinearLayoutManager by lazy {
+    private val linearLayoutManager: LinearLayoutManager by lazy {
         LinearLayoutManager(
             activity
         )
