@@ -208,33 +208,33 @@ public class ProductBuyActivity extends BaseInteractActivity implements View.OnC
             ll_one.setVisibility(View.VISIBLE);
             tv_type1_name.setText(data.getColor_exp());
             tv_type2_name.setText(data.getSize_exp());
-            ArrayList<String> temp1=new ArrayList<>();
-            ArrayList<String> temp2=new ArrayList<>();
+            ArrayList<String> colors=new ArrayList<>();
+            ArrayList<String> sizes=new ArrayList<>();
             for(int i=0;i<obj.size();i++){
                 // Per-variant counts start at zero each time the list is loaded, so the
                 // multi-variant total starts empty.
                 obj.get(i).setBuy_num(0);
-                temp1.add(obj.get(i).getColor_val());
-                temp2.add(obj.get(i).getSize_val());
+                colors.add(obj.get(i).getColor_val());
+                sizes.add(obj.get(i).getSize_val());
             }
             // collect the distinct colour and size values, keeping first-seen order
-            for(int i=0;i<temp1.size();i++){
+            for(int i=0;i<colors.size();i++){
                 if(i>0){
                     int num=0;
                     for(int k=0;k<i;k++){
-                        if(temp1.get(i).equals(temp1.get(k))) num++;
+                        if(colors.get(i).equals(colors.get(k))) num++;
                     }
-                    if(num==0) list_typeone.add(temp1.get(i));
-                }else list_typeone.add(temp1.get(i));
+                    if(num==0) list_typeone.add(colors.get(i));
+                }else list_typeone.add(colors.get(i));
             }
-            for(int i=0;i<temp2.size();i++){
+            for(int i=0;i<sizes.size();i++){
                 if(i>0){
                     int num=0;
                     for(int k=0;k<i;k++){
-                        if(temp2.get(i).equals(temp2.get(k))) num++;
+                        if(sizes.get(i).equals(sizes.get(k))) num++;
                     }
-                    if(num==0) list_typetwo.add(temp2.get(i));
-                }else list_typetwo.add(temp2.get(i));
+                    if(num==0) list_typetwo.add(sizes.get(i));
+                }else list_typetwo.add(sizes.get(i));
             }
             list_num.addAll(obj);
             numAdapter.notifyDataSetChanged();
