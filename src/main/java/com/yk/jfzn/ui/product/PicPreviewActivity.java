@@ -83,8 +83,8 @@ public class PicPreviewActivity extends BaseActivity {
 
 		for (int i = 0; i < mList.size(); i++) {
 			ImageView iv = new ImageView(this);
-			int posi = (int) getResources().getDimension(R.dimen.dim4);
-			iv.setPadding(posi, posi, posi, posi);
+			int padding = (int) getResources().getDimension(R.dimen.dim4);
+			iv.setPadding(padding, padding, padding, padding);
 			iv.setLayoutParams(lp);
 			iv.setImageResource(R.drawable.selector_img_dot);
 			iv.setSelected(false);
