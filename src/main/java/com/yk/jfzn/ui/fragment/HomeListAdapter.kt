@@ -89,7 +89,7 @@ class HomeListAdapter(context: Context) : RecyclerAdatper<HomeListModel>(context
                         if ("PRODUCT" == data.type_code){
                             //跳转到商品详情
                             if (context is HomeActivity){
-                                (context as HomeActivity).getProductDetail(data.product_id)
+                                context.getProductDetail(data.product_id)
                             }
                         }else if ("SHOP" == data.type_code){
                             //跳转到店铺首页

@@ -44,7 +44,7 @@ class HomeProductAdapter(context: Context) : RecyclerAdatper<ProductModel>(conte
             if (context is HomeActivity){
                 RequestService.commonLog("当前类型","HomeActivity")
                 //点击跳转到介绍页
-                (context as HomeActivity).getProductDetail(data.product_id)
+                context.getProductDetail(data.product_id)
             }
         }
     }
