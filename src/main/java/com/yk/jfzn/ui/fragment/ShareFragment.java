@@ -29,8 +29,7 @@ public class ShareFragment extends DialogFragment implements View.OnClickListene
     private String copy = "复制";
 
     public static ShareFragment newInstance() {
-        ShareFragment frag = new ShareFragment();
-        return frag;
+        return new ShareFragment();
     }
 
     public static ShareFragment newInstance(String s) {
