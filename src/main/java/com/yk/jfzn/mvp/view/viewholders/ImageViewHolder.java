@@ -14,6 +14,6 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
 
     public ImageViewHolder(View itemView) {
         super(itemView);
-        grid_item_image = (ImageView) itemView.findViewById(R.id.grid_item_image);
+        grid_item_image = itemView.findViewById(R.id.grid_item_image);
     }
 }

@@ -19,10 +19,10 @@ public class SearchChatUserViewHolder extends RecyclerView.ViewHolder {
 
     public SearchChatUserViewHolder(View itemView) {
         super(itemView);
-        tochat_username_tv = (TextView) itemView.findViewById(R.id.tochat_username_tv);
-        last_msg_tv = (TextView) itemView.findViewById(R.id.last_msg_tv);
-        time_tv = (TextView) itemView.findViewById(R.id.time_tv);
-        count_msg_tv = (TextView) itemView.findViewById(R.id.count_msg_tv);
-        iv_pic_head = (ImageView) itemView.findViewById(R.id.iv_pic_head);
+        tochat_username_tv = itemView.findViewById(R.id.tochat_username_tv);
+        last_msg_tv = itemView.findViewById(R.id.last_msg_tv);
+        time_tv = itemView.findViewById(R.id.time_tv);
+        count_msg_tv = itemView.findViewById(R.id.count_msg_tv);
+        iv_pic_head = itemView.findViewById(R.id.iv_pic_head);
     }
 }

@@ -23,12 +23,12 @@ public class SearchProductResultHolder extends RecyclerView.ViewHolder {
 
     public SearchProductResultHolder(View itemView) {
         super(itemView);
-        describe_tv = (TextView) itemView.findViewById(R.id.describe_tv);
-        img_product = (ImageView) itemView.findViewById(R.id.img_product);
-        look_amount_tv = (TextView) itemView.findViewById(R.id.look_amount_tv);
-        product_type_rl = (RelativeLayout) itemView.findViewById(R.id.product_type_rl);
-        product_type_name_tv = (TextView) itemView.findViewById(R.id.product_type_name_tv);
-        shop_name_tv = (TextView) itemView.findViewById(R.id.shop_name_tv);
-        price_tv = (TextView) itemView.findViewById(R.id.price_tv);
+        describe_tv = itemView.findViewById(R.id.describe_tv);
+        img_product = itemView.findViewById(R.id.img_product);
+        look_amount_tv = itemView.findViewById(R.id.look_amount_tv);
+        product_type_rl = itemView.findViewById(R.id.product_type_rl);
+        product_type_name_tv = itemView.findViewById(R.id.product_type_name_tv);
+        shop_name_tv = itemView.findViewById(R.id.shop_name_tv);
+        price_tv = itemView.findViewById(R.id.price_tv);
     }
 }

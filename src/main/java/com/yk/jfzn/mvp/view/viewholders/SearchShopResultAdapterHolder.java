@@ -22,12 +22,12 @@ public class SearchShopResultAdapterHolder extends RecyclerView.ViewHolder {
 
     public SearchShopResultAdapterHolder(View itemView) {
         super(itemView);
-        address_tv = (TextView) itemView.findViewById(R.id.address_tv);
-        tel_phone_number_tv = (TextView) itemView.findViewById(R.id.tel_phone_number_tv);
-        shop_name_tv = (TextView) itemView.findViewById(R.id.shop_name_tv);
-        into_shop_tv = (TextView) itemView.findViewById(R.id.into_shop_tv);
-        iv_pic_head = (ImageView) itemView.findViewById(R.id.iv_pic_head);
-        product_in_shop_recyclerview = (RecyclerView) itemView.findViewById(R.id.product_in_shop_recyclerview);
-        no_product_ll = (LinearLayout) itemView.findViewById(R.id.no_product_ll);
+        address_tv = itemView.findViewById(R.id.address_tv);
+        tel_phone_number_tv = itemView.findViewById(R.id.tel_phone_number_tv);
+        shop_name_tv = itemView.findViewById(R.id.shop_name_tv);
+        into_shop_tv = itemView.findViewById(R.id.into_shop_tv);
+        iv_pic_head = itemView.findViewById(R.id.iv_pic_head);
+        product_in_shop_recyclerview = itemView.findViewById(R.id.product_in_shop_recyclerview);
+        no_product_ll = itemView.findViewById(R.id.no_product_ll);
     }
 }

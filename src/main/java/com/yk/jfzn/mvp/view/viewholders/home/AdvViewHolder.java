@@ -17,8 +17,8 @@ public class AdvViewHolder extends RecyclerView.ViewHolder {
 
     public AdvViewHolder(View itemView) {
         super(itemView);
-        adv_title = (TextView) itemView.findViewById(R.id.adv_title);
-        adv_tv = (TextView) itemView.findViewById(R.id.adv_tv);
-        item_bg_ll = (LinearLayout) itemView.findViewById(R.id.item_bg_ll);
+        adv_title = itemView.findViewById(R.id.adv_title);
+        adv_tv = itemView.findViewById(R.id.adv_tv);
+        item_bg_ll = itemView.findViewById(R.id.item_bg_ll);
     }
 }

@@ -16,7 +16,7 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
     public CategoryViewHolder(View itemView) {
         super(itemView);
-        cate_img = (ImageView) itemView.findViewById(R.id.cate_img);
-        cate_name_tv = (TextView) itemView.findViewById(R.id.cate_name_tv);
+        cate_img = itemView.findViewById(R.id.cate_img);
+        cate_name_tv = itemView.findViewById(R.id.cate_name_tv);
     }
 }

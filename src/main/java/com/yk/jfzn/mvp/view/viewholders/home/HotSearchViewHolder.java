@@ -14,6 +14,6 @@ public class HotSearchViewHolder extends RecyclerView.ViewHolder {
 
     public HotSearchViewHolder(View itemView) {
         super(itemView);
-        search_keyw = (TextView) itemView.findViewById(R.id.search_keyw);
+        search_keyw = itemView.findViewById(R.id.search_keyw);
     }
 }

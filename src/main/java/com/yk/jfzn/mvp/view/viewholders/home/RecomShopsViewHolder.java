@@ -16,7 +16,7 @@ public class RecomShopsViewHolder extends RecyclerView.ViewHolder {
 
     public RecomShopsViewHolder(View itemView) {
         super(itemView);
-        log_shop_recom_tv = (TextView) itemView.findViewById(R.id.log_shop_recom_tv);
-        log_shop_recom_iv = (ImageView) itemView.findViewById(R.id.log_shop_recom_iv);
+        log_shop_recom_tv = itemView.findViewById(R.id.log_shop_recom_tv);
+        log_shop_recom_iv = itemView.findViewById(R.id.log_shop_recom_iv);
     }
 }

@@ -46,33 +46,33 @@ public class MineSelectViewHolder extends RecyclerView.ViewHolder {
 
     public MineSelectViewHolder(View itemView) {
         super(itemView);
-        tv_after_sale_end = (TextView) itemView.findViewById(R.id.tv_after_sale_end);
-        tv_buyer_cancle = (TextView) itemView.findViewById(R.id.tv_buyer_cancle);
-        tv_oos_pay = (TextView) itemView.findViewById(R.id.tv_oos_pay);
-        tv_sale_return = (TextView) itemView.findViewById(R.id.tv_sale_return);
-        collection_product_tv = (TextView) itemView.findViewById(R.id.collection_product_tv);
-        focus_shop_tv_tv = (TextView) itemView.findViewById(R.id.focus_shop_tv_tv);
-        login_or_regist = (TextView) itemView.findViewById(R.id.login_or_regist);
-        account_tvv = (TextView) itemView.findViewById(R.id.account_tvv);
-        tv_my_acount = (TextView) itemView.findViewById(R.id.tv_my_acount);
-        tv_often_question = (TextView) itemView.findViewById(R.id.tv_often_question);
-        tv_query = (TextView) itemView.findViewById(R.id.tv_query);
-        tv_share_app = (TextView) itemView.findViewById(R.id.tv_share_app);
-        tv_wait_pay = (TextView) itemView.findViewById(R.id.tv_wait_pay);
-        tv_wait_send = (TextView) itemView.findViewById(R.id.tv_wait_send);
-        tv_wait_receive = (TextView) itemView.findViewById(R.id.tv_wait_receive);
-        tv_cancled = (TextView) itemView.findViewById(R.id.tv_cancled);
-        user_head_iv = (ImageView) itemView.findViewById(R.id.user_head_iv);
-        setting_iv = (ImageView) itemView.findViewById(R.id.setting_iv);
-        call_phone_iv = (ImageView) itemView.findViewById(R.id.call_phone_iv);
-        collect_product_ll = (LinearLayout) itemView.findViewById(R.id.collect_product_ll);
-        focus_shop_ll = (LinearLayout) itemView.findViewById(R.id.focus_shop_ll);
-        my_order_all_ll = (LinearLayout) itemView.findViewById(R.id.my_order_all_ll);
-        tv_oos_pay_ll = (LinearLayout) itemView.findViewById(R.id.tv_oos_pay_ll);
-        tv_buyer_cancle_ll = (LinearLayout) itemView.findViewById(R.id.tv_buyer_cancle_ll);
-        tv_sale_return_ll = (LinearLayout) itemView.findViewById(R.id.tv_sale_return_ll);
-        tv_after_sale_end_ll = (LinearLayout) itemView.findViewById(R.id.tv_after_sale_end_ll);
-        after_sale_ll = (LinearLayout) itemView.findViewById(R.id.after_sale_ll);
+        tv_after_sale_end = itemView.findViewById(R.id.tv_after_sale_end);
+        tv_buyer_cancle = itemView.findViewById(R.id.tv_buyer_cancle);
+        tv_oos_pay = itemView.findViewById(R.id.tv_oos_pay);
+        tv_sale_return = itemView.findViewById(R.id.tv_sale_return);
+        collection_product_tv = itemView.findViewById(R.id.collection_product_tv);
+        focus_shop_tv_tv = itemView.findViewById(R.id.focus_shop_tv_tv);
+        login_or_regist = itemView.findViewById(R.id.login_or_regist);
+        account_tvv = itemView.findViewById(R.id.account_tvv);
+        tv_my_acount = itemView.findViewById(R.id.tv_my_acount);
+        tv_often_question = itemView.findViewById(R.id.tv_often_question);
+        tv_query = itemView.findViewById(R.id.tv_query);
+        tv_share_app = itemView.findViewById(R.id.tv_share_app);
+        tv_wait_pay = itemView.findViewById(R.id.tv_wait_pay);
+        tv_wait_send = itemView.findViewById(R.id.tv_wait_send);
+        tv_wait_receive = itemView.findViewById(R.id.tv_wait_receive);
+        tv_cancled = itemView.findViewById(R.id.tv_cancled);
+        user_head_iv = itemView.findViewById(R.id.user_head_iv);
+        setting_iv = itemView.findViewById(R.id.setting_iv);
+        call_phone_iv = itemView.findViewById(R.id.call_phone_iv);
+        collect_product_ll = itemView.findViewById(R.id.collect_product_ll);
+        focus_shop_ll = itemView.findViewById(R.id.focus_shop_ll);
+        my_order_all_ll = itemView.findViewById(R.id.my_order_all_ll);
+        tv_oos_pay_ll = itemView.findViewById(R.id.tv_oos_pay_ll);
+        tv_buyer_cancle_ll = itemView.findViewById(R.id.tv_buyer_cancle_ll);
+        tv_sale_return_ll = itemView.findViewById(R.id.tv_sale_return_ll);
+        tv_after_sale_end_ll = itemView.findViewById(R.id.tv_after_sale_end_ll);
+        after_sale_ll = itemView.findViewById(R.id.after_sale_ll);
     }
 
     /**

@@ -19,9 +19,9 @@ public class FloorPosterItemLayout extends RecyclerView.ViewHolder {
 
     public FloorPosterItemLayout(View itemView) {
         super(itemView);
-        ll_title = (LinearLayout) itemView.findViewById(R.id.ll_title);
-        ctv_title = (TextView) itemView.findViewById(R.id.ctv_title);
-        iv_poster = (ImageView) itemView.findViewById(R.id.iv_poster);
-        rcv_floor_product = (RecyclerView) itemView.findViewById(R.id.rcv_floor_product);
+        ll_title = itemView.findViewById(R.id.ll_title);
+        ctv_title = itemView.findViewById(R.id.ctv_title);
+        iv_poster = itemView.findViewById(R.id.iv_poster);
+        rcv_floor_product = itemView.findViewById(R.id.rcv_floor_product);
     }
 }

@@ -17,8 +17,8 @@ public class FloorProductItemLayout extends RecyclerView.ViewHolder {
 
     public FloorProductItemLayout(View itemView) {
         super(itemView);
-        mv_cover_image = (ImageView) itemView.findViewById(R.id.mv_cover_image);
-        tv_product_name = (TextView) itemView.findViewById(R.id.tv_product_name);
-        tv_price_range = (TextView) itemView.findViewById(R.id.tv_price_range);
+        mv_cover_image = itemView.findViewById(R.id.mv_cover_image);
+        tv_product_name = itemView.findViewById(R.id.tv_product_name);
+        tv_price_range = itemView.findViewById(R.id.tv_price_range);
     }
 }

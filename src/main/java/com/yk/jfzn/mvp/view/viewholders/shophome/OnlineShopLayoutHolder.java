@@ -31,10 +31,10 @@ public class OnlineShopLayoutHolder extends RecyclerView.ViewHolder {
 
     public OnlineShopLayoutHolder(View itemView) {
         super(itemView);
-        online_banner_ll = (LinearLayout) itemView.findViewById(R.id.online_banner_ll);
-        banner_head = (Banner) itemView.findViewById(R.id.banner_head);
-        video_ll = (LinearLayout) itemView.findViewById(R.id.video_ll);
-        online_video_player = (CustomStandardGSY) itemView.findViewById(R.id.online_video_player);
+        online_banner_ll = itemView.findViewById(R.id.online_banner_ll);
+        banner_head = itemView.findViewById(R.id.banner_head);
+        video_ll = itemView.findViewById(R.id.video_ll);
+        online_video_player = itemView.findViewById(R.id.online_video_player);
     }
 
     /**
@@ -58,7 +58,7 @@ public class OnlineShopLayoutHolder extends RecyclerView.ViewHolder {
      */
     public void settingVideo(String video_url, Context ctx, int position, String video_img) {
         View thum_view = LayoutInflater.from(ctx).inflate(R.layout.thum_layout, null);
-        ImageView thum_iv = (ImageView) thum_view.findViewById(R.id.img_th_iv);
+        ImageView thum_iv = thum_view.findViewById(R.id.img_th_iv);
         Glide.with(ctx).load(Common.httpsTohttp(video_img)).into(thum_iv);
         new GSYVideoOptionBuilder()
                 .setUrl(video_url)

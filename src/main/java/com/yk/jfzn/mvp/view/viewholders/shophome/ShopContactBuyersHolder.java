@@ -20,10 +20,10 @@ public class ShopContactBuyersHolder extends RecyclerView.ViewHolder {
 
     public ShopContactBuyersHolder(View itemView) {
         super(itemView);
-        hotline_tv = (TextView) itemView.findViewById(R.id.hotline_tv);
-        order_phone_tv = (TextView) itemView.findViewById(R.id.order_phone_tv);
-        shop_name_contact_tv = (TextView) itemView.findViewById(R.id.shop_name_contact_tv);
-        ll_contain_ll = (LinearLayout) itemView.findViewById(R.id.ll_contain_ll);
-        qrcode_image_iv = (ImageView) itemView.findViewById(R.id.qrcode_image_iv);
+        hotline_tv = itemView.findViewById(R.id.hotline_tv);
+        order_phone_tv = itemView.findViewById(R.id.order_phone_tv);
+        shop_name_contact_tv = itemView.findViewById(R.id.shop_name_contact_tv);
+        ll_contain_ll = itemView.findViewById(R.id.ll_contain_ll);
+        qrcode_image_iv = itemView.findViewById(R.id.qrcode_image_iv);
     }
 }

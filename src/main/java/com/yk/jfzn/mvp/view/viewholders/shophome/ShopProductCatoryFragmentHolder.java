@@ -15,7 +15,7 @@ public class ShopProductCatoryFragmentHolder extends RecyclerView.ViewHolder {
 
     public ShopProductCatoryFragmentHolder(View itemView) {
         super(itemView);
-        shop_category_fragment_recycler = (RecyclerView) itemView.findViewById(R.id.shop_category_fragment_recycler);
-        right_arrow_ll_category = (LinearLayout) itemView.findViewById(R.id.right_arrow_ll_category);
+        shop_category_fragment_recycler = itemView.findViewById(R.id.shop_category_fragment_recycler);
+        right_arrow_ll_category = itemView.findViewById(R.id.right_arrow_ll_category);
     }
 }

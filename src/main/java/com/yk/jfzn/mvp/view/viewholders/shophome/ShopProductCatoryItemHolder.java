@@ -14,6 +14,6 @@ public class ShopProductCatoryItemHolder extends RecyclerView.ViewHolder {
 
     public ShopProductCatoryItemHolder(View itemView) {
         super(itemView);
-        category_name_tv = (TextView) itemView.findViewById(R.id.category_name_tv);
+        category_name_tv = itemView.findViewById(R.id.category_name_tv);
     }
 }

@@ -25,15 +25,15 @@ public class ShopRecylerItemFirstHolder extends RecyclerView.ViewHolder {
 
     public ShopRecylerItemFirstHolder(View itemView) {
         super(itemView);
-        shop_address_tv = (TextView) itemView.findViewById(R.id.shop_address_tv);
-        buyer_bumber_tv = (TextView) itemView.findViewById(R.id.buyer_bumber_tv);
-        wechat_tv = (TextView) itemView.findViewById(R.id.wechat_tv);
-        qq_tv = (TextView) itemView.findViewById(R.id.qq_tv);
-        mobile_tv = (TextView) itemView.findViewById(R.id.mobile_tv);
-        business_scope_tv = (TextView) itemView.findViewById(R.id.business_scope_tv);
-        jyz_name_tv = (TextView) itemView.findViewById(R.id.jyz_name_tv);
-        location_img = (ImageView) itemView.findViewById(R.id.location_img);
-        banner_ll = (LinearLayout) itemView.findViewById(R.id.banner_ll);
-        all_360view_iv = (ImageView) itemView.findViewById(R.id.all_360view_iv);
+        shop_address_tv = itemView.findViewById(R.id.shop_address_tv);
+        buyer_bumber_tv = itemView.findViewById(R.id.buyer_bumber_tv);
+        wechat_tv = itemView.findViewById(R.id.wechat_tv);
+        qq_tv = itemView.findViewById(R.id.qq_tv);
+        mobile_tv = itemView.findViewById(R.id.mobile_tv);
+        business_scope_tv = itemView.findViewById(R.id.business_scope_tv);
+        jyz_name_tv = itemView.findViewById(R.id.jyz_name_tv);
+        location_img = itemView.findViewById(R.id.location_img);
+        banner_ll = itemView.findViewById(R.id.banner_ll);
+        all_360view_iv = itemView.findViewById(R.id.all_360view_iv);
     }
 }

@@ -15,7 +15,7 @@ public class ShopRecylerItemFloorHolder extends RecyclerView.ViewHolder {
 
     public ShopRecylerItemFloorHolder(View itemView) {
         super(itemView);
-        bannner = (Banner) itemView.findViewById(R.id.bannner);
-        rv_floor = (RecyclerView) itemView.findViewById(R.id.rv_floor);
+        bannner = itemView.findViewById(R.id.bannner);
+        rv_floor = itemView.findViewById(R.id.rv_floor);
     }
 }

@@ -13,6 +13,6 @@ public class ShopRecylerItemSecondHolder extends RecyclerView.ViewHolder {
 
     public ShopRecylerItemSecondHolder(View itemView) {
         super(itemView);
-        well_select_products_recyclerv = (RecyclerView) itemView.findViewById(R.id.well_select_products_recyclerv);
+        well_select_products_recyclerv = itemView.findViewById(R.id.well_select_products_recyclerv);
     }
 }

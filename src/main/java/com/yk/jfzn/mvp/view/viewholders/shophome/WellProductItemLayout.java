@@ -18,9 +18,9 @@ public class WellProductItemLayout extends RecyclerView.ViewHolder {
 
     public WellProductItemLayout(View itemView) {
         super(itemView);
-        look_account_tv = (TextView) itemView.findViewById(R.id.look_account_tv);
-        product_describe_tv = (TextView) itemView.findViewById(R.id.product_describe_tv);
-        price_of_product_well_tv = (TextView) itemView.findViewById(R.id.price_of_product_well_tv);
-        image_item_shop = (ImageView) itemView.findViewById(R.id.image_item_shop);
+        look_account_tv = itemView.findViewById(R.id.look_account_tv);
+        product_describe_tv = itemView.findViewById(R.id.product_describe_tv);
+        price_of_product_well_tv = itemView.findViewById(R.id.price_of_product_well_tv);
+        image_item_shop = itemView.findViewById(R.id.image_item_shop);
     }
 }

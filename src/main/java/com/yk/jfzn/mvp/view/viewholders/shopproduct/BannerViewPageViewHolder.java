@@ -30,7 +30,7 @@ public class BannerViewPageViewHolder extends RecyclerView.ViewHolder {
 
     public BannerViewPageViewHolder(View itemView, FragmentActivity ctx, List<BannerObjModel> bannerData) {
         super(itemView);
-        banner_view_pager = (ViewPager) itemView.findViewById(R.id.banner_view_pager);
+        banner_view_pager = itemView.findViewById(R.id.banner_view_pager);
         fragmentList = new ArrayList<>();
         // No product loaded yet: the pager starts empty and gets its pages from updateData.
         if (bannerData != null) {

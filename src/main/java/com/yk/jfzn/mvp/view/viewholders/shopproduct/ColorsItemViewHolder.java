@@ -19,9 +19,9 @@ public class ColorsItemViewHolder extends RecyclerView.ViewHolder {
 
     public ColorsItemViewHolder(View itemView) {
         super(itemView);
-        color_tv = (TextView) itemView.findViewById(R.id.color_tv);
-        color_ll = (LinearLayout) itemView.findViewById(R.id.color_ll);
-        color_iv = (ImageView) itemView.findViewById(R.id.color_iv);
-        blow_up_iv = (ImageView) itemView.findViewById(R.id.blow_up_iv);
+        color_tv = itemView.findViewById(R.id.color_tv);
+        color_ll = itemView.findViewById(R.id.color_ll);
+        color_iv = itemView.findViewById(R.id.color_iv);
+        blow_up_iv = itemView.findViewById(R.id.blow_up_iv);
     }
 }

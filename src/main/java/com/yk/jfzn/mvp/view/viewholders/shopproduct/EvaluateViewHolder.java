@@ -22,12 +22,12 @@ public class EvaluateViewHolder extends RecyclerView.ViewHolder {
 
     public EvaluateViewHolder(View itemView) {
         super(itemView);
-        name_evalute_tv = (TextView) itemView.findViewById(R.id.name_evalute_tv);
-        count_tv = (TextView) itemView.findViewById(R.id.count_tv);
-        content_evaulate_tv = (TextView) itemView.findViewById(R.id.content_evaulate_tv);
-        product_spec_tv = (TextView) itemView.findViewById(R.id.product_spec_tv);
-        time_tv = (TextView) itemView.findViewById(R.id.time_tv);
-        star_contain = (LinearLayout) itemView.findViewById(R.id.star_contain);
-        iv_head_people = (ImageView) itemView.findViewById(R.id.iv_head_people);
+        name_evalute_tv = itemView.findViewById(R.id.name_evalute_tv);
+        count_tv = itemView.findViewById(R.id.count_tv);
+        content_evaulate_tv = itemView.findViewById(R.id.content_evaulate_tv);
+        product_spec_tv = itemView.findViewById(R.id.product_spec_tv);
+        time_tv = itemView.findViewById(R.id.time_tv);
+        star_contain = itemView.findViewById(R.id.star_contain);
+        iv_head_people = itemView.findViewById(R.id.iv_head_people);
     }
 }

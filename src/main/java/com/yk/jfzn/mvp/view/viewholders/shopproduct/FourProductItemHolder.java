@@ -17,8 +17,8 @@ public class FourProductItemHolder extends RecyclerView.ViewHolder {
 
     public FourProductItemHolder(View itemView) {
         super(itemView);
-        price_tv = (TextView) itemView.findViewById(R.id.price_tv);
-        product_name_tv = (TextView) itemView.findViewById(R.id.product_name_tv);
-        image_product = (ImageView) itemView.findViewById(R.id.image_product);
+        price_tv = itemView.findViewById(R.id.price_tv);
+        product_name_tv = itemView.findViewById(R.id.product_name_tv);
+        image_product = itemView.findViewById(R.id.image_product);
     }
 }

@@ -15,7 +15,7 @@ public class ParamsViewHolder extends RecyclerView.ViewHolder {
 
     public ParamsViewHolder(View itemView) {
         super(itemView);
-        name_tv = (TextView) itemView.findViewById(R.id.name_tv);
-        value_tv = (TextView) itemView.findViewById(R.id.value_tv);
+        name_tv = itemView.findViewById(R.id.name_tv);
+        value_tv = itemView.findViewById(R.id.value_tv);
     }
 }

@@ -36,25 +36,25 @@ public class ProductDetailAboutInfoViewHolder extends RecyclerView.ViewHolder {
 
     public ProductDetailAboutInfoViewHolder(View itemView) {
         super(itemView);
-        tv_color_num = (TextView) itemView.findViewById(R.id.tv_color_num);
-        color_rv = (RecyclerView) itemView.findViewById(R.id.color_rv);
-        ll_color_photo = (LinearLayout) itemView.findViewById(R.id.ll_color_photo);
-        txt_price_tv = (TextView) itemView.findViewById(R.id.txt_price_tv);
-        size_color_rl = (RelativeLayout) itemView.findViewById(R.id.size_color_rl);
-        txt_describe_tv = (TextView) itemView.findViewById(R.id.txt_describe_tv);
-        shop_name_tvvv = (TextView) itemView.findViewById(R.id.shop_name_tvvv);
-        shop_head_im = (ImageView) itemView.findViewById(R.id.shop_head_im);
-        txt_look_count_tv = (TextView) itemView.findViewById(R.id.txt_look_count_tv);
-        txt_product_id_tv = (TextView) itemView.findViewById(R.id.txt_product_id_tv);
-        txt_uponline_time_tv = (TextView) itemView.findViewById(R.id.txt_uponline_time_tv);
-        params_rl = (RelativeLayout) itemView.findViewById(R.id.params_rl);
-        ll_share_yj = (LinearLayout) itemView.findViewById(R.id.ll_share_yj);
-        select_size_color_ll = (LinearLayout) itemView.findViewById(R.id.select_size_color_ll);
-        select_params_ll = (LinearLayout) itemView.findViewById(R.id.select_params_ll);
-        right_img_ll = (LinearLayout) itemView.findViewById(R.id.right_img_ll);
-        download_imgs_ll = (LinearLayout) itemView.findViewById(R.id.download_imgs_ll);
-        ll_download_video = (LinearLayout) itemView.findViewById(R.id.ll_download_video);
-        video_right_line_iv = (ImageView) itemView.findViewById(R.id.video_right_line_iv);
-        txt_min_buy_num = (TextView) itemView.findViewById(R.id.txt_min_buy_num);
+        tv_color_num = itemView.findViewById(R.id.tv_color_num);
+        color_rv = itemView.findViewById(R.id.color_rv);
+        ll_color_photo = itemView.findViewById(R.id.ll_color_photo);
+        txt_price_tv = itemView.findViewById(R.id.txt_price_tv);
+        size_color_rl = itemView.findViewById(R.id.size_color_rl);
+        txt_describe_tv = itemView.findViewById(R.id.txt_describe_tv);
+        shop_name_tvvv = itemView.findViewById(R.id.shop_name_tvvv);
+        shop_head_im = itemView.findViewById(R.id.shop_head_im);
+        txt_look_count_tv = itemView.findViewById(R.id.txt_look_count_tv);
+        txt_product_id_tv = itemView.findViewById(R.id.txt_product_id_tv);
+        txt_uponline_time_tv = itemView.findViewById(R.id.txt_uponline_time_tv);
+        params_rl = itemView.findViewById(R.id.params_rl);
+        ll_share_yj = itemView.findViewById(R.id.ll_share_yj);
+        select_size_color_ll = itemView.findViewById(R.id.select_size_color_ll);
+        select_params_ll = itemView.findViewById(R.id.select_params_ll);
+        right_img_ll = itemView.findViewById(R.id.right_img_ll);
+        download_imgs_ll = itemView.findViewById(R.id.download_imgs_ll);
+        ll_download_video = itemView.findViewById(R.id.ll_download_video);
+        video_right_line_iv = itemView.findViewById(R.id.video_right_line_iv);
+        txt_min_buy_num = itemView.findViewById(R.id.txt_min_buy_num);
     }
 }

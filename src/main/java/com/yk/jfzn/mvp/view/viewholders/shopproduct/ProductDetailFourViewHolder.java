@@ -13,6 +13,6 @@ public class ProductDetailFourViewHolder extends RecyclerView.ViewHolder {
 
     public ProductDetailFourViewHolder(View itemView) {
         super(itemView);
-        product_fragment_four_recyclerview = (RecyclerView) itemView.findViewById(R.id.product_fragment_four_recyclerview);
+        product_fragment_four_recyclerview = itemView.findViewById(R.id.product_fragment_four_recyclerview);
     }
 }

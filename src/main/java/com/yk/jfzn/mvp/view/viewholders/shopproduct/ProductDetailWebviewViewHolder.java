@@ -19,7 +19,7 @@ public class ProductDetailWebviewViewHolder extends RecyclerView.ViewHolder {
 
     public ProductDetailWebviewViewHolder(View itemView, FragmentActivity ctx) {
         super(itemView);
-        webciew_pic_txt = (WebView) itemView.findViewById(R.id.webciew_pic_txt);
+        webciew_pic_txt = itemView.findViewById(R.id.webciew_pic_txt);
         Common.initWebViewSettings(webciew_pic_txt);
         // Links in the description open inside this web view, not in an outside browser.
         webciew_pic_txt.setWebViewClient(new WebViewClient());

@@ -14,6 +14,6 @@ public class SizesItemViewHolder extends RecyclerView.ViewHolder {
 
     public SizesItemViewHolder(View itemView) {
         super(itemView);
-        size_tv = (TextView) itemView.findViewById(R.id.size_tv);
+        size_tv = itemView.findViewById(R.id.size_tv);
     }
 }

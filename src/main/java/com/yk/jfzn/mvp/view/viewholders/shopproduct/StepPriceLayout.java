@@ -16,8 +16,8 @@ public class StepPriceLayout extends RecyclerView.ViewHolder {
 
     public StepPriceLayout(View itemView) {
         super(itemView);
-        step_level_name = (TextView) itemView.findViewById(R.id.step_level_name);
-        step_price = (TextView) itemView.findViewById(R.id.step_price);
-        min_num = (TextView) itemView.findViewById(R.id.min_num);
+        step_level_name = itemView.findViewById(R.id.step_level_name);
+        step_price = itemView.findViewById(R.id.step_price);
+        min_num = itemView.findViewById(R.id.min_num);
     }
 }
