@@ -66,12 +66,12 @@ public class MyAccountActivity extends BaseActivity implements IProductDetailCon
 
     @Override
     public void findView() {
-        back_arrow_tomine_ll = (LinearLayout)findViewById(R.id.back_arrow_tomine_ll);
-        to_address_ll = (LinearLayout)findViewById(R.id.to_address_ll);
-        head_image_iv = (ImageView)findViewById(R.id.head_image_iv);
-        nick_name_tv = (TextView)findViewById(R.id.nick_name_tv);
-        my_account_num_tv = (TextView)findViewById(R.id.my_account_num_tv);
-        mobile_phone_tv = (TextView) findViewById(R.id.mobile_phone_tv);
+        back_arrow_tomine_ll = findViewById(R.id.back_arrow_tomine_ll);
+        to_address_ll = findViewById(R.id.to_address_ll);
+        head_image_iv = findViewById(R.id.head_image_iv);
+        nick_name_tv = findViewById(R.id.nick_name_tv);
+        my_account_num_tv = findViewById(R.id.my_account_num_tv);
+        mobile_phone_tv = findViewById(R.id.mobile_phone_tv);
         //加载头像
         Glide.with(ctx).load(Common.httpsTohttp(userCenterModel.getHead_img())).apply(RequestOptions.circleCropTransform()).into(head_image_iv);
         nick_name_tv.setText(userCenterModel.getNickname());

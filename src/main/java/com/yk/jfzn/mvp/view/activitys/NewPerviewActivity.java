@@ -128,12 +128,12 @@ public class NewPerviewActivity extends BaseActivity implements IProductDetailCo
     public void findView() {
         padding_top_ll = findViewById(R.id.padding_top_ll);
 
-        perviewSlider = (SliderLayout)findViewById(R.id.perview_slider);
-        perview_back = (ImageView)findViewById(R.id.perview_back);
-        back_ll_left = (LinearLayout)findViewById(R.id.back_ll_left);
-        save_current_img_ll_right = (LinearLayout)findViewById(R.id.save_current_img_ll_right);
-        current_img_position = (TextView)findViewById(R.id.current_img_position);
-        sum_count_imgs_tv = (TextView)findViewById(R.id.sum_count_imgs_tv);
+        perviewSlider = findViewById(R.id.perview_slider);
+        perview_back = findViewById(R.id.perview_back);
+        back_ll_left = findViewById(R.id.back_ll_left);
+        save_current_img_ll_right = findViewById(R.id.save_current_img_ll_right);
+        current_img_position = findViewById(R.id.current_img_position);
+        sum_count_imgs_tv = findViewById(R.id.sum_count_imgs_tv);
         perviewSlider.setPresetTransformer(SliderLayout.Transformer.Default);
         perviewSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
         perviewSlider.setCustomAnimation(new DescriptionAnimation());

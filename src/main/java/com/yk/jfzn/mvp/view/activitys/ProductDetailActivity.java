@@ -311,9 +311,9 @@ public class ProductDetailActivity extends BaseActivity implements IProductDetai
      * stay in step.
      */
     private void displayNumProduct(){
-        EditText product_num_eidt = (EditText) viewClass_product_num.getBottomMenu().findViewById(R.id.product_num_eidt);
+        EditText product_num_eidt = viewClass_product_num.getBottomMenu().findViewById(R.id.product_num_eidt);
         product_num_eidt.setText(String.valueOf(willBuyNumOf));
-        EditText product_num_eidt_select = (EditText) bottomMenu_select.findViewById(R.id.product_num_eidt);
+        EditText product_num_eidt_select = bottomMenu_select.findViewById(R.id.product_num_eidt);
         product_num_eidt_select.setText(String.valueOf(willBuyNumOf));
     }
 
@@ -324,11 +324,11 @@ public class ProductDetailActivity extends BaseActivity implements IProductDetai
             String product_name = shopProductDetailModel.getProduct_name();
             String inventory = shopProductDetailModel.getInventory();
 
-            TextView product_name_tv = (TextView) viewClass_product_num.getBottomMenu().findViewById(R.id.product_name);
-            TextView product_price_tv = (TextView) viewClass_product_num.getBottomMenu().findViewById(R.id.product_price);
-            TextView inventory_count_tv = (TextView) viewClass_product_num.getBottomMenu().findViewById(R.id.inventory_count_tv);
-            ImageView product_img_iv = (ImageView) viewClass_product_num.getBottomMenu().findViewById(R.id.product_img);
-            RecyclerView rl_step_price2 = (RecyclerView) viewClass_product_num.getBottomMenu().findViewById(R.id.rl_step_price);
+            TextView product_name_tv = viewClass_product_num.getBottomMenu().findViewById(R.id.product_name);
+            TextView product_price_tv = viewClass_product_num.getBottomMenu().findViewById(R.id.product_price);
+            TextView inventory_count_tv = viewClass_product_num.getBottomMenu().findViewById(R.id.inventory_count_tv);
+            ImageView product_img_iv = viewClass_product_num.getBottomMenu().findViewById(R.id.product_img);
+            RecyclerView rl_step_price2 = viewClass_product_num.getBottomMenu().findViewById(R.id.rl_step_price);
             Glide.with(ctx).load(Common.httpsTohttp(product_img)).into(product_img_iv);
 
             // Fills the quantity-only panel from the whole-product model. When the model from the
@@ -595,14 +595,14 @@ public class ProductDetailActivity extends BaseActivity implements IProductDetai
     @Override
     public void findView() {
         padding_top_ll = findViewById(R.id.padding_top_ll);
-        tv_msg = (TextView) findViewById(R.id.tv_msg);
-        tv_msg_ll = (LinearLayout) findViewById(R.id.tv_msg_ll);
-        img_shop = (ImageView) findViewById(R.id.img_shop);
-        tv_collect_tv_ll = (LinearLayout) findViewById(R.id.tv_collect_tv_ll);
-        img_collect = (ImageView) findViewById(R.id.img_collect);
-        immedia_buy_tv = (TextView) findViewById(R.id.immedia_buy_tv);
+        tv_msg = findViewById(R.id.tv_msg);
+        tv_msg_ll = findViewById(R.id.tv_msg_ll);
+        img_shop = findViewById(R.id.img_shop);
+        tv_collect_tv_ll = findViewById(R.id.tv_collect_tv_ll);
+        img_collect = findViewById(R.id.img_collect);
+        immedia_buy_tv = findViewById(R.id.immedia_buy_tv);
 
-        params_swipe = (SwipeMenuRecyclerView) bottomMenu_params_select.findViewById(R.id.params_swipe);
+        params_swipe = bottomMenu_params_select.findViewById(R.id.params_swipe);
         paramsAdapter = new ParamsAdapter(ctx);
         // 分割线
         DividerItemDecoration divider = new DividerItemDecoration(ctx, 1.0F, 10, Color.parseColor("#E3E3E5"));
@@ -613,28 +613,28 @@ public class ProductDetailActivity extends BaseActivity implements IProductDetai
         params_swipe.setLayoutManager(linearLayoutManager);
         params_swipe.setAdapter(paramsAdapter);
 
-        add_to_shop_cart_tv = (TextView) findViewById(R.id.add_to_shop_cart_tv);
-        addtocart_ll = (LinearLayout) findViewById(R.id.addtocart_ll);
+        add_to_shop_cart_tv = findViewById(R.id.add_to_shop_cart_tv);
+        addtocart_ll = findViewById(R.id.addtocart_ll);
 
         // 底部菜单上面的view
-        iv_pic_head = (ImageView) bottomMenu_select.findViewById(R.id.iv_pic_head);
-        close_iv = (ImageView) bottomMenu_select.findViewById(R.id.close_iv);
-        price_select_tv = (TextView) bottomMenu_select.findViewById(R.id.price_select_tv);
-        inventory_count_tv = (TextView) bottomMenu_select.findViewById(R.id.inventory_count_tv);
-        rl_step_price = (RecyclerView) bottomMenu_select.findViewById(R.id.rl_step_price);
-        select_classfy = (TextView) bottomMenu_select.findViewById(R.id.select_classfy);
-        btn_confirm_tv = (TextView) bottomMenu_select.findViewById(R.id.btn_confirm_tv);
+        iv_pic_head = bottomMenu_select.findViewById(R.id.iv_pic_head);
+        close_iv = bottomMenu_select.findViewById(R.id.close_iv);
+        price_select_tv = bottomMenu_select.findViewById(R.id.price_select_tv);
+        inventory_count_tv = bottomMenu_select.findViewById(R.id.inventory_count_tv);
+        rl_step_price = bottomMenu_select.findViewById(R.id.rl_step_price);
+        select_classfy = bottomMenu_select.findViewById(R.id.select_classfy);
+        btn_confirm_tv = bottomMenu_select.findViewById(R.id.btn_confirm_tv);
         // 颜色分类
         color_classify_ll = bottomMenu_select.findViewById(R.id.color_classify_ll);
-        color_classify_recyclerview = (SwipeMenuRecyclerView) bottomMenu_select.findViewById(R.id.color_classify_recyclerview);
+        color_classify_recyclerview = bottomMenu_select.findViewById(R.id.color_classify_recyclerview);
         Common.settingGrid(ctx, 3, 10, 3, color_classify_recyclerview);
-        select_color_classfy = (TextView) bottomMenu_select.findViewById(R.id.select_color_classfy);
+        select_color_classfy = bottomMenu_select.findViewById(R.id.select_color_classfy);
         colorSelectAdapter = new ColorSelectAdapter(ctx);
         color_classify_recyclerview.setAdapter(colorSelectAdapter);
 
         bed_size_ll = bottomMenu_select.findViewById(R.id.bed_size_ll);
 
-        bed_size_recyclerview = (SwipeMenuRecyclerView) bottomMenu_select.findViewById(R.id.bed_size_recyclerview);
+        bed_size_recyclerview = bottomMenu_select.findViewById(R.id.bed_size_recyclerview);
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(ctx);
         layoutManager.setFlexDirection(FlexDirection.ROW);
@@ -647,19 +647,19 @@ public class ProductDetailActivity extends BaseActivity implements IProductDetai
         bed_size_recyclerview.setLayoutManager(layoutManager);
         sizeSelectAdapter = new SizeSelectAdapter(ctx);
         bed_size_recyclerview.setAdapter(sizeSelectAdapter);
-        select_size_classfy = (TextView) bottomMenu_select.findViewById(R.id.select_size_classfy);
+        select_size_classfy = bottomMenu_select.findViewById(R.id.select_size_classfy);
         /**viewPage**/
-        moretab_indicator = (ScrollIndicatorView) findViewById(R.id.moretab_indicator);
+        moretab_indicator = findViewById(R.id.moretab_indicator);
         moretab_indicator.setCurrentItem(0);
-        moretab_viewPager = (ViewPager) findViewById(R.id.moretab_viewPager);
+        moretab_viewPager = findViewById(R.id.moretab_viewPager);
 
-        cart_48_73_iv = (ImageView) findViewById(R.id.cart_48_73_iv);
-        share_48_73_iv = (ImageView) findViewById(R.id.share_48_73_iv);
-        arrow_back_48_73_ll = (LinearLayout) findViewById(R.id.arrow_back_48_73_ll);
+        cart_48_73_iv = findViewById(R.id.cart_48_73_iv);
+        share_48_73_iv = findViewById(R.id.share_48_73_iv);
+        arrow_back_48_73_ll = findViewById(R.id.arrow_back_48_73_ll);
 
-        tv_shop = (TextView) findViewById(R.id.tv_shop);
-        tv_collect_tv = (TextView) findViewById(R.id.tv_collect_tv);
-        tv_shop_ll = (LinearLayout) findViewById(R.id.tv_shop_ll);
+        tv_shop = findViewById(R.id.tv_shop);
+        tv_collect_tv = findViewById(R.id.tv_collect_tv);
+        tv_shop_ll = findViewById(R.id.tv_shop_ll);
 
         Drawable drawable_tv_shop_normal = getResources().getDrawable(R.drawable.shop2x);
         img_shop.setImageDrawable(drawable_tv_shop_normal);
@@ -1068,7 +1068,7 @@ public class ProductDetailActivity extends BaseActivity implements IProductDetai
     public void findViewFragment(View view) {
         // Called by the first page's fragment with its root view. The adapter gets the four fixed
         // rows from init.
-        product_about_info_smenurview = (SwipeMenuRecyclerView) view.findViewById(R.id.product_about_info_smenurview);
+        product_about_info_smenurview = view.findViewById(R.id.product_about_info_smenurview);
         productFragmentAdapter = new ProductFragmentAdapter(ctx);
         // 分割线
         DividerItemDecoration divider = new DividerItemDecoration(ctx, 1.0F, 10, Color.parseColor("#E3E3E5"));

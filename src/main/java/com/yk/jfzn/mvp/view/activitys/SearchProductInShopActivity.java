@@ -101,19 +101,19 @@ public class SearchProductInShopActivity extends BaseActivity implements IProduc
         padding_top_ll = findViewById(R.id.padding_top_ll);
         padding_top_ll.setPadding(0, Common.getStatusBarHeight(this), 0, 0);
 
-        et_search = (EditText)findViewById(R.id.et_search);
-        iv_left = (ImageView)findViewById(R.id.iv_left);
+        et_search = findViewById(R.id.et_search);
+        iv_left = findViewById(R.id.iv_left);
         // INVISIBLE hides the cancel text but keeps its space in the layout.
-        cancle_tv = (TextView)findViewById(R.id.cancle_tv); cancle_tv.setVisibility(View.INVISIBLE);
+        cancle_tv = findViewById(R.id.cancle_tv); cancle_tv.setVisibility(View.INVISIBLE);
 
-        search_product_in_shop_result_rv = (SwipeMenuRecyclerView)findViewById(R.id.search_product_in_shop_result_rv);
+        search_product_in_shop_result_rv = findViewById(R.id.search_product_in_shop_result_rv);
         shopHomeSecondItemAdapter = new ShopHomeSecondItemAdapter(ctx, well_product_data);
         shopHomeSecondItemAdapter.setHasStableIds(true);
         search_product_in_shop_result_rv.setLayoutManager(new GridLayoutManager(ctx, 2));
         search_product_in_shop_result_rv.addItemDecoration(new RecyclerItemDecoration(10, 2));
         search_product_in_shop_result_rv.setAdapter(shopHomeSecondItemAdapter);
 
-        shop_home_search_refresh = (SmartRefreshLayout)findViewById(R.id.shop_home_search_refresh);
+        shop_home_search_refresh = findViewById(R.id.shop_home_search_refresh);
         // Pull-down is disabled, so the refresh listener below is not reached by that gesture.
         // Paging goes through load-more and new searches.
         shop_home_search_refresh.setEnableRefresh(false);//是否启用下拉刷新功能
