@@ -57,7 +57,7 @@ public class ColorItemImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ColorItemImgLayout(View itemView) {
             super(itemView);
-            color_item_img = (ImageView) itemView.findViewById(R.id.color_item_img);
+            color_item_img = itemView.findViewById(R.id.color_item_img);
         }
     }
 

@@ -49,12 +49,12 @@ public class MessageFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        RecyclerView chat_user_recyclerview = (RecyclerView) getView().findViewById(R.id.chat_user_recyclerview);
+        RecyclerView chat_user_recyclerview = getView().findViewById(R.id.chat_user_recyclerview);
         messageChatUserAdapter = new MessageChatUserAdapter(homeActivity);
         chat_user_recyclerview.setLayoutManager(new LinearLayoutManager(homeActivity));
         chat_user_recyclerview.setAdapter(messageChatUserAdapter);
 
-        search_chat_user_et = (EditText) getView().findViewById(R.id.search_chat_user_et);
+        search_chat_user_et = getView().findViewById(R.id.search_chat_user_et);
         search_chat_user_et.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

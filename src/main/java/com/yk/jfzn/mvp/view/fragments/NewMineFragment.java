@@ -689,7 +689,7 @@ public class NewMineFragment extends BaseFragment {
     void findView(View view) {
         // Pull-to-refresh only; load-more is turned off because the product grid is filled in one
         // piece from the user-center response.
-        smart_refresh_layout = (SmartRefreshLayout) view.findViewById(R.id.smart_refresh_layout);
+        smart_refresh_layout = view.findViewById(R.id.smart_refresh_layout);
         smart_refresh_layout.setEnableLoadMore(false);
         smart_refresh_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -702,8 +702,8 @@ public class NewMineFragment extends BaseFragment {
                 smart_refresh_layout.finishRefresh(5);
             }
         });
-        top_area_ll = (LinearLayout) view.findViewById(R.id.top_area_ll);
-        well_select_products_recyclerv = (SwipeMenuRecyclerView) view.findViewById(R.id.well_select_products_recyclerv);
+        top_area_ll = view.findViewById(R.id.top_area_ll);
+        well_select_products_recyclerv = view.findViewById(R.id.well_select_products_recyclerv);
         // The adapter is created once and outlives the view; every view this instance creates
         // gets its grid set up with it.
         if (mineProductAdapter ==null) {
@@ -718,54 +718,54 @@ public class NewMineFragment extends BaseFragment {
         well_select_products_recyclerv.setAdapter(mineProductAdapter);
 
         //数据展示区初始化
-        tv_oos_pay = (CustomTextView) view.findViewById(R.id.tv_oos_pay);
+        tv_oos_pay = view.findViewById(R.id.tv_oos_pay);
         //待确认
-        tv_buyer_cancle = (CustomTextView) view.findViewById(R.id.tv_buyer_cancle);
+        tv_buyer_cancle = view.findViewById(R.id.tv_buyer_cancle);
         //退换货--待处理
-        tv_sale_return = (CustomTextView) view.findViewById(R.id.tv_sale_return);
+        tv_sale_return = view.findViewById(R.id.tv_sale_return);
         //已完成
-        tv_after_sale_end = (CustomTextView) view.findViewById(R.id.tv_after_sale_end);
+        tv_after_sale_end = view.findViewById(R.id.tv_after_sale_end);
         //我的账户
-        tv_my_acount = (CustomTextView) view.findViewById(R.id.tv_my_acount);
+        tv_my_acount = view.findViewById(R.id.tv_my_acount);
         //常见问题
-        tv_often_question = (CustomTextView) view.findViewById(R.id.tv_often_question);
+        tv_often_question = view.findViewById(R.id.tv_often_question);
         //查物流
-        tv_query = (CustomTextView) view.findViewById(R.id.tv_query);
+        tv_query = view.findViewById(R.id.tv_query);
         //分享app
-        tv_share_app = (CustomTextView) view.findViewById(R.id.tv_share_app);
+        tv_share_app = view.findViewById(R.id.tv_share_app);
 
-        tv_hotel = (TextView)view.findViewById(R.id.tv_hotel);
-        tv_logistics_service = (TextView)view.findViewById(R.id.tv_logistics_service);
-        tv_myfoot = (TextView)view.findViewById(R.id.tv_myfoot);
+        tv_hotel = view.findViewById(R.id.tv_hotel);
+        tv_logistics_service = view.findViewById(R.id.tv_logistics_service);
+        tv_myfoot = view.findViewById(R.id.tv_myfoot);
         tv_recharge_mobile = view.findViewById(R.id.tv_recharge_mobile);
-        tv_cgsrz = (TextView)view.findViewById(R.id.tv_cgsrz);
-        tv_wait_pay = (CustomTextView) view.findViewById(R.id.tv_wait_pay);
-        tv_wait_send = (CustomTextView) view.findViewById(R.id.tv_wait_send);
-        tv_wait_receive = (CustomTextView) view.findViewById(R.id.tv_wait_receive);
-        tv_cancled = (CustomTextView) view.findViewById(R.id.tv_cancled);
-        collect_product_ll = (LinearLayout) view.findViewById(R.id.collect_product_ll);
-        focus_shop_ll = (LinearLayout) view.findViewById(R.id.focus_shop_ll);
+        tv_cgsrz = view.findViewById(R.id.tv_cgsrz);
+        tv_wait_pay = view.findViewById(R.id.tv_wait_pay);
+        tv_wait_send = view.findViewById(R.id.tv_wait_send);
+        tv_wait_receive = view.findViewById(R.id.tv_wait_receive);
+        tv_cancled = view.findViewById(R.id.tv_cancled);
+        collect_product_ll = view.findViewById(R.id.collect_product_ll);
+        focus_shop_ll = view.findViewById(R.id.focus_shop_ll);
         call_phone_iv = view.findViewById(R.id.call_phone_iv);
-        setting_iv = (ImageView) view.findViewById(R.id.setting_iv);
-        collection_product_tv = (CustomTextView) view.findViewById(R.id.collection_product_tv);
-        focus_shop_tv_tv = (CustomTextView) view.findViewById(R.id.focus_shop_tv_tv);
+        setting_iv = view.findViewById(R.id.setting_iv);
+        collection_product_tv = view.findViewById(R.id.collection_product_tv);
+        focus_shop_tv_tv = view.findViewById(R.id.focus_shop_tv_tv);
 
         //未登陆界面
-        no_login_ll = (LinearLayout) view.findViewById(R.id.no_login_ll);
-        head_iv_logined = (ImageView) view.findViewById(R.id.head_iv_logined);
-        user_name_tv = (CustomTextView) view.findViewById(R.id.user_name_tv);
-        login_or_regist = (CustomTextView) view.findViewById(R.id.login_or_regist);
-        account_tvv = (CustomTextView) view.findViewById(R.id.account_tvv);
+        no_login_ll = view.findViewById(R.id.no_login_ll);
+        head_iv_logined = view.findViewById(R.id.head_iv_logined);
+        user_name_tv = view.findViewById(R.id.user_name_tv);
+        login_or_regist = view.findViewById(R.id.login_or_regist);
+        account_tvv = view.findViewById(R.id.account_tvv);
 
         //我的订单
         //全部
-        my_order_all_ll = (LinearLayout) view.findViewById(R.id.my_order_all_ll);
-        tv_oos_pay_ll = (LinearLayout) view.findViewById(R.id.tv_oos_pay_ll);
-        tv_buyer_cancle_ll = (LinearLayout) view.findViewById(R.id.tv_buyer_cancle_ll);
-        tv_sale_return_ll = (LinearLayout) view.findViewById(R.id.tv_sale_return_ll);
-        tv_after_sale_end_ll = (LinearLayout) view.findViewById(R.id.tv_after_sale_end_ll);
-        after_sale_ll = (LinearLayout) view.findViewById(R.id.after_sale_ll);
-        user_head_iv = (ImageView) view.findViewById(R.id.user_head_iv);
+        my_order_all_ll = view.findViewById(R.id.my_order_all_ll);
+        tv_oos_pay_ll = view.findViewById(R.id.tv_oos_pay_ll);
+        tv_buyer_cancle_ll = view.findViewById(R.id.tv_buyer_cancle_ll);
+        tv_sale_return_ll = view.findViewById(R.id.tv_sale_return_ll);
+        tv_after_sale_end_ll = view.findViewById(R.id.tv_after_sale_end_ll);
+        after_sale_ll = view.findViewById(R.id.after_sale_ll);
+        user_head_iv = view.findViewById(R.id.user_head_iv);
         user_head_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,7 +34,7 @@ public class ProductDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.product_detail_fragment_layout, container, false);
-        detail_webview = (WebView) view.findViewById(R.id.detail_webview);
+        detail_webview = view.findViewById(R.id.detail_webview);
         Common.initWebViewSettings(detail_webview);
         detail_webview.setWebViewClient(new WebViewClient());
         return view;

@@ -41,7 +41,7 @@ public class ProductEvaluateFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        RecyclerView evaluate_recyclerview = (RecyclerView) getView().findViewById(R.id.evaluate_recyclerview);
+        RecyclerView evaluate_recyclerview = getView().findViewById(R.id.evaluate_recyclerview);
         evaluateAdapter = new EvaluateAdapter(ctx);
         evaluate_recyclerview.setLayoutManager(new LinearLayoutManager(ctx));
         evaluate_recyclerview.setAdapter(evaluateAdapter);

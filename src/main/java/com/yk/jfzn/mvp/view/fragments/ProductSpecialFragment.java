@@ -42,7 +42,7 @@ public class ProductSpecialFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        RecyclerView product_special_recyclerview = (RecyclerView) getView().findViewById(R.id.product_special_recyclerview);
+        RecyclerView product_special_recyclerview = getView().findViewById(R.id.product_special_recyclerview);
         ProductSpecialAdapter productSpecialAdapter = new ProductSpecialAdapter(ctx);
         product_special_recyclerview.setLayoutManager(new LinearLayoutManager(ctx));
         product_special_recyclerview.addItemDecoration(new RecyclerItemDecoration(3, 1));

@@ -36,7 +36,7 @@ public class RecommentShopFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.recomment_shop_fragment_layout, container, false);
-        RecyclerView recom_shops_recyclerview = (RecyclerView) view.findViewById(R.id.recom_shops_recyclerview);
+        RecyclerView recom_shops_recyclerview = view.findViewById(R.id.recom_shops_recyclerview);
         recom_shops_recyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recom_shops_recyclerview.setAdapter(recomShopsAdapter);
         return view;
