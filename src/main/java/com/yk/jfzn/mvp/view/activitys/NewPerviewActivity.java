@@ -86,7 +86,7 @@ public class NewPerviewActivity extends BaseActivity implements IProductDetailCo
         try{
             // Defaults to 0 when no position is passed. The value is not checked against the list
             // size.
-            selected_position = (int) getIntent().getIntExtra("position", 0);
+            selected_position = getIntent().getIntExtra("position", 0);
         }catch (Exception e){
         }
     }
