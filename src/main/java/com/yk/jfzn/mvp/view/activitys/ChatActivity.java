@@ -29,8 +29,7 @@ public class ChatActivity extends EaseBaseActivity {
         //set layout
         setContentView(R.layout.em_activity_chat);
         activityInstance = this;
-        View container = findViewById(R.id.container);
-        padding_top_ll = container;
+        padding_top_ll = findViewById(R.id.container);
         // Pads the container by the status bar height so that content starts below the transparent
         // status bar.
         padding_top_ll.setPadding(0, com.yk.jfzn.util.Common.getStatusBarHeight(this), 0, 0);

@@ -83,19 +83,16 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (position==0) {
             View view = LayoutInflater.from(ctx).inflate(R.layout.mine_select_pan_layout, parent, false);
             view.setTag(position);
-            MineSelectViewHolder vh = new MineSelectViewHolder(view);
-            return vh;
+            return new MineSelectViewHolder(view);
         }
         if (position==1) {
             View view = LayoutInflater.from(ctx).inflate(R.layout.shop_recyler_item_second, parent, false);
             view.setTag(position);
-            ShopRecylerItemSecondHolder vh = new ShopRecylerItemSecondHolder(view);
-            return vh;
+            return new ShopRecylerItemSecondHolder(view);
         }
         View view = LayoutInflater.from(ctx).inflate(R.layout.empty_layout, parent, false);
         view.setTag(position);
-        EmptyViewHolder vh = new EmptyViewHolder(view);
-        return vh;
+        return new EmptyViewHolder(view);
     }
 
     @Override

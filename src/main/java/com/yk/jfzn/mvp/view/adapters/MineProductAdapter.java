@@ -51,8 +51,7 @@ public class MineProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // position has its own type, a holder is never reused for another row, which keeps the tag
         // in step with the bound item.
         view.setTag(viewType);
-        WellProductItemLayout vh = new WellProductItemLayout(view);
-        return vh;
+        return new WellProductItemLayout(view);
     }
 
     @Override
