@@ -433,7 +433,7 @@ public class ShopHomeInnerFragmentAdapter extends RecyclerView.Adapter<RecyclerV
 
     private void initBanner(Banner bannner, ArrayList<String> image_list) {
         // The delay of 6000 ms gives six seconds per slide while autoplay runs.
-        bannner.setBannerStyle(1);
+        bannner.setBannerStyle(Banner.CIRCLE_INDICATOR);
         bannner.setImageLoader(new GlideImageLoader());
         bannner.setImages(image_list);
         bannner.setBannerAnimation(Transformer.Default);
