@@ -572,8 +572,8 @@ public class ProductDetailPresenter extends BasePresenter implements IProductDet
                 if (is_succ == 1) {
                     JsonArray json_arr = rootObject.getAsJsonArray("datas");
                     for (JsonElement je : json_arr) {
-                        ShopCategoryModel shopInfoDataModel = new Gson().fromJson(je.getAsJsonObject().toString(), ShopCategoryModel.class);
-                        shopCategoryModelArrayList.add(shopInfoDataModel);
+                        ShopCategoryModel shopCategoryModel = new Gson().fromJson(je.getAsJsonObject().toString(), ShopCategoryModel.class);
+                        shopCategoryModelArrayList.add(shopCategoryModel);
                     }
                     BaseModel bm = new BaseModel();
                     bm.setModel_data(shopCategoryModelArrayList);
