@@ -31,7 +31,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     ArrayList<CategoryValueItemModel> category_value_item_model;
     HashMap<String, TextView> hm;
     Context ctx;
-    public CategoryViewHolder colorsItemViewHolder;
+    public CategoryViewHolder categoryViewHolder;
 
 
     public CategoryAdapter(Context ctx) {
@@ -87,8 +87,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(ctx).inflate(R.layout.home_category_item_layout, parent, false);
         view.setTag(viewType);
-        colorsItemViewHolder = new CategoryViewHolder(view);
-        return colorsItemViewHolder;
+        categoryViewHolder = new CategoryViewHolder(view);
+        return categoryViewHolder;
     }
 
     @Override

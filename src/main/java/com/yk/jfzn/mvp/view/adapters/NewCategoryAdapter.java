@@ -53,14 +53,14 @@ public class NewCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         View view = LayoutInflater.from(ctx).inflate(R.layout.home_category_item_layout, parent, false);
         // The tag holds the view type, which equals the position.
         view.setTag(position);
-        colorsItemViewHolder = new CategoryViewHolder(view);
-        return colorsItemViewHolder;
+        categoryViewHolder = new CategoryViewHolder(view);
+        return categoryViewHolder;
     }
 
     /**
      * Keeps only the most recently created holder, not one per row.
      */
-    public CategoryViewHolder colorsItemViewHolder;
+    public CategoryViewHolder categoryViewHolder;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
