@@ -87,27 +87,27 @@ public class ColorSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ColorsItemViewHolder) {
-            ColorsItemViewHolder rsvh = (ColorsItemViewHolder) holder;
-            rsvh.color_tv.setText(color_value_list.get(position).getColor_val());
+            ColorsItemViewHolder vh = (ColorsItemViewHolder) holder;
+            vh.color_tv.setText(color_value_list.get(position).getColor_val());
 
             // The selected row (row 0 until another is tapped) is drawn selected and reported to
             // the activity each time it is bound, so the first colour is the default choice.
             if (position == selected_position) {
-                rsvh.color_ll.setBackground(ctx.getResources().getDrawable(R.drawable.circle_border_redr));
+                vh.color_ll.setBackground(ctx.getResources().getDrawable(R.drawable.circle_border_redr));
                 ((ProductDetailActivity)ctx).setColorSelect(color_value_list.get(position));
             } else {
-                rsvh.color_ll.setBackground(ctx.getResources().getDrawable(R.drawable.circle_border));
+                vh.color_ll.setBackground(ctx.getResources().getDrawable(R.drawable.circle_border));
             }
 
             // Only the first layout bound for a position is stored; hm is what onClick and
             // normalBorder use to reset and highlight borders.
             if (!hm.containsKey(String.valueOf(position))) {
-                hm.put(String.valueOf(position), rsvh.color_ll);
+                hm.put(String.valueOf(position), vh.color_ll);
             }
 
             RequestOptions options = new RequestOptions().fitCenter().transform(new RoundedCornersTransform(14, 14, 14, 14));
             RequestService.commonLog("color_value_list", color_value_list.get(position).getImage());
-            Glide.with(ctx).asBitmap().load(Common.httpsTohttp(color_value_list.get(position).getImage())).apply(options).into(rsvh.color_iv);
+            Glide.with(ctx).asBitmap().load(Common.httpsTohttp(color_value_list.get(position).getImage())).apply(options).into(vh.color_iv);
 
             ((ColorsItemViewHolder)holder).blow_up_iv.setTag(position);
             ((ColorsItemViewHolder)holder).blow_up_iv.setOnClickListener(new View.OnClickListener() {

@@ -55,21 +55,21 @@ public class EvaluateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof EvaluateViewHolder) {
-            EvaluateViewHolder rsvh = (EvaluateViewHolder) holder;
-            rsvh.name_evalute_tv.setText(evaluateItemList.get(position).getNickname());
+            EvaluateViewHolder vh = (EvaluateViewHolder) holder;
+            vh.name_evalute_tv.setText(evaluateItemList.get(position).getNickname());
 
-            rsvh.count_tv.setText(evaluateItemList.get(position).getAmount());
+            vh.count_tv.setText(evaluateItemList.get(position).getAmount());
 
-            rsvh.content_evaulate_tv.setText(evaluateItemList.get(position).getContent());
+            vh.content_evaulate_tv.setText(evaluateItemList.get(position).getContent());
 
-            rsvh.product_spec_tv.setText(evaluateItemList.get(position).getItem_name());
+            vh.product_spec_tv.setText(evaluateItemList.get(position).getItem_name());
 
-            rsvh.time_tv.setText(evaluateItemList.get(position).getCreate_time());
+            vh.time_tv.setText(evaluateItemList.get(position).getCreate_time());
 
             String star_value = evaluateItemList.get(position).getStart_value();
 
             RequestService.commonLog("星星star_value", star_value);
-            LinearLayout star_contain = rsvh.star_contain;
+            LinearLayout star_contain = vh.star_contain;
             // Stars are added as child views, so the old ones must be removed first or a rebind of
             // the same holder would double them.
             star_contain.removeAllViews();
@@ -90,7 +90,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // default_log_head shows while loading and ic_default if the load fails.
             RequestOptions myOptions = new RequestOptions().circleCrop().placeholder(R.drawable.default_log_head)
                     .error(R.drawable.ic_default);
-            Glide.with(ctx).load(Common.httpsTohttp(evaluateItemList.get(position).getHead_img())).apply(myOptions).into(rsvh.iv_head_people);
+            Glide.with(ctx).load(Common.httpsTohttp(evaluateItemList.get(position).getHead_img())).apply(myOptions).into(vh.iv_head_people);
 
         }
     }

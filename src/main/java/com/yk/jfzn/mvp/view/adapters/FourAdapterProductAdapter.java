@@ -57,11 +57,11 @@ public class FourAdapterProductAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof FourProductItemHolder) {
-            FourProductItemHolder rsvh = (FourProductItemHolder) holder;
-            rsvh.price_tv.setText(shop_product_list.get(position).getPrice_range());
-            rsvh.product_name_tv.setText(shop_product_list.get(position).getProduct_name());
+            FourProductItemHolder vh = (FourProductItemHolder) holder;
+            vh.price_tv.setText(shop_product_list.get(position).getPrice_range());
+            vh.product_name_tv.setText(shop_product_list.get(position).getProduct_name());
             Glide.with(ctx).load(Common.httpsTohttp(shop_product_list.get(position).getCover_img()))
-                    .into(rsvh.image_product);
+                    .into(vh.image_product);
         }
 
     }
