@@ -164,8 +164,8 @@ public class ColorSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     void normalBorder() {
         for (Map.Entry<String, LinearLayout> entry : hm.entrySet()) {
             String k = entry.getKey();
-            LinearLayout color_tv = entry.getValue();
-            color_tv.setBackground(ctx.getResources().getDrawable(R.drawable.circle_border));
+            LinearLayout color_ll = entry.getValue();
+            color_ll.setBackground(ctx.getResources().getDrawable(R.drawable.circle_border));
         }
     }
 
