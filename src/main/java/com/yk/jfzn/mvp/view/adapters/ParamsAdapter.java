@@ -32,10 +32,10 @@ public class ParamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Copies the entries into the adapter's own list and redraws every row, so later edits to the
      * caller's list show only after the next call.
      */
-    public void upDateData(List<ShopProductDetailModel.ParamsItem> evaluateItemList) {
+    public void upDateData(List<ShopProductDetailModel.ParamsItem> paramsItems) {
         if (paramsItemList !=null){
             paramsItemList.clear();
-            paramsItemList.addAll(evaluateItemList);
+            paramsItemList.addAll(paramsItems);
             notifyDataSetChanged();
         }
     }
