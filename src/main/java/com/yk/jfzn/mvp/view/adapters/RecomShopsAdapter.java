@@ -68,15 +68,15 @@ public class RecomShopsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         if (holder instanceof RecomShopsViewHolder) {
-            RecomShopsViewHolder specialProductViewHolder = (RecomShopsViewHolder) holder;
+            RecomShopsViewHolder vh = (RecomShopsViewHolder) holder;
 
 
-            specialProductViewHolder.log_shop_recom_tv.setText(shop_list.get(position).getName());
-            Glide.with(homeActivity).load(Common.httpsTohttp(shop_list.get(position).getLogo())).into(specialProductViewHolder.log_shop_recom_iv);
+            vh.log_shop_recom_tv.setText(shop_list.get(position).getName());
+            Glide.with(homeActivity).load(Common.httpsTohttp(shop_list.get(position).getLogo())).into(vh.log_shop_recom_iv);
 
             // The position is captured at bind time; the shop is looked up from the list when the
             // tap happens.
-            specialProductViewHolder.log_shop_recom_iv.setOnClickListener(new View.OnClickListener() {
+            vh.log_shop_recom_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(homeActivity, ShopHomeActivity.class);
