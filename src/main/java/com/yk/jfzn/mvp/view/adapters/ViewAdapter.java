@@ -29,7 +29,7 @@ public class ViewAdapter extends IndicatorViewPager.IndicatorViewPagerAdapter
      * Tab titles. getCount comes from this array, so ProductDetailActivity's fragment list needs
      * at least three entries in the same order.
      */
-    private String[] versions = {"商品", "详情", "评价"};
+    private String[] tabTitles = {"商品", "详情", "评价"};
     private Context ctx;
     /**
      * One FragmentTransaction per position, created on the first request for that page. It is
@@ -56,7 +56,7 @@ public class ViewAdapter extends IndicatorViewPager.IndicatorViewPagerAdapter
     @Override
     public int getCount()
     {
-        return versions.length;
+        return tabTitles.length;
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ViewAdapter extends IndicatorViewPager.IndicatorViewPagerAdapter
         }
 
         TextView textView = (TextView) convertView;
-        textView.setText(versions[position]);
+        textView.setText(tabTitles[position]);
         textView.setTextSize(16);
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         return convertView;
