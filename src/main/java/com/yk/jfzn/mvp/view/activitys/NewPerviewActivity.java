@@ -187,7 +187,7 @@ public class NewPerviewActivity extends BaseActivity implements IProductDetailCo
                 if(download_images != null){
                     download_images.clear();
                 }
-                AlertDialog alertDialog3 = new AlertDialog.Builder(ctx).setTitle("提示").setMessage("确定下载当前图片吗?")
+                AlertDialog alertDialog = new AlertDialog.Builder(ctx).setTitle("提示").setMessage("确定下载当前图片吗?")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -208,7 +208,7 @@ public class NewPerviewActivity extends BaseActivity implements IProductDetailCo
                                 dialog.dismiss();
                             }
                         }).create();
-                alertDialog3.show();
+                alertDialog.show();
             }
         });
     }
