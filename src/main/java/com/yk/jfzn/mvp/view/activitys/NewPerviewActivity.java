@@ -86,7 +86,7 @@ public class NewPerviewActivity extends BaseActivity implements IProductDetailCo
         try{
             // Defaults to 0 when no position is passed. The value is not checked against the list
             // size.
-            selected_position = (int) getIntent().getIntExtra("position", 0);
+            selected_position = getIntent().getIntExtra("position", 0);
         }catch (Exception e){
         }
     }
@@ -128,12 +128,12 @@ public class NewPerviewActivity extends BaseActivity implements IProductDetailCo
     public void findView() {
         padding_top_ll = findViewById(R.id.padding_top_ll);
 
-        perviewSlider = (SliderLayout)findViewById(R.id.perview_slider);
-        perview_back = (ImageView)findViewById(R.id.perview_back);
-        back_ll_left = (LinearLayout)findViewById(R.id.back_ll_left);
-        save_current_img_ll_right = (LinearLayout)findViewById(R.id.save_current_img_ll_right);
-        current_img_position = (TextView)findViewById(R.id.current_img_position);
-        sum_count_imgs_tv = (TextView)findViewById(R.id.sum_count_imgs_tv);
+        perviewSlider = findViewById(R.id.perview_slider);
+        perview_back = findViewById(R.id.perview_back);
+        back_ll_left = findViewById(R.id.back_ll_left);
+        save_current_img_ll_right = findViewById(R.id.save_current_img_ll_right);
+        current_img_position = findViewById(R.id.current_img_position);
+        sum_count_imgs_tv = findViewById(R.id.sum_count_imgs_tv);
         perviewSlider.setPresetTransformer(SliderLayout.Transformer.Default);
         perviewSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
         perviewSlider.setCustomAnimation(new DescriptionAnimation());
@@ -187,7 +187,7 @@ public class NewPerviewActivity extends BaseActivity implements IProductDetailCo
                 if(download_images != null){
                     download_images.clear();
                 }
-                AlertDialog alertDialog3 = new AlertDialog.Builder(ctx).setTitle("提示").setMessage("确定下载当前图片吗?")
+                AlertDialog alertDialog = new AlertDialog.Builder(ctx).setTitle("提示").setMessage("确定下载当前图片吗?")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -208,7 +208,7 @@ public class NewPerviewActivity extends BaseActivity implements IProductDetailCo
                                 dialog.dismiss();
                             }
                         }).create();
-                alertDialog3.show();
+                alertDialog.show();
             }
         });
     }
