@@ -23,12 +23,12 @@ public class BuyNumAdapter extends BaseListAdapter<ChildProductsObj> {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.lv_item_buy_type, null);
-            viewHolder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            viewHolder.tv_type = (TextView) convertView.findViewById(R.id.tv_type);
-            viewHolder.tv_last_num = (TextView) convertView.findViewById(R.id.tv_last_num);
-            viewHolder.tv_item_num = (TextView) convertView.findViewById(R.id.tv_item_num);
-            viewHolder.iv_sub = (ImageView) convertView.findViewById(R.id.iv_sub);
-            viewHolder.iv_add = (ImageView) convertView.findViewById(R.id.iv_add);
+            viewHolder.tv_name = convertView.findViewById(R.id.tv_name);
+            viewHolder.tv_type = convertView.findViewById(R.id.tv_type);
+            viewHolder.tv_last_num = convertView.findViewById(R.id.tv_last_num);
+            viewHolder.tv_item_num = convertView.findViewById(R.id.tv_item_num);
+            viewHolder.iv_sub = convertView.findViewById(R.id.iv_sub);
+            viewHolder.iv_add = convertView.findViewById(R.id.iv_add);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

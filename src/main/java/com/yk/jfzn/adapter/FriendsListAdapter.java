@@ -32,9 +32,9 @@ public class FriendsListAdapter extends BaseListAdapter<FriendObj> implements Se
         if (view == null) {
             viewHolder = new ViewHolder();
             view = mInflater.inflate(R.layout.lv_item_friends, null);
-            viewHolder.tv_name = (TextView) view.findViewById(R.id.tv_name);
-            viewHolder.tv_letter = (TextView) view.findViewById(R.id.tv_letter);
-            viewHolder.iv_head = (ImageView) view.findViewById(R.id.iv_head);
+            viewHolder.tv_name = view.findViewById(R.id.tv_name);
+            viewHolder.tv_letter = view.findViewById(R.id.tv_letter);
+            viewHolder.iv_head = view.findViewById(R.id.iv_head);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

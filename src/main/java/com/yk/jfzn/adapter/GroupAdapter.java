@@ -36,19 +36,19 @@ public class GroupAdapter extends BaseListAdapter<GroupObj> {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.lv_item_group, null);
-            viewHolder.tv_store = (TextView) convertView.findViewById(R.id.tv_store);
-            viewHolder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            viewHolder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
-            viewHolder.tv_push = (TextView) convertView.findViewById(R.id.tv_push);
-            viewHolder.iv_pic = (ImageView) convertView.findViewById(R.id.iv_pic);
-            viewHolder.iv_share = (ImageView) convertView.findViewById(R.id.iv_share);
-            viewHolder.iv_big_img = (ImageView) convertView.findViewById(R.id.iv_big_img);
-            viewHolder.iv_img1 = (ImageView) convertView.findViewById(R.id.iv_img1);
-            viewHolder.iv_img2 = (ImageView) convertView.findViewById(R.id.iv_img2);
-            viewHolder.iv_img3 = (ImageView) convertView.findViewById(R.id.iv_img3);
-            viewHolder.iv_img4 = (ImageView) convertView.findViewById(R.id.iv_img4);
-            viewHolder.tl_img_4 = (TableLayout) convertView.findViewById(R.id.tl_img_4);
-            viewHolder.gv_pics = (MyGridView) convertView.findViewById(R.id.gv_pics);
+            viewHolder.tv_store = convertView.findViewById(R.id.tv_store);
+            viewHolder.tv_time = convertView.findViewById(R.id.tv_time);
+            viewHolder.tv_content = convertView.findViewById(R.id.tv_content);
+            viewHolder.tv_push = convertView.findViewById(R.id.tv_push);
+            viewHolder.iv_pic = convertView.findViewById(R.id.iv_pic);
+            viewHolder.iv_share = convertView.findViewById(R.id.iv_share);
+            viewHolder.iv_big_img = convertView.findViewById(R.id.iv_big_img);
+            viewHolder.iv_img1 = convertView.findViewById(R.id.iv_img1);
+            viewHolder.iv_img2 = convertView.findViewById(R.id.iv_img2);
+            viewHolder.iv_img3 = convertView.findViewById(R.id.iv_img3);
+            viewHolder.iv_img4 = convertView.findViewById(R.id.iv_img4);
+            viewHolder.tl_img_4 = convertView.findViewById(R.id.tl_img_4);
+            viewHolder.gv_pics = convertView.findViewById(R.id.gv_pics);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -58,7 +58,7 @@ public class NewHistoryAdapter extends RecyclerView.Adapter<NewHistoryAdapter.Hi
         public HistoryHolder(View itemView) {
             super(itemView);
 
-            history_tv=(TextView)itemView.findViewById(R.id.histoy_tv);
+            history_tv=itemView.findViewById(R.id.histoy_tv);
         }
     }
 }

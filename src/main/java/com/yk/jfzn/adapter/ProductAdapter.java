@@ -26,10 +26,10 @@ public class ProductAdapter extends BaseListAdapter<MobileProductListObj> {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.gv_item_product, null);
-            viewHolder.tv_product_name = (TextView) convertView.findViewById(R.id.tv_product_name);
-            viewHolder.iv_pic = (ImageView) convertView.findViewById(R.id.iv_pic);
-            viewHolder.tv_product_price = (TextView) convertView.findViewById(R.id.tv_product_price);
-            viewHolder.tv_hot = (TextView) convertView.findViewById(R.id.tv_hot);
+            viewHolder.tv_product_name = convertView.findViewById(R.id.tv_product_name);
+            viewHolder.iv_pic = convertView.findViewById(R.id.iv_pic);
+            viewHolder.tv_product_price = convertView.findViewById(R.id.tv_product_price);
+            viewHolder.tv_hot = convertView.findViewById(R.id.tv_hot);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -36,14 +36,14 @@ public class ProductSearchAdapter extends BaseListAdapter<MobileProductListObj> 
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.lv_item_product_search, null);
-            holder.tv_product_name = (TextView) convertView.findViewById(R.id.tv_product_name);
-            holder.tv_product_price = (TextView) convertView.findViewById(R.id.tv_product_price);
-            holder.tv_hot = (TextView) convertView.findViewById(R.id.tv_hot);
-            holder.tv_collect = (TextView) convertView.findViewById(R.id.tv_collect);
-            holder.tv_store = (TextView) convertView.findViewById(R.id.tv_store);
-            holder.tv_share_count = (TextView) convertView.findViewById(R.id.tv_share_count);
-            holder.tv_download_count = (TextView) convertView.findViewById(R.id.tv_download_count);
-            holder.iv_pic = (ImageView) convertView.findViewById(R.id.iv_pic);
+            holder.tv_product_name = convertView.findViewById(R.id.tv_product_name);
+            holder.tv_product_price = convertView.findViewById(R.id.tv_product_price);
+            holder.tv_hot = convertView.findViewById(R.id.tv_hot);
+            holder.tv_collect = convertView.findViewById(R.id.tv_collect);
+            holder.tv_store = convertView.findViewById(R.id.tv_store);
+            holder.tv_share_count = convertView.findViewById(R.id.tv_share_count);
+            holder.tv_download_count = convertView.findViewById(R.id.tv_download_count);
+            holder.iv_pic = convertView.findViewById(R.id.iv_pic);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
