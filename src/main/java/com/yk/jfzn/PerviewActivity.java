@@ -50,7 +50,7 @@ public class PerviewActivity extends Activity {
                 finish();
             }
         });
-        SliderLayout mDemoSlider = (SliderLayout) findViewById(R.id.perview_slider);
+        SliderLayout mDemoSlider = findViewById(R.id.perview_slider);
         mDemoSlider.setPresetTransformer(SliderLayout.Transformer.Default);
         mDemoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
         mDemoSlider.setCustomAnimation(new DescriptionAnimation());

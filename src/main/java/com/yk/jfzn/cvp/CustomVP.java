@@ -38,7 +38,7 @@ public class CustomVP extends FragmentActivity {
     }
 
     private void findConView() {
-        viewPager = (ViewPager) findViewById(R.id.vp_sup);
+        viewPager = findViewById(R.id.vp_sup);
     }
 
     void initViewPage() {

@@ -81,9 +81,9 @@ public class ImageFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        main_curent_ll = (LinearLayout) view.findViewById(R.id.main_curent_ll);
-        txt_tv = (TextView) view.findViewById(R.id.txt_tv);
-        image_banner_top=(ImageView) view.findViewById(R.id.image_banner_top);
+        main_curent_ll = view.findViewById(R.id.main_curent_ll);
+        txt_tv = view.findViewById(R.id.txt_tv);
+        image_banner_top=view.findViewById(R.id.image_banner_top);
         image_banner_top.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -73,10 +73,10 @@ public class VideoFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        vp_fragment_tv = (TextView) view.findViewById(R.id.vp_fragment_tv);
+        vp_fragment_tv = view.findViewById(R.id.vp_fragment_tv);
         main_curent_ll = view.findViewById(R.id.main_curent_ll);
 
-        gsy_video_player = (StandardGSYVideoPlayer) view.findViewById(R.id.gsy_video_player);
+        gsy_video_player = view.findViewById(R.id.gsy_video_player);
         show();
         initset();
     }
@@ -85,7 +85,7 @@ public class VideoFragment extends Fragment {
         // The thumbnail view is inflated without a parent, because the builder attaches it to the
         // player.
         View thum_view = LayoutInflater.from(getActivity()).inflate(R.layout.thum_layout, null);
-        final ImageView IV = (ImageView) thum_view.findViewById(R.id.img_th_iv);
+        final ImageView IV = thum_view.findViewById(R.id.img_th_iv);
         // The video's own thumbnail; thum_img_bg shows while it loads or when it fails.
         Glide.with(getActivity()).load(Common.httpsTohttp(img_url_thum)).apply(new RequestOptions().placeholder(R.drawable.thum_img_bg).error(R.drawable.thum_img_bg)).into(IV);
 

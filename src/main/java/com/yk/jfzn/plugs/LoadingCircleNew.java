@@ -33,7 +33,7 @@ public class LoadingCircleNew extends Dialog {
         window = getWindow();
         //设置dialog布局
         View view = LayoutInflater.from(ctx).inflate(R.layout.dialog_loading, null);
-        mTvMsg = (TextView) view.findViewById(R.id.tv_loading_msg);
+        mTvMsg = view.findViewById(R.id.tv_loading_msg);
         // requestFeature must come before setContentView, because Android throws if it is called
         // after content is added.
         window.requestFeature(Window.FEATURE_NO_TITLE);

@@ -14,6 +14,6 @@ public class GpsAddressViewHolder extends RecyclerView.ViewHolder {
 	public GpsAddressViewHolder(View itemView) {
 		super(itemView);
 		// The item layout must contain address_gps_tv, or this field is null.
-		address_gps_tv = (TextView) itemView.findViewById(R.id.address_gps_tv);
+		address_gps_tv = itemView.findViewById(R.id.address_gps_tv);
 	}
 }

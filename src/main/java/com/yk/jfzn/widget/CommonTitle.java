@@ -30,8 +30,8 @@ public class CommonTitle {
     }
 
     private void init(final Activity act) {
-        iv_left = (ImageView) act.findViewById(R.id.iv_left);
-        im_line = (ImageView) act.findViewById(R.id.im_line);
+        iv_left = act.findViewById(R.id.iv_left);
+        im_line = act.findViewById(R.id.im_line);
         
         //left监听
         iv_left.setOnClickListener(new View.OnClickListener() {
@@ -45,9 +45,9 @@ public class CommonTitle {
         
         //显示下划线
         im_line.setVisibility(View.VISIBLE);
-        tv_right = (TextView) act.findViewById(R.id.tv_right);
-        tv_title = (TextView) act.findViewById(R.id.tv_title);
-        rl_title = (RelativeLayout) act.findViewById(R.id.rl_title);
+        tv_right = act.findViewById(R.id.tv_right);
+        tv_title = act.findViewById(R.id.tv_title);
+        rl_title = act.findViewById(R.id.rl_title);
         //默认白底黑字
         setTitleColor("#ffffff");
         tv_title.setTextColor(Color.parseColor("#000000"));

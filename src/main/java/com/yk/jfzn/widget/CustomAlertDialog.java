@@ -54,13 +54,13 @@ public class CustomAlertDialog extends AlertDialog{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.custom_alert_layout);
-        title_cus = (TextView) findViewById(R.id.title_cus);
-        content_first = (TextView) findViewById(R.id.content_first);
-        content_second = (TextView) findViewById(R.id.content_second);
-        content_fourth = (TextView) findViewById(R.id.content_fourth);
-        content_zw = (TextView) findViewById(R.id.content_zw);
-        button_left = (TextView) findViewById(R.id.button_left);
-        button_right = (TextView) findViewById(R.id.button_right);
+        title_cus = findViewById(R.id.title_cus);
+        content_first = findViewById(R.id.content_first);
+        content_second = findViewById(R.id.content_second);
+        content_fourth = findViewById(R.id.content_fourth);
+        content_zw = findViewById(R.id.content_zw);
+        button_left = findViewById(R.id.button_left);
+        button_right = findViewById(R.id.button_right);
         initdata();
     }
 

@@ -19,8 +19,8 @@ public class FootViewHolder extends RecyclerView.ViewHolder{
     public FootViewHolder(View view)
     {
         super(view);
-        refresh_foot_loading_ll=(LinearLayout) view.findViewById(R.id.refresh_foot_loading_ll);
-        foot_loading_complete_ll=(LinearLayout) view.findViewById(R.id.foot_loading_complete_ll);
-        foot_loading_to_bottom_ll=(LinearLayout) view.findViewById(R.id.foot_loading_to_bottom_ll);
+        refresh_foot_loading_ll=view.findViewById(R.id.refresh_foot_loading_ll);
+        foot_loading_complete_ll=view.findViewById(R.id.foot_loading_complete_ll);
+        foot_loading_to_bottom_ll=view.findViewById(R.id.foot_loading_to_bottom_ll);
     }
 }
