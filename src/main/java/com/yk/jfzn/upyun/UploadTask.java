@@ -41,16 +41,16 @@ public class UploadTask extends AsyncTask<HashMap<String, String>, Void, BaseMod
         // Requires at least one map holding "save_key" and "path".
         HashMap<String, String> map = params[0];
         try {
-            String SAVE_KEY = (String) map.get("save_key");
+            String SAVE_KEY = map.get("save_key");
             String policy = UpYunUtils.makePolicy(SAVE_KEY, System.currentTimeMillis() / 1000 + EXPIRATION,
                     BUCKET);
             String signature = UpYunUtils.signature(policy + "&" + TEST_API_KEY);
             String path = map.get("path");
-            result = Uploader.upload(policy, signature, BUCKET, (String) path);
+            result = Uploader.upload(policy, signature, BUCKET, path);
         } catch (UpYunException e) {
             e.printStackTrace();
         }
-        Log.e("SAVE_KEY",(String) map.get("save_key"));
+        Log.e("SAVE_KEY",map.get("save_key"));
         Log.e("result", String.valueOf(result));
         // A null result covers both an UpYunException and a null returned by Uploader.
         if(result!=null){

@@ -299,7 +299,7 @@ public class ParallaxScrollView extends ScrollView implements AbsListView.OnScro
 			mImageViewHeight = mImageViewHeight > 0 ? mImageViewHeight : mDefaultImageViewHeight;
 
 			// 总高度
-			mDrawableMaxHeight = (int) (mDefaultImageViewHeight * 3);
+			mDrawableMaxHeight = mDefaultImageViewHeight * 3;
 
 		}
 
