@@ -2,6 +2,7 @@ package com.yk.jfzn.plugs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -38,7 +39,7 @@ public class LoadingCircleNew extends Dialog {
         // after content is added.
         window.requestFeature(Window.FEATURE_NO_TITLE);
         // A fully transparent window background, so only the inflated layout shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x0000));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(view);
     }
 

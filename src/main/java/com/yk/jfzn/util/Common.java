@@ -211,7 +211,7 @@ public class Common {
         }
         // 获取SharedPreferences对象
         Context ctx = context;
-        SharedPreferences sp_status = ctx.getSharedPreferences("jfzn_data", 0);
+        SharedPreferences sp_status = ctx.getSharedPreferences("jfzn_data", Context.MODE_PRIVATE);
         String password = sp_status.getString(proname, "1");
         return password;
     }
@@ -226,7 +226,7 @@ public class Common {
             return;
         }
         // 创建一个SharedPreferences对象
-        SharedPreferences sp_status = context.getSharedPreferences("jfzn_data", 0);
+        SharedPreferences sp_status = context.getSharedPreferences("jfzn_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp_status.edit();// 获取编辑器
         editor.putString(proname, prevalue);
         editor.commit();// 存入数据
@@ -557,7 +557,7 @@ public class Common {
         intent.setType("image/*");
         if (file != null && file.isFile() && file.exists()) {
             Uri imageUri = null;
-            if(Build.VERSION.SDK_INT < 24){
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
                 imageUri = Uri.fromFile(file);
             }else{
                 // Android 7+ refuses file:// Uris to other apps, so WeChat gets a content:// Uri
@@ -1130,7 +1130,7 @@ public class Common {
         }
         // 获取SharedPreferences对象
         Context ctx = context;
-        SharedPreferences sp_status = ctx.getSharedPreferences(PreferenceName, 0);
+        SharedPreferences sp_status = ctx.getSharedPreferences(PreferenceName, Context.MODE_PRIVATE);
         String password = sp_status.getString(proname, "");
         return password;
     }
@@ -1148,7 +1148,7 @@ public class Common {
             return;
         }
         // 创建一个SharedPreferences对象
-        SharedPreferences sp_status = context.getSharedPreferences(PreferenceName, 0);
+        SharedPreferences sp_status = context.getSharedPreferences(PreferenceName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp_status.edit();// 获取编辑器
         editor.putString(proname, prevalue);
         editor.commit();// 存入数据

@@ -175,7 +175,7 @@ public class Sliderbar extends View {
             break;
         case MotionEvent.ACTION_UP:
             // Color 0 is fully transparent, which clears the highlight.
-            setBackgroundColor(0);
+            setBackgroundColor(Color.TRANSPARENT);
             mShowCapital.setVisibility(View.GONE);
             break;
         }
