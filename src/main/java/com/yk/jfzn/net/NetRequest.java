@@ -130,8 +130,7 @@ public class NetRequest<T> {
      * the request sends an empty cookie.
      */
     public NetRequest setPostCookie() {
-        String cookie = Common.getCookie(getmContext());
-        this.cookie = cookie;
+        this.cookie = Common.getCookie(getmContext());
         return this;
     }
 

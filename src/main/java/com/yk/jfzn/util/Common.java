@@ -210,10 +210,8 @@ public class Common {
             return null;
         }
         // 获取SharedPreferences对象
-        Context ctx = context;
-        SharedPreferences sp_status = ctx.getSharedPreferences("jfzn_data", Context.MODE_PRIVATE);
-        String password = sp_status.getString(proname, "1");
-        return password;
+        SharedPreferences sp_status = context.getSharedPreferences("jfzn_data", Context.MODE_PRIVATE);
+        return sp_status.getString(proname, "1");
     }
 
     /**
@@ -1129,10 +1127,8 @@ public class Common {
             return "";
         }
         // 获取SharedPreferences对象
-        Context ctx = context;
-        SharedPreferences sp_status = ctx.getSharedPreferences(PreferenceName, Context.MODE_PRIVATE);
-        String password = sp_status.getString(proname, "");
-        return password;
+        SharedPreferences sp_status = context.getSharedPreferences(PreferenceName, Context.MODE_PRIVATE);
+        return sp_status.getString(proname, "");
     }
 
     /**
