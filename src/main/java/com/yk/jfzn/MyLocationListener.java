@@ -19,7 +19,7 @@ public class MyLocationListener implements BDLocationListener {
 
         String province=bdLocation.getProvince();    //获取省份
 
-        String cbcds=province==null?"":province;
+        String province_city_district=province==null?"":province;
 
         String city=bdLocation.getCity();    //获取城市
 
@@ -27,7 +27,7 @@ public class MyLocationListener implements BDLocationListener {
 
         String street=bdLocation.getStreet();    //获取街道信息
         // Province, city and district are joined with no separator; a missing part is left out.
-        cbcds = cbcds+(city==null?"":city)+(district==null?"":district);
+        province_city_district = province_city_district+(city==null?"":city)+(district==null?"":district);
         RequestService.commonLog("百度当前地址", addr);
         List<Poi> list = bdLocation.getPoiList();
         RequestService.commonLog("百度当前地址列表", new Gson().toJson(list));
@@ -41,7 +41,7 @@ public class MyLocationListener implements BDLocationListener {
         RequestService.commonLog("百度当前地址列表add", new Gson().toJson(add_list));
         // The results go only to static fields on Common and are overwritten on every location
         // callback.
-        Common.cbcds =cbcds;
+        Common.province_city_district =province_city_district;
         Common.gps_address_list =add_list;
         Common.current_address_baidu =addr;
     }

@@ -43,9 +43,9 @@ public class GpsAddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             GpsAddressViewHolder vh = (GpsAddressViewHolder) viewHolder;
             vh.address_gps_tv.setText(array_address_List.get(i));
             vh.address_gps_tv.setOnClickListener((V)->{
-                Common.current_address_baidu=Common.cbcds + array_address_List.get(i);
+                Common.current_address_baidu=Common.province_city_district + array_address_List.get(i);
                 if(ctx instanceof PublishActivity){
-                    ((PublishActivity) ctx).updateAddress(Common.cbcds + array_address_List.get(i));
+                    ((PublishActivity) ctx).updateAddress(Common.province_city_district + array_address_List.get(i));
                 }
             });
         }

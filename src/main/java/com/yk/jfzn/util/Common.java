@@ -281,7 +281,7 @@ public class Common {
         byte[] data = baos.toByteArray();
         return data;
     }
-    public static String cbcds = "";
+    public static String province_city_district = "";
 
     /**
      * 将时间转换为字符串
