@@ -96,9 +96,9 @@ public class CustomLoadingCircle {
         }
     }
 
-    public void setCanceledOnTouchOutside(boolean isb) {
+    public void setCanceledOnTouchOutside(boolean cancel) {
         if (loadingDialog != null) {
-            loadingDialog.setCanceledOnTouchOutside(isb);
+            loadingDialog.setCanceledOnTouchOutside(cancel);
         }
     }
 
