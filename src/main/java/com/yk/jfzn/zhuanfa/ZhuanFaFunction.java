@@ -587,7 +587,7 @@ public class ZhuanFaFunction {
      * Passing "action" marks a user tap, which leads to message 2 and the share flow. Any other
      * call leads to message 3, which only ends the loader.
      */
-    public void ZhuanFa(final String... hh){
+    public void ZhuanFa(final String... trigger){
         if(customLoadingCircle != null && !customLoadingCircle.isShowing()){
             customLoadingCircle.setMsg("请稍后...").showMsg();
         }
@@ -626,7 +626,7 @@ public class ZhuanFaFunction {
                                                 if(picture_iv != null && position.equals(current_position)) picture_iv.setImageBitmap(bitmap);
                                             }
                                         });
-                                        if (hh.length>0 && hh[0].equals("action") ){
+                                        if (trigger.length>0 && trigger[0].equals("action") ){
                                             handler.sendEmptyMessage(2);
                                         }else {
                                             handler.sendEmptyMessage(3);
@@ -654,7 +654,7 @@ public class ZhuanFaFunction {
     /**
      * 生成分享图并在指定控件显示
      */
-    public void PrintScreen(final String... fs){
+    public void PrintScreen(final String... trigger){
 
         // Errors are logged and swallowed, so a failed render does not end the click handler that
         // called this.
@@ -672,7 +672,7 @@ public class ZhuanFaFunction {
                     RequestService.commonLog("PrintScreen_Bitmap1",e.getMessage());
                 }
 
-                if (fs.length>0 && fs[0].equals("action") ){
+                if (trigger.length>0 && trigger[0].equals("action") ){
                     handler.sendEmptyMessage(2);
                 }
 
@@ -691,7 +691,7 @@ public class ZhuanFaFunction {
                 }catch (Exception e){
                     RequestService.commonLog("PrintScreen_Bitmap0",e.getMessage());
                 }
-                if (fs.length>0 && fs[0].equals("action")){
+                if (trigger.length>0 && trigger[0].equals("action")){
                     handler.sendEmptyMessage(2);
                 }
             }
