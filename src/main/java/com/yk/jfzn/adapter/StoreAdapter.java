@@ -85,22 +85,22 @@ public class StoreAdapter extends BaseListAdapter<StoreObj> {
         // This count uses exact string matches of "1" to "5", while the switch above parses each
         // label as a number.
         if(!lab.isEmpty()&&lab!=null){
-            int num1=0;
-            int num2=0;
-            int num3=0;
+            int certify_num=0;
+            int money_num=0;
+            int exchange_num=0;
             for (int i = 0; i < lab.size(); i++) {
                 if("1".equals(lab.get(i))||"2".equals(lab.get(i))||"3".equals(lab.get(i))){
-                    num1+=1;
+                    certify_num+=1;
                 }
                 if("4".equals(lab.get(i))){
-                    num2+=1;
+                    money_num+=1;
                 }
                 if("5".equals(lab.get(i))){
-                    num3+=1;
+                    exchange_num+=1;
                 }
             }
             // With no label from 1 to 3, the level text still shows and reads "自营".
-            if(num1>0){
+            if(certify_num>0){
                 viewHolder.iv_person.setVisibility(View.VISIBLE);
                 viewHolder.tv_level.setVisibility(View.VISIBLE);
             }else{
@@ -108,12 +108,12 @@ public class StoreAdapter extends BaseListAdapter<StoreObj> {
                 viewHolder.tv_level.setVisibility(View.VISIBLE);
                 viewHolder.tv_level.setText("自营");
             }
-            if(num2>0){
+            if(money_num>0){
                 viewHolder.iv_money.setVisibility(View.VISIBLE);
             }else{
                 viewHolder.iv_money.setVisibility(View.GONE);
             }
-            if(num3>0){
+            if(exchange_num>0){
                 viewHolder.iv_exchange.setVisibility(View.VISIBLE);
             }else{
                 viewHolder.iv_exchange.setVisibility(View.GONE);
