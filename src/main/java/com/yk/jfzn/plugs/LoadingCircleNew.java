@@ -2,6 +2,7 @@ package com.yk.jfzn.plugs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -33,12 +34,12 @@ public class LoadingCircleNew extends Dialog {
         window = getWindow();
         //设置dialog布局
         View view = LayoutInflater.from(ctx).inflate(R.layout.dialog_loading, null);
-        mTvMsg = (TextView) view.findViewById(R.id.tv_loading_msg);
+        mTvMsg = view.findViewById(R.id.tv_loading_msg);
         // requestFeature must come before setContentView, because Android throws if it is called
         // after content is added.
         window.requestFeature(Window.FEATURE_NO_TITLE);
         // A fully transparent window background, so only the inflated layout shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x0000));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(view);
     }
 
