@@ -38,7 +38,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import stubserver.StubServer;
 
-/** Specials, brand shops and image-search results (job J4), and the shops of one floor (job J5). */
+/** Specials, brand shops and image-search results, and the shops of one floor. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandShopsActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The conversation with one seller (job J7). */
+/** The conversation with one seller. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 

@@ -28,7 +28,7 @@ import java.util.Arrays;
 
 import stubserver.StubServer;
 
-/** The full-screen image preview and saving its current image to the album (job J6). */
+/** The full-screen image preview and saving its current image to the album. */
 @RunWith(RobolectricTestRunner.class)
 public class NewPerviewActivityTest {
 

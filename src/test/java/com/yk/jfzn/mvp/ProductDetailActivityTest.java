@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The product detail screen: specs, cart, buy now, favourite, chat, shop (job J1). */
+/** The product detail screen: specs, cart, buy now, favourite, chat, shop. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityTest {
 

@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubserver.StubServer;
 
-/** The presenter's background jobs: the user-center fetch and the chat login (job J9). */
+/** The presenter's background jobs: the user-center fetch and the chat login. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailPresenterTest {
 

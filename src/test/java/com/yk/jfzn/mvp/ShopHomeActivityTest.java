@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The shop home (job J2) and the search inside one shop (job J3). */
+/** The shop home and the search inside one shop. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopHomeActivityTest {
 
