@@ -68,7 +68,7 @@ public class ProductDetailActivityTest {
 
     @Test
     public void chosenColourAndSizeGoIntoTheCart() throws Exception {
-        Phone.logIn("13800000001");
+        Phone.logIn(Phone.USER);
         ProductDetailActivity activity = open("1.0");
         assertEquals("碎花雪纺连衣裙", activity.getShopProductDetailModel().getProduct_name());
 
@@ -100,7 +100,7 @@ public class ProductDetailActivityTest {
 
     @Test
     public void buyNowOfAProductWithoutSpecsOpensThePayPage() throws Exception {
-        Phone.logIn("13800000001");
+        Phone.logIn(Phone.USER);
         ProductDetailActivity activity = open("11");
         activity.findViewById(R.id.immedia_buy_tv).performClick();
         Dialog panel = ShadowDialog.getLatestDialog();
@@ -119,7 +119,7 @@ public class ProductDetailActivityTest {
 
     @Test
     public void collectingAndUncollectingFollowTheServer() throws Exception {
-        Phone.logIn("13800000001");
+        Phone.logIn(Phone.USER);
         ProductDetailActivity activity = open("2");
         assertFalse(activity.getShopProductDetailModel().getIs_fav());
         activity.findViewById(R.id.tv_collect_tv_ll).performClick();
@@ -138,7 +138,7 @@ public class ProductDetailActivityTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         Views.started(guest, LoginActivity.class);
 
-        Phone.logIn("13800000002");
+        Phone.logIn(Phone.USER_2);
         ProductDetailActivity activity = open("4");
         activity.findViewById(R.id.tv_msg_ll).performClick();
         Intent chat = Views.started(activity, ChatActivity.class);

@@ -85,7 +85,7 @@ public class ShopHomeActivityTest {
 
     @Test
     public void shopHomeShowsTheShopAndItsFollowers() throws Exception {
-        Phone.logIn("13800000001");
+        Phone.logIn(Phone.USER);
         ShopHomeActivity shop = openShop("1.0");
         Wait.until("shop header", () -> "花语女装".equals(text(shop, R.id.shop_name_tvv)));
         assertEquals("12个粉丝", text(shop, R.id.fensi_count_tv));

@@ -144,7 +144,7 @@ public class HomeActivityTest {
 
     @Test
     public void aPurchaserIsAskedToCertify() throws Exception {
-        Phone.logIn("13800000002");   // the stand-in flags this buyer's purchaser notice
+        Phone.logIn(Phone.USER_2);   // the stand-in flags this buyer's purchaser notice
         HomeActivity activity = Phone.startHome().get();
         Wait.until("the user center", () -> shownDialog(CustomDialog.class) != null);
         Dialog certify = shownDialog(CustomDialog.class);
@@ -187,8 +187,8 @@ public class HomeActivityTest {
 
     @Test
     public void storedAccountLogsInAgainOnStart() throws Exception {
-        Phone.logIn("13800000001");
-        Common.setPreferences(RuntimeEnvironment.getApplication(), "username", "13800000001");
+        Phone.logIn(Phone.USER);
+        Common.setPreferences(RuntimeEnvironment.getApplication(), "username", Phone.USER);
         Common.setPreferences(RuntimeEnvironment.getApplication(), "password", "123456");
         HttpUtil.ClearCookie(RuntimeEnvironment.getApplication());   // the session ran out
         HomeActivity activity = Phone.startHome().get();

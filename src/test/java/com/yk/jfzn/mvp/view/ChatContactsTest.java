@@ -78,7 +78,7 @@ public class ChatContactsTest {
         chatAs("1");
         EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("有现货吗", "101"));
         EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("周一发货", "102"));
-        Phone.logIn("13800000001");
+        Phone.logIn(Phone.USER);
         HomeActivity home = Phone.startHome().get();
         home.findViewById(R.id.tv_message).performClick();
         Wait.until("the contacts", () -> home.findViewById(R.id.chat_user_recyclerview) != null

@@ -80,7 +80,7 @@ public class MineTabTest {
 
     @Test
     public void showsTheUserCentreAndOpensItsEntries() throws Exception {
-        Phone.logIn("13800000001");
+        Phone.logIn(Phone.USER);
         buyNow("11");
         HomeActivity home = Phone.startHome().get();
         View page = mine(home, "小雅");
@@ -126,7 +126,7 @@ public class MineTabTest {
 
     @Test
     public void lostSessionLogsTheUserOut() throws Exception {
-        Phone.logIn("13800000001");
+        Phone.logIn(Phone.USER);
         HomeActivity home = Phone.startHome().get();
         mine(home, "小雅");
         StubServer.reset();

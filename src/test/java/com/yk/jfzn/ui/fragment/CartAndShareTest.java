@@ -68,7 +68,7 @@ public class CartAndShareTest {
 
     @Test
     public void cartTabOpensTheCartPageInTheUsersSession() throws Exception {
-        Phone.logIn("13800000001");
+        Phone.logIn(Phone.USER);
         HomeActivity activity = Tabs.open();
         View page = Tabs.tab(activity, R.id.tv_shopping, ShoppingFragment.class).getView();
         assertEquals(RequestService.HTTP_BASE + "m/shop_cart/", shadowOf((WebView) page.findViewById(R.id.wv_webview)).getLastLoadedUrl());

@@ -109,7 +109,7 @@ public class CategoryTabTest {
 
     @Test
     public void backFromCategoryAndNewsShowsHomeWithOnlyItsTabSelected() throws Exception {
-        Phone.logIn("13800000001");
+        Phone.logIn(Phone.USER);
         HomeActivity activity = Tabs.open();
         int[][] pages = {{R.id.tv_type, R.id.left_ll_back}, {R.id.tv_group, R.id.left_back_ll}};
         Class<?>[] kinds = {NewTypeFragment.class, NewsFragment.class};

@@ -105,7 +105,7 @@ public class CircleTabTest {
 
     @Test
     public void followingAShopAddsItsPostsToTheFollowedList() throws Exception {
-        Phone.logIn("13800000001");
+        Phone.logIn(Phone.USER);
         HomeActivity activity = Tabs.open();
         RecyclerView posts = Tabs.list(circle(activity, 0), R.id.recyclerView, 3);
         Views.row(posts, 0).findViewById(R.id.focusBtn).performClick();
@@ -123,7 +123,7 @@ public class CircleTabTest {
 
     @Test
     public void anAuthorDeletesOnlyTheirOwnRequest() throws Exception {
-        Phone.logIn("13800000001");
+        Phone.logIn(Phone.USER);
         HomeActivity activity = Tabs.open();
         RecyclerView requests = Tabs.list(circle(activity, 1), R.id.recyclerView, 2);
         assertEquals(View.GONE, Views.row(requests, 0).findViewById(R.id.deleteBtn).getVisibility());

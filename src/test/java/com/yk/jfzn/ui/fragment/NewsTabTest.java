@@ -51,7 +51,7 @@ public class NewsTabTest {
 
     @Test
     public void newsTabListsTheNewsOfTheChosenKind() throws Exception {
-        Phone.logIn("13800000001");
+        Phone.logIn(Phone.USER);
         HomeActivity activity = Tabs.open();
         NewsFragment news = Tabs.tab(activity, R.id.tv_group, NewsFragment.class);
         List<View> lists = new ArrayList<>();

@@ -58,7 +58,7 @@ public class PublishTest {
     @Before
     public void reset() throws Exception {
         Phone.reset();
-        Phone.logIn("13800000001");
+        Phone.logIn(Phone.USER);
     }
 
     @After

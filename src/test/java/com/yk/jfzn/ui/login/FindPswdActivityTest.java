@@ -42,13 +42,13 @@ public class FindPswdActivityTest {
         Intent next = shadowOf(login).getNextStartedActivity();
         FindPswdActivity activity = Robolectric.buildActivity(FindPswdActivity.class, next).setup().get();
 
-        ((EditText) activity.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) activity.findViewById(R.id.et_phone)).setText(Phone.USER);
         activity.findViewById(R.id.tv_next).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.tv_getcode).performClick();
         Wait.until("the code", () -> "验证码已发送至您的手机".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) activity.findViewById(R.id.et_code)).setText(StubServer.lastMobileCode("13800000001"));
+        ((EditText) activity.findViewById(R.id.et_code)).setText(StubServer.lastMobileCode(Phone.USER));
         activity.findViewById(R.id.tv_next).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.ll_getcode).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_change).getVisibility());
@@ -58,7 +58,7 @@ public class FindPswdActivityTest {
         Wait.until("the reset", activity::isFinishing);
         assertEquals("找回密码成功", ShadowToast.getTextOfLatestToast());
 
-        LoginActivity again = LoginActivityTest.fill("13800000001", "newpass", true);
+        LoginActivity again = LoginActivityTest.fill(Phone.USER, "newpass", true);
         again.findViewById(R.id.tv_login).performClick();
         Wait.until("the login", again::isFinishing);
         assertEquals("1", Common.getUserData(again).getUser_id());
@@ -67,7 +67,7 @@ public class FindPswdActivityTest {
     @Test
     public void backFromTheSecondStepReturnsToTheFirst() {
         FindPswdActivity activity = Robolectric.buildActivity(FindPswdActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) activity.findViewById(R.id.et_phone)).setText(Phone.USER);
         ((EditText) activity.findViewById(R.id.et_code)).setText("123456");
         activity.findViewById(R.id.tv_next).performClick();
         activity.onBackPressed();

@@ -54,7 +54,7 @@ public class LoginActivityTest {
 
     @Test
     public void logsInWithPhoneAndPassword() {
-        LoginActivity activity = fill("13800000001", "123456", true);
+        LoginActivity activity = fill(Phone.USER, "123456", true);
         activity.findViewById(R.id.tv_login).performClick();
         Wait.until("the login reply", activity::isFinishing);
 
@@ -62,7 +62,7 @@ public class LoginActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertFalse("the session cookie is kept", HttpUtil.getSESSIONID(activity).isEmpty());
         // "remember me" is on by default: the next auto login finds the account
-        assertEquals("13800000001", Common.getStringPreferences(activity, "username"));
+        assertEquals(Phone.USER, Common.getStringPreferences(activity, "username"));
     }
 
     @Test
@@ -71,11 +71,11 @@ public class LoginActivityTest {
         shortPhone.findViewById(R.id.tv_login).performClick();
         assertEquals("请输入11位手机号", ShadowToast.getTextOfLatestToast());
 
-        LoginActivity notAgreed = fill("13800000001", "123456", false);
+        LoginActivity notAgreed = fill(Phone.USER, "123456", false);
         notAgreed.findViewById(R.id.tv_login).performClick();
         assertEquals("请同意用户协议", ShadowToast.getTextOfLatestToast());
 
-        LoginActivity longPassword = fill("13800000001", "1234567890123456789012345678901", true);
+        LoginActivity longPassword = fill(Phone.USER, "1234567890123456789012345678901", true);
         longPassword.findViewById(R.id.tv_login).performClick();
         assertEquals("请输入30位以内的密码", ShadowToast.getTextOfLatestToast());
         assertNull(Common.getUserData(longPassword));
@@ -83,7 +83,7 @@ public class LoginActivityTest {
 
     @Test
     public void wrongPasswordKeepsTheUserOut() {
-        LoginActivity activity = fill("13800000001", "654321", true);
+        LoginActivity activity = fill(Phone.USER, "654321", true);
         activity.findViewById(R.id.tv_login).performClick();
         Wait.until("the refusal", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -93,10 +93,10 @@ public class RegisterActivityTest {
     @Test
     public void aRegisteredNumberGetsNoCode() {
         RegisterActivity activity = openFromLogin();
-        type(activity, R.id.et_phone, "13800000001");
+        type(activity, R.id.et_phone, Phone.USER);
         activity.findViewById(R.id.tv_getcode).performClick();
         Wait.until("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertNull(StubServer.lastMobileCode("13800000001"));
+        assertNull(StubServer.lastMobileCode(Phone.USER));
         assertFalse(((TextView) activity.findViewById(R.id.tv_getcode)).isSelected());
     }
 }

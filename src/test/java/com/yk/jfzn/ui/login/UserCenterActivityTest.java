@@ -55,10 +55,10 @@ public class UserCenterActivityTest {
 
     @Test
     public void savesANewNickname() throws Exception {
-        Phone.logIn("13800000001");
+        Phone.logIn(Phone.USER);
         UserCenterActivity activity = open();
         assertEquals("小雅", ((EditText) activity.findViewById(R.id.edit_text_nickname)).getText().toString());
-        assertEquals("13800000001", ((TextView) activity.findViewById(R.id.tv_mobile)).getText().toString());
+        assertEquals(Phone.USER, ((TextView) activity.findViewById(R.id.tv_mobile)).getText().toString());
 
         ((EditText) activity.findViewById(R.id.edit_text_nickname)).setText("  小雅家纺 ");
         activity.findViewById(R.id.llright).performClick();
@@ -96,7 +96,7 @@ public class UserCenterActivityTest {
 
     @Test
     public void anEmptyNicknameIsNotSent() throws Exception {
-        Phone.logIn("13800000001");
+        Phone.logIn(Phone.USER);
         UserCenterActivity activity = open();
         ((EditText) activity.findViewById(R.id.edit_text_nickname)).setText("   ");
         activity.findViewById(R.id.llright).performClick();

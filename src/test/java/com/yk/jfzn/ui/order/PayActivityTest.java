@@ -42,7 +42,7 @@ public class PayActivityTest {
 
     /** A logged-in buyer with one product in the cart checks out: the order page holds its pay links. */
     private static String unpaidOrder() throws Exception {
-        Phone.logIn("13800000001");
+        Phone.logIn(Phone.USER);
         String batch = Phone.checkOut();
         // the home screen keeps the user center it fetched; the pay screen reads it
         Common.userCenterModel = Phone.userCenter();

@@ -72,7 +72,7 @@ public class ProductBuyActivityTest {
 
     @Test
     public void addsTheChosenColourAndSizeToTheCart() throws Exception {
-        Phone.logIn("13800000001");
+        Phone.logIn(Phone.USER);
         ProductBuyActivity activity = open(4, "50");
         assertEquals("剩余库存200件", text(activity, R.id.tv_last_num));
         chip(activity, R.id.fl_type_one, 0);   // 白色

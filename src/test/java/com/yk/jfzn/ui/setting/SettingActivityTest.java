@@ -51,7 +51,7 @@ public class SettingActivityTest {
 
     @Test
     public void logsOutAfterConfirming() throws Exception {
-        Phone.logIn("13800000001");
+        Phone.logIn(Phone.USER);
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView exit = activity.findViewById(R.id.tv_exit);
         assertEquals(View.VISIBLE, exit.getVisibility());
