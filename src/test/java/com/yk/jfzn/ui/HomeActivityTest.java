@@ -202,7 +202,7 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CustomCaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
-        assertEquals(1000, scan.requestCode);
+        assertEquals(Common.REQUEST_CODE_SCAN, scan.requestCode);
         shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK,
                 new Intent().putExtra("codedContent", "http://shop.example/m/news/1/"));
         assertEquals("http://shop.example/m/news/1/", Views.started(activity, WebActivity.class).getStringExtra("data"));
