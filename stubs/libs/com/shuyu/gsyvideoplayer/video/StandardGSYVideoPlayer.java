@@ -180,7 +180,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
             activity.getActionBar().hide();
             full.hidActionBar = true;
         }
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         content.addView(full, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         return full;
     }
