@@ -323,8 +323,7 @@ final class AccountApi {
         } else {
             return fail("不支持的支付方式");
         }
-        StubServer.Reply reply = ok(new com.google.gson.JsonPrimitive(pay.toString()));
-        return reply;
+        return ok(new com.google.gson.JsonPrimitive(pay.toString()));
     }
 
     private static int ordersWith(JsonObject user, String status) {
