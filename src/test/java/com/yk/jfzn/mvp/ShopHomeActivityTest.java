@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The shop home (job J2) and the search inside one shop (job J3). */
+/** The shop home and the search inside one shop. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopHomeActivityTest {
 
@@ -85,7 +85,7 @@ public class ShopHomeActivityTest {
 
     @Test
     public void shopHomeShowsTheShopAndItsFollowers() throws Exception {
-        Phone.logIn("13800000001");
+        Phone.logIn(Phone.USER);
         ShopHomeActivity shop = openShop("1.0");
         Wait.until("shop header", () -> "花语女装".equals(text(shop, R.id.shop_name_tvv)));
         assertEquals("12个粉丝", text(shop, R.id.fensi_count_tv));
