@@ -696,7 +696,7 @@ public class HomeActivity extends BaseInteractActivity implements View.OnClickLi
         // external images. Request code 102 must match the case in onActivityResult.
         try {
             Intent intent;
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 intent = new Intent(Intent.ACTION_GET_CONTENT, null);
             } else {
                 intent = new Intent(Intent.ACTION_PICK,

@@ -251,7 +251,7 @@ public class ShoppingFragment extends BaseInteractFragment {
     private void initWebViewSettings() {
         WebSettings webSetting = mWebView.getSettings();
         webSetting.setJavaScriptEnabled(true);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             webSetting
                     .setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
@@ -307,7 +307,7 @@ public class ShoppingFragment extends BaseInteractFragment {
      */
     private void setCookie() {
         CookieSyncManager.getInstance().sync();
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(mActivity);
         }
         CookieManager cookieManager = CookieManager.getInstance();
