@@ -92,7 +92,7 @@ class CycleListAdapter(context: Context) : RecyclerAdatper<CycleListModel>(conte
         var deleteVisiable = View.GONE
         // The context must be a BaseInteractActivity or the cast throws; delete shows only for the
         // logged-in author.
-        if ((context as BaseInteractActivity).getUserData() != null && data.user_id == (context as BaseInteractActivity).getUserData()!!.user_id) {
+        if ((context as BaseInteractActivity).getUserData() != null && data.user_id == context.getUserData()!!.user_id) {
             deleteVisiable = View.VISIBLE
         }
         holder.setVisible(R.id.deleteBtn, deleteVisiable)

@@ -513,7 +513,7 @@ class NewHomeFragment : BaseInteractFragment {
      */
     private fun initBanner(list: ArrayList<String>) {
         // Autoplay switches images every 6000 ms (6 s).
-        view!!.findViewById<Banner>(R.id.bannner).setBannerStyle(1)
+        view!!.findViewById<Banner>(R.id.bannner).setBannerStyle(Banner.CIRCLE_INDICATOR)
         view!!.findViewById<Banner>(R.id.bannner).setImageLoader(GlideImageLoader())
         view!!.findViewById<Banner>(R.id.bannner).setImages(list)
         view!!.findViewById<Banner>(R.id.bannner).setBannerAnimation(Transformer.Default)

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import com.yk.jfzn.R
 import com.yk.jfzn.obj.PhotosModel
+import com.yk.jfzn.ui.view.detailsHeadView.Banner
 import com.yk.jfzn.ui.view.detailsHeadView.GlideImageLoader
 import com.yk.jfzn.view.photoBrowser.PhotoBrowserActivity
 import com.youth.banner.Transformer
@@ -63,7 +64,7 @@ class DetailsHeadViewLayout : RelativeLayout {
      * banner基础配置
      */
     private fun bannerConfig() {
-        bannner.setBannerStyle(0)
+        bannner.setBannerStyle(Banner.NOT_INDICATOR)
         //设置图片加载器
         bannner.setImageLoader(GlideImageLoader())
         //设置图片集合
